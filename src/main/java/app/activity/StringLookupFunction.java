@@ -1,0 +1,22 @@
+package app.activity;
+
+import app.repository.CompositeResourceSource;
+import app.sync.SyncHub;
+
+import i.b0.e_2;
+
+public class StringLookupFunction implements e_2 {
+
+    public StringLookupFunction(SplashCallable callable) {
+    }
+
+    @Override
+    public Object call(Object o) {
+        // Input must be a String id; any other type throws ClassCastException.
+        String id = (String) o;
+        // A new source list is created on every call, and it must be a CompositeResourceSource, or
+        // the cast throws.
+        CompositeResourceSource source = (CompositeResourceSource) SyncHub.createSourceList();
+        return source.resolveItem(id);
+    }
+}

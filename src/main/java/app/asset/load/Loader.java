@@ -1,0 +1,6 @@
+package app.asset.load;
+
+// Common type of the asset loaders.
+public interface Loader{
+
+}

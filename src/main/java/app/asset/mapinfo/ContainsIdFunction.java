@@ -1,0 +1,27 @@
+package app.asset.mapinfo;
+
+import app.model.map.Region2;
+import i.b0.e_2;
+
+import java.util.List;
+
+/**
+ * Reports whether any region's source name equals id exactly; an empty list gives FALSE.
+ */
+public class ContainsIdFunction implements e_2 {
+    public final String id;
+
+    public ContainsIdFunction(MapInfoRepository mapInfoRepository, String id) {
+        this.id = id;
+    }
+
+    @Override
+    public Object call(Object poiList) {
+        for (Region2 mapArea : (List<Region2>) poiList) {
+            if (mapArea.source.name.equals(id)) {
+                return Boolean.TRUE;
+            }
+        }
+        return Boolean.FALSE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.asset.mapinfo;
+
+import app.model.feature.Item;
+import app.model2.Scope;
+import app.model3.MediaType2;
+import i.b0.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class KmlFilterFunction implements e_2 {
+    public final MapInfoRepository repository;
+
+    public KmlFilterFunction(final MapInfoRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public Object call(final Object items) {
+        final List<String> kmlPaths = new ArrayList<>();
+        for (final Item item : (List<Item>) items) {
+            if (repository.typeCache.convert(item) == MediaType2.KML) {
+                kmlPaths.add(d.b.a.b.b.p.k.x0(repository.mapInfoStore.resolve(Scope.GLOBAL, item)));
+            }
+        }
+        return kmlPaths;
+    }
+}

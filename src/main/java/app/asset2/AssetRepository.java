@@ -1,0 +1,90 @@
+package app.asset2;
+
+import e.a.b.t.callback.MediaLoader;
+import app.data.remote.ContentService;
+import app.functional.Predicate;
+import app.media.uri.lookup.EntryLookup;
+import app.model.extra.Stamp;
+import app.model.feature.Address;
+import app.model.feature.Item;
+import app.model.unit.Timestamp;
+import app.model2.Scope;
+import app.rx.SchedulerTransformer;
+import app.rx.Schedulers;
+import e.a.b.t.rx.func.FlattenFunc;
+import i.b0.e_2;
+import i.m;
+
+public class AssetRepository implements MediaLoader {
+    public final ContentService database;
+    public final EntryLookup mapInfoSource;
+    public final Predicate<Item> cache;
+
+    public AssetRepository(
+            final ContentService database,
+            final Predicate<Item> cache,
+            final EntryLookup mapInfoSource
+    ) {
+        this.database = database;
+        this.mapInfoSource = mapInfoSource;
+        this.cache = cache;
+    }
+
+    /**
+     * Looks up the root item and the uid item, resolves each one's address, and emits that address
+     * time as a Timestamp.
+     */
+    @Override
+    public m<Timestamp> loadStandard(final String uid) {
+        return m.b(
+                database.getRootItem(),
+                database.getItem(uid)
+        ).c(new e_2() {
+            @Override
+            public Object call(final Object value) {
+                final Item item = (Item) value;
+                // Items accepted by the cache predicate resolve in MAP scope, all others in
+                // GLOBAL.
+                final Scope scope = cache.test(item) ? Scope.MAP : Scope.GLOBAL;
+                final Address address = mapInfoSource.findEntry(scope, item);
+                // The next step reads address.time, so a missing address must not be wrapped;
+                // e_2.d takes its place.
+                return (address == null) ? i.c0.a.e_2.d : new i.c0.e.k<>(address);
+            }
+        }).n(new e_2() {
+            @Override
+            public Object call(final Object value) {
+                final Address address = (Address) value;
+                // Only time is copied; other Timestamp fields keep their builder defaults.
+                final Timestamp.Builder builder = new Timestamp.Builder();
+                builder.time = address.time;
+                return new Timestamp(builder);
+            }
+        }).a(new SchedulerTransformer(new Schedulers()));
+    }
+
+    /**
+     * Same shape as loadStandard, but reads scenario stamps for all items and for uid, with no
+     * address lookup.
+     */
+    @Override
+    public m<Timestamp> loadPreview(final String uid) {
+        return m.b(
+                database.getAllScenarios()
+                        .m()
+                        .k(new FlattenFunc()),
+                database.getScenarios(uid)
+                        .m()
+                        .k(new FlattenFunc())
+        ).n(new e_2() {
+            @Override
+            public Object call(final Object value) {
+                final Stamp stamp = (Stamp) value;
+                final Timestamp.Builder builder = new Timestamp.Builder();
+                builder.time = stamp.time;
+                return new Timestamp(builder);
+            }
+        }).a(new SchedulerTransformer(new Schedulers()));
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.cache.disk;
+
+import android.net.Uri;
+
+import e.a.b.t.file.FileLoader;
+
+import i.c0.e.k;
+import i.m;
+
+import java.io.File;
+
+public class FileUriFetcher implements FileLoader {
+
+    public final FileLoader source;
+
+    public FileUriFetcher(FileLoader source) {
+        this.source = source;
+    }
+
+    @Override
+    public m<File> download(String url) {
+        if (url.startsWith("file://")) {
+            File file = new File(Uri.parse(url).getPath());
+            return new k<>(file);
+        }
+
+        return source.download(url);
+
+    }
+}

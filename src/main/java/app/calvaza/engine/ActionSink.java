@@ -1,0 +1,9 @@
+package app.calvaza.engine;
+
+/**
+ * Empty marker type; JsEngineWrapper and ExecAtEachSecondsTask cast it to ThreadedJsEvaluator
+ * before use.
+ */
+public interface ActionSink {
+
+}

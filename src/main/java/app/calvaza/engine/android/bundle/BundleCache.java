@@ -1,0 +1,7 @@
+package app.calvaza.engine.android.bundle;
+
+/**
+ * Declares no members; only its type is usable.
+ */
+public class BundleCache {
+}

@@ -1,0 +1,26 @@
+package app.collection.sync.store;
+
+import app.db.QueryExecutor;
+import i.b0.d_2;
+import i.c0.e.m;
+
+/**
+ * Returns live contributions of one collection in timestamp order, mapped through
+ * contributionMapper.
+ */
+public class FetchContributions implements d_2 {
+
+  public final CollectionRepository repository;
+  public final String collectionId;
+
+  public FetchContributions(CollectionRepository store, String collectionId) {
+    this.repository = store;
+    this.collectionId = collectionId;
+  }
+
+  @Override public Object call() {
+    return new m<>(
+        ((QueryExecutor) repository.database).query(new QueryContributions(this),
+            repository.contributionMapper));
+  }
+}

@@ -1,0 +1,37 @@
+package app.collection.sync.store;
+
+import java.util.List;
+
+import app.main.core.data.model.Collection;
+import app.model.request.CollectionRequest;
+import app.db.QueryExecutor;
+import i.b0.d_2;
+import i.c0.e.m;
+import i.r;
+
+/**
+ * Inserts the requested collection and yields the stored row read back through collectionMapper.
+ */
+public class InsertCollectionCallable implements d_2 {
+  public final CollectionRepository repository;
+  public final CollectionRequest collection;
+
+  public InsertCollectionCallable(CollectionRepository repository, CollectionRequest collection) {
+    this.repository = repository;
+    this.collection = collection;
+  }
+
+  @Override public Object call() {
+    // Each call() inserts a new row, because the query generates a fresh _id.
+    List<Collection> collections =
+        ((QueryExecutor) repository.database).query(new InsertCollectionQuery(this),
+            repository.collectionMapper);
+
+    if (d.b.a.b.b.p.k.L(collections)) {
+      return new m<>(collections.get(0));
+    } else {
+      // Reached when the check on the read-back list fails.
+      return r.c(new IllegalStateException());
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package app.data;
+
+/**
+ * Deprecated; AssetRepository still implements it.
+ */
+@Deprecated
+public interface LegacyRepository {
+
+}

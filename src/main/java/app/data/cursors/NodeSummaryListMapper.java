@@ -1,0 +1,52 @@
+package app.data.cursors;
+
+import android.database.Cursor;
+
+import app.functional.Converter;
+import app.model2.Feature;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class NodeSummaryListMapper implements Converter {
+    @Override
+    public Object convert(Object value) {
+        Cursor cursor = (Cursor) value;
+        ArrayList<Feature> nodes = new ArrayList<>();
+        while (cursor != null && cursor.moveToNext()) {
+            // hasParent is true only when the column holds exactly 1.
+            boolean hasParent = cursor.getShort(cursor.getColumnIndex("hasParent")) == 1;
+            String pid = cursor.getString(cursor.getColumnIndex("pid"));
+            String title = cursor.getString(cursor.getColumnIndex("title"));
+            String subject = cursor.getString(cursor.getColumnIndex("subject"));
+            String description = cursor.getString(cursor.getColumnIndex("description"));
+            // Both lists stay immutable empty lists unless K accepts the raw field.
+            List<String> tags = Collections.emptyList();
+            List<String> aspects = Collections.emptyList();
+            String tagsField = cursor.getString(cursor.getColumnIndex("tags"));
+            if (d.b.a.b.b.p.k.K(tagsField)) {
+                // Splits on bare commas without trimming, e.g. "a, b" gives "a" and " b". The
+                // resulting list is fixed-size.
+                tags = Arrays.asList(tagsField.split(","));
+            }
+            String aspectField = cursor.getString(cursor.getColumnIndex("aspects"));
+            if (d.b.a.b.b.p.k.K(aspectField)) {
+                aspects = Arrays.asList(aspectField.split(","));
+            }
+            Feature.FeatureBuilder b = new Feature.FeatureBuilder();
+            b.id = pid;
+            b.hasParent = hasParent;
+            b.title = title;
+            b.subject = subject;
+            b.description = description;
+            // Aspects go into points and tags into items.
+            b.points = aspects;
+            b.items = tags;
+            nodes.add(b.build());
+        }
+
+        return nodes;
+    }
+}

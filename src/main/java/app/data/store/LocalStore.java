@@ -1,0 +1,6 @@
+package app.data.store;
+
+/**
+ * Marker type; the sync callbacks cast it to ApiIdResolver before use.
+ */
+public interface LocalStore {}

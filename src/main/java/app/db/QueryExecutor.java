@@ -1,0 +1,43 @@
+package app.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.functional.Converter;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Runs reads on the executor's thread and blocks the caller until the result is ready.
+ */
+public class QueryExecutor implements Session {
+    public final ExecutorService executor;
+    public final SQLiteDatabase database;
+
+    public QueryExecutor(ExecutorService executor, SQLiteDatabase database) {
+        this.executor = executor;
+        this.database = database;
+    }
+
+    public <E> E query(final CursorQuery query, final Converter<Cursor, E> converter) {
+        try {
+            return executor.submit(new Callable<E>() {
+                @Override
+                public E call() throws Exception {
+                    Cursor cursor = query.query(database);
+                    // The cursor is closed right after this, so the converter must copy all values
+                    // out of it.
+                    E result = converter.convert(cursor);
+                    cursor.close();
+                    return result;
+                }
+            }).get();
+        } catch (InterruptedException | ExecutionException e) {
+            // Both interruption and failures inside the query come out as this unchecked
+            // exception, with the original as cause.
+            throw new RuntimeException("Can not get db command result", e);
+        }
+    }
+}

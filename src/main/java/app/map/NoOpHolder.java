@@ -1,0 +1,9 @@
+package app.map;
+
+public interface NoOpHolder {
+
+    /** Default no op holder instance */
+    NoOpHolder EMPTY = new NoOpHolder() {};
+
+
+}

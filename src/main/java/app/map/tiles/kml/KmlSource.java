@@ -1,0 +1,7 @@
+package app.map.tiles.kml;
+
+/**
+ * Marker interface implemented by {@link KmlResultFactory}.
+ */
+public interface KmlSource {
+}

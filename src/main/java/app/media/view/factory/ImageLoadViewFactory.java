@@ -1,0 +1,62 @@
+package app.media.view.factory;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import app.model3.Media;
+import app.kit.client.model.content.MediaType;
+import app.kit.client.service.ImageLoader;
+import app.image.ImageLoadView;
+import app.media.pager.PageViewStrategy;
+import app.map.AppBootstrap;
+import app.layout.PanelParser;
+
+import d.d.a.z;
+
+public class ImageLoadViewFactory implements PageViewStrategy {
+
+	@Override
+	public View createView(Context context, Media media) {
+		if (media.type == MediaType.IMAGE) {
+			final ImageLoadView view = new ImageLoadView(context);
+
+			final PanelParser parser = (PanelParser) AppBootstrap.mapController;
+			// Drawable.createFromPath returns null when the file can't be decoded, so the view may
+			// get a null placeholder.
+			final String filePath = parser.getUserFilePath("template.mobile2.medias.loading.placeholder.image");
+			final Drawable placeholder = Drawable.createFromPath(filePath);
+			view.setPlaceholder(placeholder);
+
+			// the view's placeholder is shown while the request loads the image into the view
+			final String url = view.url = media.name;
+			final z request = ImageLoader.getInstance().f(url);
+			final Drawable loadingPlaceholder = view.placeholder;
+			// A request whose d_4 is false cannot take a placeholder, so this case throws instead
+			// of loading.
+			if (!request.d_4) {
+				throw new IllegalStateException("Already explicitly declared as no placeholder.");
+			}
+			request.e = loadingPlaceholder;
+			// The load starts at creation. bindView does nothing for this factory.
+			request.b(view, null);
+			return view;
+		}
+		return null;
+	}
+
+	@Override
+	public void bindView(View view) {
+	}
+
+	@Override
+	public void recycleView(View view) {
+		// In a composite, every page's view arrives here, so only ImageLoadView instances are
+		// reset.
+		if (view instanceof ImageLoadView) {
+			final ImageLoadView imageView = (ImageLoadView) view;
+			imageView.fraction = 1f;
+			imageView.reset();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.model3;
+
+public class Caption {
+
+    public final String title;
+    public final String subtitle;
+    public final String text;
+
+    public Caption(Builder builder) {
+        this.title = builder.title;
+        this.subtitle = builder.subtitle;
+        this.text = builder.text;
+    }
+
+    public static class Builder {
+        /**
+         * Empty-string defaults keep all three fields non-null unless a caller assigns null.
+         */
+        public String title = "";
+        public String subtitle = "";
+        public String text = "";
+
+        public Caption build() {
+            return new Caption(this);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.net.api;
+
+/**
+ * Declares no members, so implementers take on no obligations.
+ */
+public interface Decoder {
+}

@@ -1,0 +1,8 @@
+package app.net.api.event;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface EventEmitter {
+
+}

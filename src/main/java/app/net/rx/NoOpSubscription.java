@@ -1,0 +1,23 @@
+package app.net.rx;
+
+import i.y;
+
+/**
+ * Subscription that does nothing.
+ */
+public class NoOpSubscription implements y {
+
+    @Override
+    public boolean isUnsubscribed() {
+        // Reports false on every call, even after unsubscribe(), because no state is kept.
+        return false;
+    }
+
+    /**
+     * Has no effect, so isUnsubscribed() keeps returning false afterwards.
+     */
+    @Override
+    public void unsubscribe() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.net.rx;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface Unsubscribable {
+}

@@ -1,0 +1,55 @@
+package app.network.interceptor;
+
+import app.collection.sync.store.PreferencesHolder;
+import app.data.store.SessionStore;
+import app.network.request.RefreshTokenRequest;
+import app.network.response.TokenResponse;
+import app.sync.SyncHub;
+
+import app.view.compat.k;
+
+import i.r;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Retries a request at most once when it comes back 401 and a refresh token is stored.
+ */
+public class TokenRefreshInterceptor implements Interceptor {
+
+  public final SessionStore sessionStore;
+
+  public TokenRefreshInterceptor(SessionStore sessionStore) {
+    this.sessionStore = sessionStore;
+  }
+
+  @Override
+  public Response intercept(Chain chain) throws IOException {
+    Request request = chain.request();
+    Response response = chain.proceed(request);
+    final String refreshToken =
+        ((PreferencesHolder) sessionStore).preferences.getString("refresh-token", null);
+
+    // Any status other than 401, or a missing refresh token, returns the first response as is.
+    if (k.K(refreshToken) && response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+      RefreshTokenRequest tokenRequest = new RefreshTokenRequest(refreshToken);
+      r<TokenResponse> tokenCall = SyncHub.api.refreshToken(tokenRequest);
+      TokenResponse tokenResponse = (TokenResponse) new i.h0.a<>(tokenCall).a();
+      // Both stored tokens are cleared before the request is retried
+      PreferencesHolder holder = (PreferencesHolder) sessionStore;
+      holder.editor.putString("token", null);
+      holder.editor.apply();
+      holder.editor.putString("refresh-token", null);
+      holder.editor.apply();
+      // The retry goes only to the rest of the chain, so a second 401 is returned without another
+      // refresh.
+      response = chain.proceed(request);
+    }
+    return response;
+  }
+}

@@ -1,0 +1,17 @@
+package app.network.request;
+
+/**
+ * Body sent by CollectionApi.updateCollection to the visitor/collection endpoint.
+ */
+public class CollectionRequest {
+
+  public CollectionRequest(CollectionInfo collectionInfo, CollectionRequestAccess access) {}
+
+  public static class CollectionInfo {
+
+    public String id;
+    public String title;
+    public String description;
+    public Long creationDate;
+  }
+}

@@ -1,0 +1,7 @@
+package app.network.response;
+
+/**
+ * Server-side contribution returned by CollectionApi.uploadMedia.
+ */
+public class Contribution {
+}

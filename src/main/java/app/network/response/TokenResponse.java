@@ -1,0 +1,7 @@
+package app.network.response;
+
+/**
+ * Response type of CollectionApi.refreshToken.
+ */
+public class TokenResponse {
+}

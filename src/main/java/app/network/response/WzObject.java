@@ -1,0 +1,7 @@
+package app.network.response;
+
+/**
+ * Server-side object type read by ContributionSyncCallback.
+ */
+public class WzObject {
+}

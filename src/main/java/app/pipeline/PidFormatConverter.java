@@ -1,0 +1,26 @@
+package app.pipeline;
+
+import app.bridge.converters.PoiStringConverter;
+import app.content.model.Tour;
+
+public final class PidFormatConverter extends PoiStringConverter {
+
+    @Override
+    public Object convert(Object value) {
+        final Tour tour = (Tour) value;
+
+        // Keeps the text after the last '/': "a/b/c" gives "c", and a format without '/' is kept
+        // whole.
+        final String[] formatParts = tour.getFormat().split("/");
+        String pidString = formatParts[formatParts.length -1];
+
+        Tour minTour = Tour.TourBuilder.tour()
+            .withPid(tour.getPid())
+            .withTags(tour.getTags())
+            .withFormat(pidString)
+            .withTime(tour.getTime())
+            .build();
+
+        return minTour ==null ? null : "\""+minTour.getPid()+"\": "+ gson.h(minTour);
+    }
+}

@@ -1,0 +1,41 @@
+package app.poi;
+
+import app.domain.model.PoiListEntry;
+import app.model2.Feature;
+import app.model2.Scope;
+import app.model.feature.Item;
+
+/**
+ * Builds a list entry from a feature, copying id, title and subtitle unchanged.
+ */
+public class PoiDetailMapper2 implements i.b0.e_2 {
+	public final PoiDetailLoad source;
+
+	public PoiDetailMapper2(PoiDetailLoad source) {
+		this.source = source;
+	}
+
+	@Override
+	public Object call(Object input) {
+		Feature feature = (Feature) input;
+		// The icon type is looked up per feature id, so features can differ in which media type
+		// serves as the icon.
+		String iconType = source.repository.logger.getPoiListIcon(feature.id);
+		// Stays null when no icon type is set or no item matches, and the entry then has no icon.
+		String uri = null;
+		// The last media item whose type matches the list icon type provides the icon
+		if (iconType != null) for (Item iconItem : feature.items) {
+			boolean hasIcon = iconType.equals(iconItem.type);
+			if (hasIcon) {
+				String resolved = source.repository.urlResolver.resolve(Scope.GLOBAL, iconItem);
+				uri = d.b.a.b.b.p.k.x0(resolved);
+			}
+		}
+		PoiListEntry.Builder builder = new PoiListEntry.Builder();
+		builder.id = feature.id;
+		builder.title = feature.title;
+		builder.subtitle = feature.subtitle;
+		builder.iconUri = uri;
+		return new PoiListEntry(builder);
+	}
+}

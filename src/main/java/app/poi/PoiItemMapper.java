@@ -1,0 +1,42 @@
+package app.poi;
+
+import app.model3.Attribution;
+import app.model3.Media;
+import app.model3.MediaType2;
+import app.model2.Scope;
+import app.model.feature.Item;
+import app.functional.Converter;
+
+/**
+ * Turns a media item into an Attribution whose author is that same item, described as Media.
+ */
+public class PoiItemMapper implements i.b0.e_2 {
+	public final PoiRepository2 repository;
+
+	public PoiItemMapper(PoiRepository2 repository) {
+		this.repository = repository;
+	}
+
+	@Override
+	public Object call(Object input) {
+		Item item = (Item) input;
+		Attribution.Builder builder = new Attribution.Builder();
+
+		Media.Builder mediaBuilder = new Media.Builder();
+		mediaBuilder.url = item.url;
+		// The media name comes from the URL resolved in global scope.
+		String resolved = repository.urlResolver.resolve(Scope.GLOBAL, item);
+		String name = d.b.a.b.b.p.k.x0(resolved);
+		mediaBuilder.name = name;
+		Converter<Item, MediaType2> converter = repository.mediaConverter;
+		MediaType2 mt = converter.convert(item);
+		mediaBuilder.type = mt;
+		builder.author = mediaBuilder.build();
+
+		builder.name = item.name;
+		// item.preview must be non-null here, or this line throws NullPointerException.
+		builder.logo = item.preview.image;
+		builder.url = item.link;
+		return new Attribution(builder);
+	}
+}

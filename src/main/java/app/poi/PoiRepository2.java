@@ -1,0 +1,83 @@
+package app.poi;
+
+import app.domain.filter.FilterStore;
+import app.model3.Attribution;
+import app.domain.model.AttributionRequest;
+import app.model3.MediaType2;
+import app.domain.repository.media.AttributionSource;
+import app.net.rx.Unsubscribable;
+import app.rx.ObservableAdapter;
+import app.rx.RxTransformer;
+import app.data.LegacyRepository;
+import app.data.query.FirstAssetCall;
+import data.repo.query.RepositoryDb;
+import app.model.feature.Item;
+import app.media.uri.UriResolver;
+import data.repo.MetadataRepository;
+import data.repo.TourSource;
+import app.functional.Converter;
+import app.poi.js.PoiJsQueries;
+
+/**
+ * Attribution source backed by the local asset database. Results pass through the injected
+ * transformer.
+ */
+public class PoiRepository2 implements AttributionSource {
+	public final LegacyRepository database;
+	public final Unsubscribable transformer;
+	public final PoiJsQueries logger;
+	public final UriResolver urlResolver;
+	public final Converter<Item, MediaType2> mediaConverter;
+	public final LocalePreferences locale;
+
+	public PoiRepository2(
+			LegacyRepository database,
+			MetadataRepository localSource,
+			TourSource remoteSource,
+			Unsubscribable transformer,
+			PoiJsQueries logger,
+			UriResolver urlResolver,
+			Converter<Item, MediaType2> mediaConverter,
+			LocalePreferences locale,
+			FilterStore preferences
+	) {
+		this.database = database;
+		this.transformer = transformer;
+		this.logger = logger;
+		this.urlResolver = urlResolver;
+		this.mediaConverter = mediaConverter;
+		this.locale = locale;
+	}
+
+	/**
+	 * Looks up the attribution asset by the request URL in the current locale.
+	 */
+	public i.m<Attribution> fetchPoi(final AttributionRequest attribution) {
+		i.m cursor = i.m.e(new i.b0.d_2() {
+			@Override
+			public Object call() {
+				String nameValue = attribution.name;
+				// Both branches query by attribution.url and map through PoiItemMapper. The name
+				// is not part of the query.
+				if (nameValue == null) {
+					RepositoryDb db = (RepositoryDb) database;
+					String uri = attribution.url;
+					String localeValue = locale.getLocale();
+					FirstAssetCall call = new FirstAssetCall(db, uri);
+					return i.m.e(call).n(new PoiItemMapper(PoiRepository2.this));
+				}
+				RepositoryDb db = (RepositoryDb) database;
+				String trackName = attribution.name;
+				String uri = attribution.url;
+				String localeValue = locale.getLocale();
+				FirstAssetCall call = new FirstAssetCall(db, uri);
+				FirstAssetCall asssetType = call;
+				return i.m.e(asssetType).n(new PoiItemMapper(PoiRepository2.this));
+			}
+		});
+		// The cast assumes the injected transformer is an RxTransformer. Any other Unsubscribable
+		// throws ClassCastException.
+		RxTransformer rxTransformer = (RxTransformer) transformer;
+		return cursor.a(new ObservableAdapter(rxTransformer));
+	}
+}

@@ -1,0 +1,30 @@
+package app.poi.browse;
+
+import android.animation.ObjectAnimator;
+
+import app.view.compat.k;
+
+import io.calvaza.app.activities.PoiListActivity;
+import io.calvaza.museeairespace.R;
+
+import java.util.List;
+
+/**
+ * When k.L accepts the emitted list, slides the bottom bar to translationY 0 over 250 ms.
+ * Otherwise it leaves the bar alone.
+ */
+public class BottomBarAnimator implements i.b0.b_2 {
+    public final PoiListState listState;
+
+    public BottomBarAnimator(PoiListState listState) {
+        this.listState = listState;
+    }
+
+    @Override
+    public void call(Object o) {
+        if (k.L((List) o)) {
+            ObjectAnimator.ofFloat(((PoiListActivity) listState.view).findViewById(R.id.list_bottom_bar), "translationY",
+                    new float[]{0.0F}).setDuration(250L).start();
+        }
+    }
+}

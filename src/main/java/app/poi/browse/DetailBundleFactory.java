@@ -1,0 +1,22 @@
+package app.poi.browse;
+
+import app.model3.Article;
+
+import java.util.List;
+
+/**
+ * Combines flagged state, detail and related list, in that argument order, into a DetailBundle.
+ */
+public class DetailBundleFactory implements i.b0.g_2 {
+
+    public DetailBundleFactory(PoiListData listData) {
+    }
+
+    @Override
+    public Object a(Object o, Object o1, Object o2) {
+        Boolean flagged = (Boolean) o;
+        Article detail = (Article) o1;
+        List pois = (List) o2;
+        return new PoiListData.DetailBundle(flagged, detail, pois);
+    }
+}

@@ -1,0 +1,22 @@
+package app.poi.query;
+
+import app.model2.Details;
+import app.model3.Note;
+
+public class ActionRequestMapper implements i.b0.e_2 {
+    public ActionRequestMapper(TourRepository repository) {
+
+    }
+
+    @Override
+    public Object call(Object value) {
+        Details details = (Details) value;
+        Note.Builder builder = new Note.Builder();
+        builder.title = details.title;
+        // The Note's body takes the details id and its author takes the url, not their namesake
+        // fields.
+        builder.body = details.id;
+        builder.author = details.url;
+        return new Note(builder, null);
+    }
+}

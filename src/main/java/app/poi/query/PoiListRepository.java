@@ -1,0 +1,206 @@
+package app.poi.query;
+
+import android.database.Cursor;
+import e.a.b.t.config.PageResult;
+import app.domain.model.map.Provider;
+import app.model.map.Region2;
+import data.repo.DbSource;
+import e.a.b.t.rx.func.FlattenFunc;
+import app.net.rx.Unsubscribable;
+import app.tour.sql.QueryFilter;
+import app.tour.sql.SqlFilterBuilder;
+import app.rx.RxTransformer;
+import app.rx.SchedulerAdapter;
+import app.sync2.CollectionItemFunc;
+import app.sync2.CollectionLoader;
+import app.sync2.Loader;
+import app.model.CollectionItem;
+import app.source.DatabaseSource;
+import app.source.sqlite.SqliteDataSource;
+import app.asset.query.RawQuery;
+import app.db.CursorQuery;
+import app.db.QueryExecutor;
+import core.db.SqliteQueryExecutor;
+import app.functional.Converter;
+import app.calvaza.engine.ActionSink;
+import app.poi.js.PoiJsQueries;
+import app.poi.js.ThreadedJsEvaluator;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds map-point queries over NODE and the geodata views, and turns the rows into regions
+ * through poiMapper.
+ */
+public class PoiListRepository implements DbSource {
+	public final DatabaseSource database;
+	public final QueryFilter queryBuilder;
+	public final Loader cursorSource;
+	public final Unsubscribable transformer;
+	public final PoiJsQueries logger;
+	public final Converter<Cursor, List<Region2>> poiMapper;
+	public final Converter<Cursor, List<Provider>> routeMapper;
+
+	public PoiListRepository(
+			DatabaseSource database,
+			QueryFilter queryBuilder,
+			Loader cursorSource,
+			Unsubscribable transformer,
+			PoiJsQueries logger,
+			Converter<Cursor, List<Region2>> poiMapper,
+			Converter<Cursor, List<Provider>> routeMapper
+	) {
+		this.database = database;
+		this.queryBuilder = queryBuilder;
+		this.cursorSource = cursorSource;
+		this.transformer = transformer;
+		this.logger = logger;
+		this.poiMapper = poiMapper;
+		this.routeMapper = routeMapper;
+	}
+
+	/**
+	 * Opens the database and runs the query with the converter. The casts assume SqliteDataSource
+	 * and SqliteQueryExecutor, and any other source throws ClassCastException.
+	 */
+	public final <E> i.r<E> runQuery(final CursorQuery query, final Converter<Cursor, E> converter) {
+		i.r<E> raw = i.r.b(new i.b0.d_2() {
+			@Override
+			public Object call() {
+				QueryExecutor db = ((SqliteDataSource) database).open();
+				Object result = ((SqliteQueryExecutor) db).query(query, converter);
+				return new i.c0.e.m<>(result);
+			}
+		});
+		return raw;
+	}
+
+	public i.r<List<Region2>> loadAllPois() {
+		// All node ids of the collection are gathered into one list, so a single IN query loads
+		// their geodata.
+		CollectionLoader loader = (CollectionLoader) cursorSource;
+		// Collect the node ids of the collection, then load their geodata
+		i.r pois = loader.loadCollection()
+				.d(new CollectionItemFunc(loader))
+				.e(new FlattenFunc())
+				.n(new i.b0.e_2() {
+					@Override
+					public Object call(Object input) {
+						CollectionItem item = (CollectionItem) input;
+						return item.nodeId;
+					}
+				})
+				.v()
+				.w()
+				.d(new i.b0.e_2() {
+					@Override
+					public Object call(Object input) {
+						List<String> nodeIds = (List<String>) input;
+						SqlFilterBuilder sqlFilter = (SqlFilterBuilder) queryBuilder;
+						StringBuilder sql = new StringBuilder();
+						sql.append("SELECT ");
+						sql.append(" node.pid AS pid, ");
+						sql.append(" geo.map AS map, ");
+						sql.append(" geo.latitude AS latitude, ");
+						sql.append(" geo.longitude AS longitude, ");
+						// The title prefers rte_title and falls back to dc_title when rte_title is
+						// NULL or empty. For example, rte_title '' with dc_title 'Gate' gives
+						// 'Gate'.
+						sql.append(" (CASE WHEN rte_title IS NULL OR rte_title = '' ");
+						sql.append("   THEN dc_title ");
+						sql.append("   ELSE rte_title END) AS title, ");
+						sql.append(" (CASE WHEN rte_subject IS NULL OR rte_subject = '' ");
+						sql.append("    THEN dc_subject ");
+						sql.append("    ELSE rte_subject END) AS subject ");
+						// UNION drops duplicate rows, so a point with identical rows in both views
+						// yields one result.
+						sql.append(" FROM (SELECT * FROM VIEW_GEODATA UNION SELECT * FROM VIEW_TRANSFORMED_GEODATA) as geo, ");
+						sql.append(" NODE AS node");
+						sql.append(" WHERE ");
+						// type and isMain are unqualified, so neither the NODE table nor the
+						// geodata views may add another column with these names without making the
+						// query ambiguous.
+						sql.append("type = 'WzNode' ");
+						sql.append(" AND ");
+						sql.append("isMain = 1 ");
+						sql.append(" AND ");
+						// This join condition keeps NODE and geo from forming a cross product.
+						sql.append("node.pid = geo.pid ");
+						ArrayList<String> args = new ArrayList<>();
+						// sql and args are filled together. Anything appended after this must add
+						// its own arguments in the same step, or the placeholders and values go
+						// out of line.
+						sqlFilter.appendInClause(sql, args, "node.pid", nodeIds);
+						String query = sql.toString();
+						String[] params = sqlFilter.toStringArray(args);
+						return runQuery(new RawQuery(query, params), poiMapper);
+					}
+				});
+		return pois
+				.l(i.g0.a.b())
+				.g(i.z.b.a.a());
+	}
+
+	/**
+	 * Same projection as loadAllPois, narrowed by tag names, aspect ids and the relation to uri,
+	 * and then by script visibility.
+	 */
+	public i.r<List<Region2>> loadFilteredPois(final String uri, final PageResult pageResult) {
+		SqlFilterBuilder sqlFilter = (SqlFilterBuilder) queryBuilder;
+		StringBuilder sql = new StringBuilder();
+		sql.append("SELECT ");
+		sql.append(" node.pid AS pid, ");
+		sql.append(" geo.map AS map, ");
+		sql.append(" geo.latitude AS latitude, ");
+		sql.append(" geo.longitude AS longitude, ");
+		sql.append(" (CASE WHEN rte_title IS NULL OR rte_title = '' ");
+		sql.append("   THEN dc_title ");
+		sql.append("   ELSE rte_title END) AS title, ");
+		sql.append(" (CASE WHEN rte_subject IS NULL OR rte_subject = '' ");
+		sql.append("    THEN dc_subject ");
+		sql.append("    ELSE rte_subject END) AS subject ");
+		// RELATION joins nothing in the fixed text. The clauses appended below are what bring it
+		// into the conditions.
+		sql.append(" FROM RELATION,  ");
+		sql.append(" (SELECT * FROM VIEW_GEODATA UNION SELECT * FROM VIEW_TRANSFORMED_GEODATA) as geo, ");
+		sql.append(" NODE AS node");
+		sql.append(" WHERE ");
+		sql.append("type = 'WzNode' ");
+		sql.append(" AND ");
+		sql.append("isMain = 1 ");
+		sql.append(" AND ");
+		sql.append("node.pid = geo.pid ");
+		ArrayList<String> args = new ArrayList<>();
+		// The order of the appended clauses (tags, aspects, relation) fixes the order of args.
+		// Keep the two in step.
+		sqlFilter.appendLikeClause(sql, args, "tags", pageResult.names);
+		List itemIds = d.b.a.b.b.p.k.l(pageResult.items, sqlFilter.converter);
+		// The page items, passed through the filter's converter, feed the aspects clause.
+		sqlFilter.appendLikeClause(sql, args, "aspects", itemIds);
+		sqlFilter.appendRelationClause(sql, args, uri, "node.pid", pageResult.enabled);
+		String query = sql.toString();
+		String[] params = sqlFilter.toStringArray(args);
+		i.r<List<Region2>> lists = runQuery(new RawQuery(query, params), poiMapper);
+		i.r singles = lists.e(new FlattenFunc());
+		// Keep only the points the script engine marks as visible on the map
+		i.r visible = singles.i(new i.b0.e_2() {
+			@Override
+			public Object call(Object input) {
+				Region2 region = (Region2) input;
+				PoiJsQueries logger = PoiListRepository.this.logger;
+				// Visibility is keyed by the region's source name, not by the pid column.
+				String id = region.source.name;
+				ActionSink engine = logger.engine;
+				// For a region whose source name is p42, this builds POI_MAP_VISIBLE("p42").
+				String js = "POI_MAP_VISIBLE(\"" + id + "\")";
+				// One script evaluation runs per region. The cast assumes the engine is a
+				// ThreadedJsEvaluator.
+				return ((ThreadedJsEvaluator) engine).evaluateBoolean(js);
+			}
+		});
+		i.r filtered = visible.v();
+		i.r regions = filtered.w();
+		RxTransformer rxTransformer = (RxTransformer) transformer;
+		return regions.a(new SchedulerAdapter(rxTransformer));
+	}
+}

@@ -1,0 +1,17 @@
+package app.poi.query;
+
+import app.model.CollectionItem;
+
+/**
+ * Maps a collection item to its node id. The repository argument is not kept.
+ */
+public class ResultValueExtractor implements i.b0.e_2 {
+	public ResultValueExtractor(PoiDetailRepository source) {
+	}
+
+	@Override
+	public Object call(Object input) {
+		CollectionItem item = (CollectionItem) input;
+		return item.nodeId;
+	}
+}

@@ -1,0 +1,109 @@
+package app.poi.tiles;
+
+import android.text.SpannableStringBuilder;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pipeline.Singletons;
+import app.mobile.client.common.text.AppUtils;
+import app.model3.Caption;
+import app.functional.Converter;
+import app.mobile.client.converters.lookup.LookupConverter;
+import app.ui.common.ItemListAdapter;
+import data.repo.query.TransformedAssetDb;
+import app.ui.common.font.FontStyle;
+import app.view.compat.k;
+
+import i.Observable;
+import i.c0.e.ScalarSynchronousObservable;
+import i.g0.Schedulers;
+import i.z.b.a.AndroidSchedulers;
+
+import io.calvaza.app.views.images.FixedRatioUrlImageView;
+import io.calvaza.museeairespace.R;
+
+import java.util.Collections;
+
+public class PoiListAdapter extends ItemListAdapter{
+
+    public Converter<String, String> converter;
+    public int imageHeight;
+    public float imageRatio;
+
+    public PoiListAdapter() {
+        converter = new LookupConverter(Singletons.sourceLoader);
+        imageRatio = 1f;
+    }
+
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		PoiTileHolder holder = (PoiTileHolder) viewHolder;
+		holder.itemView.setOnClickListener(this);
+		// Tag and listener are reset on every bind, even for the same item, since its position can
+		// change.
+		holder.itemView.setTag(Integer.valueOf(position));
+
+		Caption item = items.get(position);
+		PoiTileView tile = holder.tile;
+		String poiId = converter.convert(item.id);
+		// only rebind when the tile shows another item
+		if (!item.id.equals(tile.currentImageUrl)) {
+			tile.currentImageUrl = item.id;
+			FixedRatioUrlImageView imageView = tile.imageView;
+			// Ratio and mode are copied only when they differ, so a layout pass is requested only
+			// on a change.
+			if (imageView.aspectRatio != imageRatio || imageView.ratioMode != imageHeight) {
+				imageView.aspectRatio = imageRatio;
+				imageView.ratioMode = imageHeight;
+				imageView.requestLayout();
+			}
+			// Clearing the image and text first keeps the previous item from showing while the new
+			// one loads.
+			tile.imageView.load(null);
+			tile.titleLabel.setText(null);
+			SpannableStringBuilder builder = new SpannableStringBuilder();
+			AppUtils.appendStyledText(builder, k.D(item.title),
+					tile.titleStyle, FontStyle.TITLE, true);
+			AppUtils.appendStyledText(builder, k.D(item.subtitle),
+					tile.subjectStyle, FontStyle.SUBTITLE, true);
+			tile.titleLabel.setText(builder);
+			// The old lookup is dropped so a late result cannot put a stale image into this
+			// recycled tile.
+			tile.subscription.unsubscribe();
+
+			Observable result;
+			// If either id fails the check, an empty list is emitted at once so the loader still
+			// runs, with no item.
+			if (!k.G(tile.currentImageUrl) && !k.G(poiId)) {
+				result = ((TransformedAssetDb) tile.searchService).fetchRelatedAssets(tile.currentImageUrl, poiId,
+						tile.preferences.getLocale());
+			} else {
+				result = new ScalarSynchronousObservable<>(Collections.emptyList());
+			}
+			tile.subscription = result
+					.l(Schedulers.b())
+					.g(AndroidSchedulers.a())
+					.j(new PoiTileImageLoader(tile));
+		}
+    }
+
+	@Override public PoiTileHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        PoiTileView poiTileView = new PoiTileView(parent.getContext());
+        FrameLayout frame = k.z0(poiTileView, R.drawable.bg_button_transparent);
+        return new PoiTileHolder(frame, poiTileView);
+	}
+
+	// ------------------------------------------------------- //
+
+	public static class PoiTileHolder extends RecyclerView.ViewHolder {
+
+		public final PoiTileView tile;
+
+		public PoiTileHolder(FrameLayout container, PoiTileView tile) {
+			super(container);
+			this.tile = tile;
+		}
+
+	}
+}

@@ -1,0 +1,60 @@
+package app.repository;
+
+import app.model.feature.Address;
+import app.model.feature.Item;
+import storage.prefs.AssetMetadataStore;
+
+import i.b0.e_2;
+import i.c0.e.k;
+import i.m;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Copies the response body into the item's local file, then records the published hash under
+ * keyFor(mode, id).
+ */
+public class DownloadAndStoreFunction implements e_2 {
+
+    public final ResourceFetchFunction fetchFunction;
+    public final Item metadata;
+
+    public DownloadAndStoreFunction(ResourceFetchFunction fetchFunction, Item metadata) {
+        this.fetchFunction = fetchFunction;
+        this.metadata = metadata;
+    }
+
+    @Override
+    public Object call(Object input) {
+        m result;
+        ResponseBody body = (ResponseBody) input;
+
+        try {
+            ResourceRepository repository = fetchFunction.repository;
+            // Reads repository.mode now, and getChildItem may have changed it since the fetch
+            // began.
+            File targetFile = repository.localFileResolver.resolveFile(repository.mode, metadata);
+            h.a.a.a.a.f(targetFile);
+            InputStream inputStream = body.byteStream();
+            OutputStream outputStream = h.a.a.a.a.l(targetFile);
+            h.a.a.a.c_2.d(inputStream, outputStream);
+
+            // The hash is recorded only after the copy, so an IOException above leaves the stored
+            // signature unchanged.
+            Address address = repository.metadataProvider.findEntry(repository.mode, metadata);
+            AssetMetadataStore store = (AssetMetadataStore) repository.storage;
+            store.editor.putString(store.keyFor(repository.mode, metadata.id), address.hash);
+            store.editor.commit();
+            result = new k<>(metadata);
+        } catch (IOException e) {
+            result = m.h(e);
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,30 @@
+package app.repository;
+
+import app.model.extra.Stamp;
+import app.model.feature.Address;
+import app.model.feature.Item;
+
+import i.b0.e_2;
+
+/**
+ * Builds a Stamp from the item's id and the timestamp of its entry in the repository's mode at
+ * call time.
+ */
+public class MetadataMapFunction implements e_2 {
+
+    public final ResourceRepository repository;
+
+    public MetadataMapFunction(ResourceRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public Object call(Object object) {
+        final Item item = (Item) object;
+        final Address address = repository.metadataProvider.findEntry(repository.mode, item);
+        final Stamp.Builder builder = new Stamp.Builder();
+        builder.id = item.id;
+        builder.timestamp = address.timestamp;
+        return new Stamp(builder);
+    }
+}

@@ -1,0 +1,130 @@
+package app.repository;
+
+import app.data.LegacyRepository;
+import app.data.Repository;
+import app.data.remote.ContentService;
+import app.data.remote.InventoryService;
+import app.media.uri.lookup.EntryLookup;
+import app.model.extra.Stamp;
+import app.model.feature.Address;
+import app.model.feature.Item;
+import app.model2.Scope;
+import app.source.RemoteSource;
+import app.source.remote.ResourceFileResolver;
+import storage.prefs.AssetMetadataStore;
+import app.transform.ListFlattenFunction;
+
+import i.b0.e_2;
+import i.c0.e.k;
+import i.m;
+import i.r;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The mode field is shared and mutable. filterUpdated and the fetch, download and stamp functions
+ * all read it at call time.
+ */
+public class ResourceRepository implements ContentService {
+
+    public final ResourceFileResolver localFileResolver;
+    public final InventoryService cache;
+    public final Repository storage;
+    public final EntryLookup metadataProvider;
+    public final RemoteSource remoteSource;
+    public Scope mode;
+
+    public ResourceRepository(ResourceFileResolver localFileResolver, RemoteSource remoteSource, LegacyRepository localDataSource, InventoryService cache, Repository storage, EntryLookup metadataProvider, Scope mode) {
+        this.localFileResolver = localFileResolver;
+        this.remoteSource = remoteSource;
+        this.cache = cache;
+        this.storage = storage;
+        this.metadataProvider = metadataProvider;
+        this.mode = mode;
+    }
+
+    @Override
+    public m<Item> getItem(String key) {
+        return filterUpdated(cache.searchInventory(key)).k(new ResourceFetchFunction(this));
+    }
+
+    @Override
+    public r<List<Stamp>> getScenarios(String scenarioId) {
+        return filterUpdated(cache.searchInventory(scenarioId)).n(new MetadataMapFunction(this)).v().w();
+    }
+
+    @Override
+    public r<List<Stamp>> getAllScenarios() {
+        return filterUpdated(cache.loadInventory()).n(new MetadataMapFunction(this)).v().w();
+    }
+
+    @Override
+    public m<Item> getRootItem() {
+        return filterUpdated(cache.loadInventory()).k(new ResourceFetchFunction(this));
+    }
+
+    @Override
+    public m<Item> getChildItem(final String childId) {
+        return m
+                .b(cache.loadInventory(), cache.searchInventory(childId))
+                .c(new ListFlattenFunction())
+                .c(new e_2() {
+                    @SuppressWarnings("unchecked")
+                    @Override
+                    public Object call(Object input) {
+                        final Item data = (Item) input;
+                        // Each item handled here overwrites the shared mode. Items tagged "map"
+                        // use Scope.MAP, so later calls use the last item's scope.
+                        mode = data.tags.contains("map") ? Scope.MAP : Scope.GLOBAL;
+
+                        // Records the signature of a file already on disk that has none stored yet.
+                        if (localFileResolver.resolveFile(mode, data).exists()) {
+                            AssetMetadataStore store = (AssetMetadataStore) storage;
+                            // A non-null stored value under keyFor(mode, id) means nothing is
+                            // written for this item.
+                            String value = store.preferences.getString(store.keyFor(mode, data.id), null);
+
+                            if (value == null) {
+                                File localFile = localFileResolver.resolveFile(mode, data);
+                                // The output of fileNameFunction for the local file serves as that
+                                // file's signature.
+                                String nextFileSignature = localFileResolver.fileNameFunction.convert(localFile);
+
+                                if (d.b.a.b.b.p.k.K(nextFileSignature)) {
+                                    AssetMetadataStore updateStore = (AssetMetadataStore) storage;
+                                    updateStore.editor.putString(updateStore.keyFor(mode, data.id), nextFileSignature);
+                                    updateStore.editor.commit();
+                                    return new k<>(data);
+                                }
+                            }
+                        }
+
+                        // Items with no file, with a stored signature, or whose signature fails
+                        // the check all end up here.
+                        return i.c0.a.e_2.d;
+                    }
+                });
+    }
+
+    // Keeps only items whose local file signature differs from the published hash.
+    public final m<Item> filterUpdated(m<List<Item>> list) {
+        return list
+                .c(new ListFlattenFunction())
+                .i(new e_2() {
+                    @Override
+                    public Object call(Object input) {
+                        final Item data = (Item) input;
+                        File updateFile = localFileResolver.resolveFile(mode, data);
+                        String currentSignature = localFileResolver.fileNameFunction.convert(updateFile);
+                        Address address = metadataProvider.findEntry(mode, data);
+                        String nextSignature = address.hash;
+                        // A null local signature, for example when no file exists, always counts
+                        // as changed, and equal signatures are dropped. A path outside the base
+                        // throws in resolveFile.
+                        return currentSignature == null || !currentSignature.equals(nextSignature);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.route.mapping;
+
+import app.functional.Converter;
+
+import app.view.compat.k;
+
+public class StringNormalizer implements Converter {
+
+    @Override
+    public Object convert(Object input) {
+        final String output = (String) input;
+        // The result has leading and trailing whitespace trimmed after k.D.
+        return k.D(output)
+                .toString()
+                .trim();
+    }
+}

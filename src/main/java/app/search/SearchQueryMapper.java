@@ -1,0 +1,25 @@
+package app.search;
+
+import app.model2.Details;
+import data.repo.query.TransformedAssetDb;
+
+public class SearchQueryMapper implements i.b0.e_2
+{
+    public final SearchTask parent;
+
+    public SearchQueryMapper(SearchTask parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public Object call(Object o)
+    {
+        Details details = (Details) o;
+        // For each search hit, fetches related assets in the session locale. SearchResultMapper
+        // then turns them into one result for that hit.
+        return ((TransformedAssetDb) parent.repository.api).fetchRelatedAssets(details.identifier, "%", parent.repository.session.getLocale())
+            .f(new SearchResultMapper(this, details))
+            .m();
+    }
+}

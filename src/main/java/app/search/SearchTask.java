@@ -1,0 +1,32 @@
+package app.search;
+
+import e.a.b.t.config.PageResult;
+import e.a.b.t.rx.func.FlattenFunc;
+
+public class SearchTask implements i.b0.d_2
+{
+    public final SearchRepository repository;
+    public final String query;
+    public final PageResult criteria;
+
+    public SearchTask(SearchRepository repository, String query, PageResult criteria)
+    {
+        this.repository = repository;
+        this.query = query;
+        this.criteria = criteria;
+    }
+
+    @Override
+    public Object call()
+    {
+        // Mappers apply in this order: FlattenFunc, PoiVisibilityMapper, ProviderFetchMapper, then
+        // SearchQueryMapper. This means related assets are fetched only for hits reached after
+        // both checks.
+        return repository.remoteSource.getChildren(query)
+            .e(new FlattenFunc())
+            .i(new PoiVisibilityMapper(this))
+            .i(new ProviderFetchMapper(this))
+            .c(new SearchQueryMapper(this))
+            .v();
+    }
+}

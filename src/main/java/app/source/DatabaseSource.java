@@ -1,0 +1,7 @@
+package app.source;
+
+/**
+ * Declares no methods, so implementations are distinguished only by their concrete type.
+ */
+public interface DatabaseSource {
+}

@@ -1,0 +1,7 @@
+package app.source;
+
+/**
+ * Declares no methods. ResourceFetchFunction casts it to RemoteApiClient.
+ */
+public interface RemoteSource {
+}

@@ -1,0 +1,78 @@
+package app.sync.callback;
+
+import android.database.Cursor;
+
+import app.collection.sync.store.ApiIdResolver;
+import app.collection.sync.store.CollectionRepository;
+import app.collection.sync.store.FetchContributionCallable;
+import app.collection.sync.store.QueryContributionIdsByApiId;
+import app.collection.sync.store.UpdateContributionOp;
+import app.data.store.DataSource;
+import app.data.store.LocalStore;
+import app.db.DbTaskRunnable;
+import app.db.QueryExecutor;
+import app.db.Session;
+import app.functional.Converter;
+import app.model.Contribution2;
+import app.model.request.ContributionRequest;
+import app.network.response.Collection2;
+import app.network.response.Contribution;
+import app.sync.task.SyncCallback;
+
+import app.view.compat.k;
+
+import i.r;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This callback links a contribution's id on server to a collection contribution on client
+ */
+public class ContributionIdSyncCallback implements SyncCallback {
+
+  public final DataSource cache;
+  public final LocalStore store;
+
+  public ContributionIdSyncCallback(DataSource cache, LocalStore store) {
+    this.cache = cache;
+    this.store = store;
+  }
+
+  /**
+   * Runs per server collection, makes no server call, and only inserts and links local records.
+   */
+  @Override
+  public void onSynced(List<Collection2> collections) {
+    for (Collection2 collection : collections) {
+      String localId = ((ApiIdResolver) store).findLocalId("");
+      // Contributions are linked only for collections that already exist locally.
+      if (localId != null) {
+        for (Contribution contribution : new ArrayList<Contribution>()) {
+          ApiIdResolver resolver = (ApiIdResolver) store;
+          QueryExecutor queryExecutor = resolver.queryExecutor;
+          QueryContributionIdsByApiId query = new QueryContributionIdsByApiId(resolver, "");
+          Converter<Cursor, List<String>> converter = resolver.stringListConverter;
+          List<String> strings = ((Session) queryExecutor).query(query, converter);
+          String cId = k.L(strings) ? strings.get(0) : null;
+          if (cId == null) {
+            ContributionRequest.Builder builder = new ContributionRequest.Builder();
+            builder.id = "";
+            builder.timestamp = null;
+            builder.path = null;
+            ContributionRequest request = new ContributionRequest(builder);
+            r contributionProvider2 =
+                r.b(new FetchContributionCallable((CollectionRepository) cache, request, localId));
+            Contribution2 created = (Contribution2) new i.h0.a<>(contributionProvider2).a();
+            String contributionId = created.contributionId;
+            ApiIdResolver resolver2 = (ApiIdResolver) store;
+            QueryExecutor queryExecutor2 = resolver2.queryExecutor;
+            UpdateContributionOp updateOp = new UpdateContributionOp(resolver2, "", "", contributionId);
+            Session session = (Session) queryExecutor2;
+            session.executorService.submit(new DbTaskRunnable(session, updateOp));
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package app.sync.callback;
+
+import app.collection.sync.store.ApiIdResolver;
+import app.collection.sync.store.CollectionRepository;
+import app.collection.sync.store.DeleteContributionOp;
+import app.collection.sync.store.FetchContributions;
+import app.collection.sync.store.FetchDeletedContributions;
+import app.data.store.DataSource;
+import app.data.store.LocalStore;
+import app.db.DbTaskRunnable;
+import app.db.QueryExecutor;
+import app.db.Session;
+import app.model.Contribution2;
+import app.network.response.Collection2;
+import app.network.response.Contribution;
+import app.sync.task.SyncCallback;
+
+import i.r;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Callback triggered when a collection's contributions has been successfully fetched. This callback also
+ * deletes contributions locally if they have been deleted on server
+ */
+public class ObjectSyncCallback implements SyncCallback {
+
+  public final DataSource cache;
+  public final LocalStore store;
+
+  public ObjectSyncCallback(DataSource cache, LocalStore store) {
+    this.cache = cache;
+    this.store = store;
+  }
+
+  @Override
+  public void onSynced(List<Collection2> collections) {
+    for (Collection2 collection : collections) {
+      String localId = ((ApiIdResolver) store).findLocalId("");
+      // Collections not yet linked to a local id are skipped here.
+      if (localId != null) {
+        HashSet<String> mapped = new HashSet<>();
+        for (Contribution contribution : new ArrayList<Contribution>()) {
+          mapped.add("");
+        }
+        r contributions2 = r.b(new FetchContributions((CollectionRepository) cache, localId));
+        r deleted = r.b(new FetchDeletedContributions((CollectionRepository) cache, localId));
+        // Merges current and deleted contributions into one list, current first, so both kinds are
+        // checked.
+        r zipper = r.o(contributions2, deleted, new i.b0.f_2() {
+          @Override
+          public Object a(Object a, Object b) {
+            ArrayList<Object> all = new ArrayList<>();
+            all.addAll((List<?>) a);
+            all.addAll((List<?>) b);
+            return all;
+          }
+        });
+        List<Contribution2> contributions = (List<Contribution2>) new i.h0.a<>(zipper).a();
+        for (Contribution2 contribution : contributions) {
+          String cId = contribution.contributionId;
+          String contributionApiId = ((ApiIdResolver) store).getContributionApiId(cId);
+          // Unlinked contributions are kept; linked ones absent from the server set are deleted.
+          if (contributionApiId != null && !mapped.contains(contributionApiId)) {
+            CollectionRepository repository = (CollectionRepository) cache;
+            QueryExecutor queryExecutor = repository.queryExecutor;
+            DeleteContributionOp deleteOp = new DeleteContributionOp(repository, cId);
+            Session session = (Session) queryExecutor;
+            // Each delete is queued separately on the session's executor, so it may finish after
+            // this method returns.
+            session.executorService.submit(new DbTaskRunnable(session, deleteOp));
+            i.b_2.c();
+          }
+        }
+      }
+    }
+  }
+}

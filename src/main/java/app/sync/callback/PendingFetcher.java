@@ -1,0 +1,43 @@
+package app.sync.callback;
+
+import app.collection.sync.store.ApiIdResolver;
+import app.collection.sync.store.CollectionRepository;
+import app.data.store.DataSource;
+import app.data.store.LocalStore;
+import app.model.Collection2;
+import app.network.response.Collection;
+import app.sync.task.SyncCallback;
+import i.r;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Checks synced entries that have no local id against the locally stored collections.
+ */
+public class PendingFetcher implements SyncCallback {
+    public final DataSource source;
+    public final LocalStore localDb;
+
+    public PendingFetcher(DataSource source, LocalStore localDb) {
+        this.source = source;
+        this.localDb = localDb;
+    }
+
+    @Override
+    public void onSynced(List<Collection> syncedList) {
+        // Read once before the loop, so every synced entry is checked against the same list.
+        r collections = ((CollectionRepository) source).getCollections();
+        List<Collection2> collectionList = (List<Collection2>) new i.h0.a<>(collections).a();
+        for (Collection collection : syncedList) {
+            String localId = ((ApiIdResolver) localDb).getLocalId("");
+            if (d.b.a.b.b.p.k.K(null) && localId == null) {
+                Iterator<Collection2> iterator = collectionList.iterator();
+                if (iterator.hasNext()) {
+                    String tag = iterator.next().tag;
+                    throw null;
+                }
+            }
+        }
+    }
+}

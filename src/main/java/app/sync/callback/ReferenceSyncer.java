@@ -1,0 +1,80 @@
+package app.sync.callback;
+
+import app.collection.sync.store.ApiIdResolver;
+import app.collection.sync.store.CollectionRepository;
+import app.collection.sync.store.UpdateCollectionItemOp;
+import app.data.store.DataSource;
+import app.data.store.LocalStore;
+import app.db.DbTaskRunnable;
+import app.db.QueryExecutor;
+import app.db.Session;
+import app.model.Collection2;
+import app.model.CollectionItem;
+import app.network.api.CollectionApi;
+import app.network.request.ContributionBatchRequest;
+import app.network.request.MediaInfo;
+import app.network.response.Collection;
+import app.network.response.WzObject;
+import app.sync.task.SyncCallback;
+import i.r;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Sends server collection membership for local items that have no item api id yet.
+ */
+public class ReferenceSyncer implements SyncCallback {
+    public final CollectionApi remote;
+    public final DataSource api;
+    public final LocalStore db;
+
+    public ReferenceSyncer(CollectionApi remote, DataSource api, LocalStore db) {
+        this.remote = remote;
+        this.api = api;
+        this.db = db;
+    }
+
+    @Override
+    public void onSynced(List<Collection> collection) {
+        r collectionsSource = ((CollectionRepository) api).getCollections();
+        for (Collection2 collection2 : (List<Collection2>) new i.h0.a<>(collectionsSource).a()) {
+            String localId = collection2.collectionId;
+            String apiId = ((ApiIdResolver) db).getApiId(localId);
+            // Items can only be referenced under a server collection id, so collections without
+            // one are skipped.
+            if (apiId == null) {
+                continue;
+            }
+            r itemsSource = ((CollectionRepository) api).getItems(localId);
+            for (CollectionItem item : (List<CollectionItem>) new i.h0.a<>(itemsSource).a()) {
+                String nodeId = item.nodeId;
+                String itemApiId = ((ApiIdResolver) db).getItemApiId(localId, nodeId);
+                // A stored item api id means the item was already sent for this collection.
+                if (itemApiId != null) {
+                    continue;
+                }
+                ContributionBatchRequest.Params params = new ContributionBatchRequest.Params();
+                params.collectionId = apiId;
+                String itemNodeId = item.nodeId;
+                Long timestamp = item.timestamp;
+                // One request per item: each batch holds exactly one entry, carrying the item's
+                // node id and timestamp.
+                params.items = Collections.singletonList(new MediaInfo(itemNodeId, timestamp));
+                r response = remote.updateContributions(new ContributionBatchRequest(params, null));
+                new i.h0.a<>(response).a();
+                for (WzObject ref : new ArrayList<WzObject>()) {
+                    if ("".equals(item.nodeId)) {
+                        ApiIdResolver resolver = (ApiIdResolver) db;
+                        Session session = resolver.session;
+                        UpdateCollectionItemOp op = new UpdateCollectionItemOp(resolver, "", localId, item.nodeId);
+                        QueryExecutor executor = (QueryExecutor) session;
+                        executor.executor.submit(new DbTaskRunnable(executor, op));
+                        break;
+                    }
+                }
+            }
+        }
+    }
+}

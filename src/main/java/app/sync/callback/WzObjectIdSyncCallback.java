@@ -1,0 +1,50 @@
+package app.sync.callback;
+
+import app.collection.sync.store.ApiIdResolver;
+import app.collection.sync.store.CollectionRepository;
+import app.collection.sync.store.InsertCollectionCallable;
+import app.data.store.DataSource;
+import app.data.store.LocalStore;
+import app.model.Collection;
+import app.model.request.CollectionRequest;
+import app.network.response.Collection2;
+import app.sync.task.SyncCallback;
+
+import i.r;
+
+import java.util.List;
+
+/**
+ * This callback links a collection's id on server to a collection on client
+ */
+public class WzObjectIdSyncCallback implements SyncCallback {
+
+  public final DataSource cache;
+  public final LocalStore store;
+
+  public WzObjectIdSyncCallback(DataSource cache, LocalStore store) {
+    this.cache = cache;
+    this.store = store;
+  }
+
+  @Override
+  public void onSynced(List<Collection2> collections) {
+    for (Collection2 collection : collections) {
+      String localId = ((ApiIdResolver) store).findLocalId("");
+      // A server collection with no local counterpart is created locally and then linked.
+      if (localId == null) {
+        CollectionRequest.Builder builder = new CollectionRequest.Builder();
+        builder.id = "";
+        builder.title = "";
+        builder.creationDate = null;
+        builder.description = null;
+        CollectionRequest request = new CollectionRequest(builder);
+        r collectionProvider2 =
+            r.b(new InsertCollectionCallable((CollectionRepository) cache, request));
+        // The link is written only after the insert has produced a local collection id.
+        String cId = ((Collection) new i.h0.a<>(collectionProvider2).a()).collectionId;
+        ((ApiIdResolver) store).setApiId(cId, "");
+      }
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package app.sync2;
+
+import app.collection.sync.store.CollectionRepository;
+import app.model.Collection2;
+import i.b0.e_2;
+
+public class CollectionFetchFunc implements e_2 {
+
+    public final CollectionLoader collection;
+
+    public final String collectionId;
+
+    public CollectionFetchFunc(CollectionLoader collection, String collectionId) {
+        this.collection = collection;
+        this.collectionId = collectionId;
+    }
+
+    @Override
+    public Object call(Object object) {
+        Collection2 collection = (Collection2) object;
+        // Adds under the incoming collection's id, with the constructor's collectionId second and
+        // null as the third argument.
+        return ((CollectionRepository) this.collection.database).addItem(collection.collectionId, collectionId, null);
+    }
+}

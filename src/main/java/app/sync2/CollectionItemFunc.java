@@ -1,0 +1,22 @@
+package app.sync2;
+
+import app.collection.sync.store.CollectionRepository;
+import app.model.Collection2;
+import i.b0.e_2;
+
+public class CollectionItemFunc implements e_2 {
+
+    public final CollectionLoader collection;
+
+    public CollectionItemFunc(CollectionLoader collection) {
+        this.collection = collection;
+    }
+
+    @Override
+    public Object call(Object object) {
+        Collection2 collection = (Collection2) object;
+        // Items are looked up by the incoming collection's id. The loader's data source must be a
+        // CollectionRepository.
+        return ((CollectionRepository) this.collection.database).getItems(collection.collectionId);
+    }
+}

@@ -1,0 +1,36 @@
+package app.sync2;
+
+import app.collection.sync.store.CollectionRepository;
+import app.collection.sync.store.MarkItemDeleted;
+import app.db.DbTaskRunnable;
+import app.db.QueryExecutor;
+import app.db.Session;
+import app.model.Collection2;
+import i.b0.e_2;
+import i.b_2;
+
+public class CollectionSyncFunc implements e_2 {
+
+    public final CollectionLoader collection;
+
+    public final String collectionId;
+
+    public CollectionSyncFunc(CollectionLoader collection, String collectionId) {
+        this.collection = collection;
+        this.collectionId = collectionId;
+    }
+
+    @Override
+    public Object call(Object object) {
+        Collection2 collection = (Collection2) object;
+        CollectionRepository database = (CollectionRepository) this.collection.database;
+        Session session = database.database;
+        MarkItemDeleted task = new MarkItemDeleted(database, collection.collectionId, collectionId);
+        // The repository's session must be a QueryExecutor, or this cast throws.
+        QueryExecutor queryExecutor = (QueryExecutor) session;
+        // The marking is only submitted to the executor and not awaited. The returned value does
+        // not wait for it.
+        queryExecutor.executor.submit(new DbTaskRunnable(queryExecutor, task));
+        return b_2.c();
+    }
+}

@@ -1,0 +1,28 @@
+package app.sync2;
+
+import app.collection.sync.store.CountItemsCall;
+import app.collection.sync.store.CollectionRepository;
+import app.model.Collection2;
+import i.b0.e_2;
+import i.r;
+
+public class ContributionQueryFunc implements e_2 {
+
+    public final CollectionLoader collection;
+
+    public final String collectionId;
+
+    public ContributionQueryFunc(CollectionLoader collection, String collectionId) {
+        this.collection = collection;
+        this.collectionId = collectionId;
+    }
+
+    @Override
+    public Object call(Object object) {
+        Collection2 collection = (Collection2) object;
+        CollectionRepository database = (CollectionRepository) this.collection.database;
+        // The emitted collection's id goes first and this object's collectionId field second,
+        // matching CountItemsCall's argument order.
+        return r.b(new CountItemsCall(database, collection.collectionId, collectionId));
+    }
+}

@@ -1,0 +1,8 @@
+package app.sync2;
+
+/**
+ * Loads collections and their items.
+ */
+public interface Loader {
+
+}

@@ -1,0 +1,7 @@
+package app.tour.sql;
+
+/**
+ * Has no methods; SqlFilterBuilder implements it.
+ */
+public interface QueryFilter {
+}

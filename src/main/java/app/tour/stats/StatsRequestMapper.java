@@ -1,0 +1,24 @@
+package app.tour.stats;
+
+import app.content.model.Notification;
+import app.model3.FallbackRelationData;
+import app.model3.stats.TimestampedStatsEvent;
+
+public class StatsRequestMapper implements i.b0.e_2 {
+    public final Notification timestampSource;
+
+    public StatsRequestMapper(TourStatsLoader bulkPoiLoader, Notification timestampSource) {
+        this.timestampSource = timestampSource;
+    }
+
+    @Override
+    public Object call(Object value) {
+        FallbackRelationData event = (FallbackRelationData) value;
+        TimestampedStatsEvent.Builder builder = new TimestampedStatsEvent.Builder();
+        // The timestamp comes from the notification that triggered the load, not from the current
+        // time.
+        builder.timestamp = timestampSource.getTimestamp();
+        builder.snapshot = event;
+        return new TimestampedStatsEvent(builder, null);
+    }
+}

@@ -1,0 +1,67 @@
+package app.tour.stats;
+
+import app.content.model.Notification;
+import app.model3.stats.StatsEvent;
+import app.net.api.Decoder;
+import app.net.api.event.EventEmitter;
+import app.net.rx.Unsubscribable;
+import app.poi.PoiDetailLoad;
+import app.poi.PoiRepository2;
+import rules.marker.FilterMarker;
+import e.a.b.t.rx.func.NotNullFunc;
+import app.transform.ObservableComposer;
+import app.transform.TransformerFactory;
+
+public class TourStatsLoader implements Decoder {
+    public final FilterMarker api;
+    public final EventEmitter statsRepository;
+    public final Unsubscribable scheduler;
+
+    public TourStatsLoader(FilterMarker api,
+                           EventEmitter statsRepository,
+                           Unsubscribable scheduler) {
+        this.api = api;
+        this.statsRepository = statsRepository;
+        this.scheduler = scheduler;
+    }
+
+    public final i.m<StatsEvent> loadStats(
+            i.m<Notification> events
+    ) {
+        i.m statsEvents = events
+                .c(new i.b0.e_2() {
+                    @Override
+                    public Object call(Object value) {
+                        Notification event = (Notification) value;
+                        // Only notifications whose context jsKey is exactly "1" load stats; a null
+                        // key counts as unsupported.
+                        boolean supported = "1".equals(event
+                                .getContext()
+                                .getJsKey()
+                        );
+
+                        if (!supported) {
+                            // Unsupported notifications return this constant and load nothing.
+                            return i.c0.a.e_2.d;
+                        }
+                        String tourId = event.getTourId();
+                        String poiId = event.getParams().getPoiId();
+                        // The casts require statsRepository to be a PoiRepository2 and its
+                        // transformers to be a TransformerFactory.
+                        PoiRepository2 repository = (PoiRepository2) statsRepository;
+                        // Loads details for this notification's tour and POI ids, and
+                        // StatsRequestMapper stamps each result with this notification's
+                        // timestamp.
+                        return i.m.e(new PoiDetailLoad(repository, tourId, poiId))
+                                .a(new ObservableComposer((TransformerFactory) repository.transformers))
+                                .i(new NotNullFunc())
+                                .n(new StatsRequestMapper(TourStatsLoader.this, event));
+                    }
+                });
+        return statsEvents
+                .u(i.g0.a.b())
+                .q(
+                        i.z.b.a.a()
+                );
+    }
+}

@@ -1,0 +1,23 @@
+package app.transform;
+
+import app.functional.Predicate;
+import i.b0.e_2;
+
+/**
+ * Returns the predicate's test result for each value, boxed as a Boolean.
+ */
+public final class MapFunctionAdapter implements e_2 {
+
+    public final Predicate transformer;
+
+    public MapFunctionAdapter(Predicate transformer) {
+        this.transformer = transformer;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Object call(Object value) {
+        return this.transformer.test(value);
+    }
+
+}

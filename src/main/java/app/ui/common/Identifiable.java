@@ -1,0 +1,4 @@
+package app.ui.common;
+
+public interface Identifiable<I> {
+}

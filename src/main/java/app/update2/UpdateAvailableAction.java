@@ -1,0 +1,36 @@
+package app.update2;
+
+import android.content.Context;
+import android.view.View;
+
+import app.R;
+import app.update.AvailableUpdate;
+
+import io.calvaza.android.kiosk.views.UpdateAvailabilityView;
+
+public class UpdateAvailableAction implements i.b0.b_2 {
+    public final UpdateAvailabilityView view;
+    public final Context context;
+
+    public UpdateAvailableAction(UpdateAvailabilityView view, Context context) {
+        this.view = view;
+        this.context = context;
+    }
+
+    /**
+     * A null update hides the text and clears packageUrl, and the string is then formatted with a
+     * null argument.
+     */
+    @Override
+    public void call(Object object) {
+        AvailableUpdate update = (AvailableUpdate) object;
+        // The progress bar is hidden whether or not an update exists.
+        view.progressBar.setVisibility(View.GONE);
+        String _update = null;
+        // Shown as name and code, e.g. 2.1 (21).
+        if (update != null) _update = update.getVersionName() + " (" + update.getVersionCode() + ")";
+        view.updateText.setText(context.getString(R.download_update, _update));
+        view.packageUrl = update == null ? null : update.getPackageUrl();
+        view.updateText.setVisibility(update == null ? View.GONE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,29 @@
+package app.update2;
+
+import android.view.View;
+import android.widget.Toast;
+
+import io.calvaza.android.kiosk.views.UpdateAvailabilityView;
+
+public class UpdateErrorAction implements i.b0.b_2 {
+    public final UpdateAvailabilityView view;
+
+    public UpdateErrorAction(UpdateAvailabilityView view) {
+        this.view = view;
+    }
+
+    /**
+     * The progress bar and the update text are both hidden, so the view is left empty after any
+     * error.
+     */
+    @Override
+    public void call(Object object) {
+        Throwable error = (Throwable) object;
+
+        view.progressBar.setVisibility(View.GONE);
+        view.updateText.setVisibility(View.GONE);
+
+        // Every error gets the same short toast.
+        Toast.makeText(view.getContext(), "Unable to retrieve available update...", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,39 @@
+package app.version;
+
+import app.update.AvailableUpdate;
+import i.b0.d_2;
+import i.c0.e.m;
+import i.r;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class VersionCheckTask implements d_2 {
+    public final VersionRequest versionRequest;
+
+    public VersionCheckTask(final VersionRequest versionRequest) {
+        this.versionRequest = versionRequest;
+    }
+
+    @Override
+    public Object call() {
+        // Only IOException becomes r.c(exception); anything else thrown while reading or parsing
+        // the body propagates out of call().
+        try {
+            final Request request = new Request.Builder().url(versionRequest.url).build();
+            final Response response = versionRequest.client.newCall(request).execute();
+
+            final AvailableUpdate update = versionRequest.parser.c(response.body().string(), AvailableUpdate.class);
+            // only a version code above this build's counts as an update
+            if (update.getVersionCode() > 2021052110L) {
+                return new m<>(update);
+            } else {
+                return new m<>(null);
+            }
+        } catch (IOException exception) {
+            return r.c(exception);
+        }
+    }
+}

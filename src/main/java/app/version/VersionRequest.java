@@ -1,0 +1,19 @@
+package app.version;
+
+import d.b.b.j;
+
+import okhttp3.OkHttpClient;
+
+public class VersionRequest {
+    public final OkHttpClient client;
+    public final String url;
+    /**
+     * Each request owns its own parser instance, created at construction.
+     */
+    public final j parser = new j();
+
+    public VersionRequest(final OkHttpClient client, final String url) {
+        this.client = client;
+        this.url = url;
+    }
+}

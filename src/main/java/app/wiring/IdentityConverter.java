@@ -1,0 +1,13 @@
+package app.wiring;
+
+import app.platform.core.functional.Converter;
+
+/**
+ * Returns the input itself, the same reference. Null in gives null out.
+ */
+public final class IdentityConverter implements Converter {
+    @Override
+    public Object convert(Object input) {
+        return input;
+    }
+}

@@ -1,0 +1,14 @@
+package app.wiring;
+
+import app.platform.core.functional.Converter;
+import app.view.compat.k;
+
+/**
+ * Casts the input to String first, so any non-String input throws ClassCastException.
+ */
+public final class PathStringConverter implements Converter {
+    @Override
+    public Object convert(Object stringWithPaths) {
+        return k.D((String) stringWithPaths);
+    }
+}

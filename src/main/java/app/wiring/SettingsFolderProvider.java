@@ -1,0 +1,18 @@
+package app.wiring;
+
+import app.asset.repository.ManifestUpdater;
+import app.functional.Supplier;
+
+import java.io.File;
+
+/**
+ * Asks ManifestUpdater for its provider on every call instead of holding one.
+ */
+public final class SettingsFolderProvider implements Supplier<File> {
+
+    @Override
+    public File get() {
+        Supplier<File> f = ManifestUpdater.getSettingsAssetFolderProvider();
+        return f.get();
+    }
+}

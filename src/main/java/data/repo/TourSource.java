@@ -1,0 +1,8 @@
+package data.repo;
+
+/**
+ * Empty marker interface implemented by TransformedAssetDb. It declares no methods.
+ */
+public interface TourSource {
+
+}

@@ -1,0 +1,47 @@
+package e.a.b.t.action;
+
+import i.b0.b_2;
+import io.calvaza.app.activities.MediaActivity;
+import app.route.mapping.ValueExtractor;
+import app.model3.Attribution;
+
+import java.util.List;
+
+public class MediaListAction implements b_2 {
+
+	public final MediaRequest owner;
+
+	public MediaListAction(MediaRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void call(Object value) {
+		List<Attribution> media = (List<Attribution>) value;
+
+		MediaActivity activity = (MediaActivity) owner.activity;
+		activity.items = media;
+
+		// Let the Swipe Pager handle things now that we have the uris
+		activity.pager.setMediaUrls(d.b.a.b.b.p.k.l(media, new ValueExtractor()));
+
+		// position must be a valid index into the received list, or items.get below throws.
+		int index = owner.position;
+
+		// Start playing only if the media has not been started yet
+		boolean autoPlay = !activity.getIntent().getBooleanExtra("io.calvaza.app.extra.MEDIA_HAS_BEEN_STARTED", false);
+		activity.pager.selectPage(index, autoPlay);
+		// Mark this Intent as started
+		activity.getIntent().putExtra("io.calvaza.app.extra.MEDIA_HAS_BEEN_STARTED", true);
+
+		activity.started = true;
+		activity.selectPosition(index);
+		// started was set true just above, so release and prepare always run.
+		if (activity.started) {
+			activity.releaseMedia();
+			activity.currentMedia = activity.items.get(index);
+			activity.prepareMedia();
+		}
+	}
+
+}

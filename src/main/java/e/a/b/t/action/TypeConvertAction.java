@@ -1,0 +1,22 @@
+package e.a.b.t.action;
+
+import i.b0.e_2;
+import app.model3.Attribution;
+import app.poi.PoiRepository2;
+
+public class TypeConvertAction implements e_2 {
+
+	public final MediaRequest owner;
+
+	public TypeConvertAction(MediaRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public Object call(Object value) {
+		Attribution media = (Attribution) value;
+		// loader must be a PoiRepository2 at runtime or this cast throws.
+		return ((PoiRepository2) owner.loader).fetchPoi(media);
+	}
+
+}

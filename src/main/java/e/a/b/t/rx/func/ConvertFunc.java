@@ -1,0 +1,23 @@
+package e.a.b.t.rx.func;
+
+import i.b0.e_2;
+import platform.mobile.base.functional.Converter;
+
+/**
+ * Function that translates a value.
+ */
+public final class ConvertFunc implements e_2 {
+
+    public final Converter converter;
+
+    public ConvertFunc(Converter converter) {
+        this.converter = converter;
+    }
+
+    @Override
+    public Object call(Object value) {
+        // Raw Converter, so wrong input types fail only inside convert.
+        return converter.convert(value);
+    }
+
+}

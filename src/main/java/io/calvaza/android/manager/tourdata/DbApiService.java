@@ -1,0 +1,21 @@
+package io.calvaza.android.manager.tourdata;
+
+import i.m;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.HEAD;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface DbApiService {
+
+    // check return status code for availability
+    @HEAD m<Response<Void>> headDatabase(@Url String url);
+
+    @GET m<ResponseBody> getDatabase(@Url String url);
+    @GET @Streaming m<ResponseBody> getAsset(@Url String url);
+
+}

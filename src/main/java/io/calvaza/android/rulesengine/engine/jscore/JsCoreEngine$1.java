@@ -1,0 +1,41 @@
+package io.calvaza.android.rulesengine.engine.jscore;
+
+import app.core.sdk.engine.ValueParser;
+import app.poi.js.ThreadedJsEvaluator;
+
+import org.liquidplayer.javascript.JSContext;
+import org.liquidplayer.javascript.JSFunction;
+
+public class JsCoreEngine$1 implements Runnable
+{
+
+    public final ThreadedJsEvaluator threadedJsEvaluator;
+    public final String name;
+    public final ValueParser parser;
+
+    public JsCoreEngine$1(ThreadedJsEvaluator threadedjsevaluator, String s, ValueParser valueParser)
+    {
+        threadedJsEvaluator = threadedjsevaluator;
+        name = s;
+        parser = valueParser;
+    }
+
+    @Override
+    public void run()
+    {
+        // Binds a JS global under the given name in this evaluator's context; calling it from JS
+        // passes the string argument to the parser.
+        JSContext context = threadedJsEvaluator.context;
+        // the JS side calls the Java method named "function"
+        context.property(name, new JSFunction(context, "function")
+        {
+            public String function(String s)
+            {
+                // The parser's result is cast to String, so a parser returning any other type
+                // throws ClassCastException here.
+                return (String) parser.parse(s);
+            }
+
+        });
+    }
+}

@@ -1,0 +1,253 @@
+package io.calvaza.app.activities;
+
+import android.annotation.SuppressLint;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.activity.HeaderActivity;
+import app.cache.disk.ZipFetcher;
+import app.search.item.SearchResultItem;
+import app.core.main.mapping.label.FlagMapper;
+import app.core.main.mapping.label.TitleMapper;
+import app.network.NetworkConnectivityChecker;
+import app.network.OverridableConnectivityChecker;
+import e.a.b.t.action.BrowserErrorAction;
+import e.a.b.t.action.BrowserLoadAction;
+import e.a.b.t.action.ContentPresenter;
+import e.a.b.t.action.ContentRouter;
+import app.core.main.presentation.request.ContentRequest;
+import app.core.main.presentation.source.content.ContentSource;
+import app.net.listener.Cancelable;
+import app.core.main.store.ContentRepository;
+import app.ui.common.font.FontStyle;
+import app.ui.navigation.NavigationHandlers;
+import app.core.main.web.client.ProgressWebViewClient;
+import app.core.main.web.client.chrome.CompositeChromeClient;
+import app.core.main.web.client.chrome.ProgressChromeClient;
+import app.core.main.web.client.chrome.TitleChromeClient;
+import app.wiring.CacheProviders;
+import app.factory.Builders;
+import app.pipeline.Singletons;
+import app.core.main.wiring.intent.IntentExtras;
+import app.provider.Providers;
+import app.map.AppBootstrap;
+import app.calvaza.engine.AnalyticsChannel;
+import app.calvaza.engine.JsEngineWrapper;
+import app.bridge.constants.EventType;
+import app.core.sdk.engine.impl.model.event.Event;
+import app.font.TextStyler;
+import app.core.sdk.font.model.TextStyle;
+import app.core.sdk.font.settings.StyleRepository;
+import app.core.bridge.EventHub;
+import app.core.bridge.EventSink;
+import app.core.bridge.JsEvent;
+import app.core.env.AppEnvironment;
+import analytics.Analytics;
+import analytics.EventSender;
+import app.core.sdk.statistics.event.builder.AnalyticsEventBuilder;
+
+import app.view.compat.k;
+
+import io.calvaza.app.views.textview.UiTextView;
+import io.calvaza.museeairespace.R;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows web content, either from a direct URL extra or from a fetched asset, and reacts to the
+ * events the page sends back through publish.
+ */
+public class BrowserActivity extends HeaderActivity implements Cancelable, EventHub {
+
+	public ContentPresenter presenter;
+	public ProgressBar progressBar;
+	public WebView webView;
+	public UiTextView noInternetView;
+	public View header;
+
+	public final AnalyticsChannel eventSink = Singletons.engine;
+
+	@Override
+	public void subscribe(EventSink eventSink) {
+	}
+
+	@Override
+	public void publish(JsEvent type, String payload) {
+		// Cases are chosen by the JsEvent ordinal, so reordering the enum constants changes which
+		// branch runs.
+		switch (type.ordinal()) {
+			case 1:
+			case 5:
+				finish(); // closes BrowserActivity
+				break;
+			case 6:
+				// A payload mentioning stop_id forwards that stop to the engine and keeps the
+				// screen open. If the payload is not JSON or has no stop_id value, only the stack
+				// trace is printed.
+				if (!k.G(payload) && payload.contains("stop_id")) {
+					try {
+						JSONObject jsonObject = new JSONObject(payload);
+						String stopId = jsonObject.getString("stop_id");
+						((JsEngineWrapper) eventSink).dispatch(k.m0(stopId));
+
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
+					// Any other payload may carry a score. A missing points value, or a value of
+					// -1, sends nothing; {"points":12} sends score "12". The activity closes in
+					// every case on this branch.
+					if (!k.G(payload)) {
+						try {
+							JSONObject jsonObject = new JSONObject(payload);
+							int points = jsonObject.optInt("points", -1);
+
+							if (points != -1) {
+								HashMap<String, String> params = new HashMap<>();
+								params.put("score", Integer.toString(points));
+								((JsEngineWrapper) Singletons.engine).dispatch(new Event(EventType.EVENT_CONTEXT_SCORE_CHANGED, params));
+							}
+
+						} catch (JSONException e) {
+							// a payload that is not valid JSON carries no score
+						}
+					}
+					finish(); // closes BrowserActivity
+				}
+				break;
+			default:
+				break;
+		}
+	}
+
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_browser);
+
+		TextView header = (TextView) findViewById(R.id.header_title);
+		AppBootstrap.textStyler.wireFont(header, FontStyle.TITLE.fontKey);
+		TextStyler textStyler = AppBootstrap.textStyler;
+		TextStyle style = ((StyleRepository) textStyler.settings).getTextStyle("template.mobile2.browser.header.title.text.style");
+		// The style and the header view may each be missing, and then the header keeps its layout
+		// styling. A null color leaves the current text color unchanged.
+		if (style != null && header != null) {
+			Integer color = style.color;
+			if (color != null) {
+				header.setTextColor(color.intValue());
+			}
+			if (style.bold) {
+				header.setTypeface(header.getTypeface(), Typeface.BOLD);
+			}
+			// intValue() is called on the converted alignment, so the converter must not return
+			// null for this style.
+			header.setGravity(textStyler.alignmentConverter.convert(style.alignment).intValue());
+			header.setAllCaps(style.allCaps);
+		}
+
+		this.header = findViewById(R.id.header);
+		progressBar = (ProgressBar) findViewById(R.id.browser_progress);
+		webView = (WebView) findViewById(R.id.browser_webview);
+
+		webView.setWebViewClient(new ProgressWebViewClient(progressBar));
+		webView.setWebChromeClient(new CompositeChromeClient(getApplicationContext(),
+				new TitleChromeClient(header),
+				new ProgressChromeClient(progressBar)
+		));
+
+		noInternetView = (UiTextView) findViewById(R.id.browser_no_internet_connection);
+
+		webView.getSettings().setDomStorageEnabled(true);
+		k.k(webView, this);
+
+		presenter = new ContentPresenter(this, Builders.buildPrimaryEngine(),
+				new ZipFetcher(Providers.createAssetSource(), CacheProviders.createFileConverter()),
+				new OverridableConnectivityChecker(k.c0(),
+						new NetworkConnectivityChecker(AppEnvironment.getAppContext())),
+				IntentExtras.getAssetId(getIntent()),
+				getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.URL"),
+				new TitleMapper(),
+				new FlagMapper()
+		);
+
+		// When presenter.url passes k.K, it is loaded directly and no asset fetch is made.
+		if (k.K(presenter.url)) {
+			// a direct URL is loaded only when online
+			if (!presenter.connectivityChecker.isConnected()) {
+				((BrowserActivity) presenter.view).noInternetView.setVisibility(View.VISIBLE);
+			} else {
+				BrowserActivity activity = (BrowserActivity) presenter.view;
+				activity.progressBar.setIndeterminate(true);
+				activity.webView.loadUrl(presenter.url);
+			}
+		} else {
+			ContentSource contentSource = presenter.contentSource;
+			ContentRequest.Builder requestBuilder = new ContentRequest.Builder();
+			requestBuilder.assetId = presenter.assetId;
+			ContentRequest request = new ContentRequest(requestBuilder);
+			// The subscription is kept so that onDestroy can cancel the fetch.
+			presenter.subscription = ((ContentRepository) contentSource).fetch(request)
+					.k(new ContentRouter(presenter))
+					.t(new BrowserLoadAction(presenter), new BrowserErrorAction(presenter));
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		presenter.subscription.unsubscribe();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// log end of viewing of this content to analytics
+		String assetId = IntentExtras.getAssetId(getIntent());
+		// The begin event in onResume uses the same category and content id from the launching
+		// intent, so each resume/pause cycle logs one matching begin/end pair.
+		if (k.K(assetId)) {
+			EventSender eventSender = Analytics.eventSender;
+			AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
+			builder.action = "end";
+			builder.category = "htmlcontent";
+			builder.setContentId(assetId);
+			eventSender.log(builder.build());
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// log beginning of viewing of this content to analytics
+		String assetId = IntentExtras.getAssetId(getIntent());
+		if (k.K(assetId)) {
+			EventSender eventSender = Analytics.eventSender;
+			AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
+			builder.action = "begin";
+			builder.category = "htmlcontent";
+			builder.setContentId(assetId);
+			eventSender.log(builder.build());
+		}
+	}
+
+	@Override
+	public NavigationHandlers createHeaderPresenter() {
+		// The header is built entirely from template keys for the browser screen.
+		SearchResultItem.Builder builder = new SearchResultItem.Builder();
+		builder.setColor("template.mobile2.browser.header.background.color");
+		builder.setIcon("template.mobile2.browser.header.background.image");
+		builder.setAction(
+				"template.mobile2.browser.header.button.left.type",
+				"template.mobile2.browser.header.button.left.image");
+		SearchResultItem builder2 = builder.build();
+		return new NavigationHandlers(builder2);
+	}
+}

@@ -1,0 +1,89 @@
+package io.calvaza.app.activities;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import app.activity.HeaderActivity;
+import app.lifecycle.OrientationController;
+import app.search.item.SearchResultItem;
+import app.json.converters.JsonModelConverter;
+import app.marker.Marker;
+import app.ui.navigation.NavigationHandlers;
+import app.core.main.web.client.ProgressWebViewClient;
+import app.core.main.web.client.chrome.ProgressChromeClient;
+import app.map.AppBootstrap;
+import app.core.sdk.font.settings.StyleRepository;
+import app.core.sdk.functional.Converter;
+import app.core.bridge.EventHub;
+import app.core.bridge.EventSink;
+import app.core.bridge.JsEvent;
+import app.sync.SyncHub;
+import app.data.store.SessionStore;
+import app.core.sdk.sync.store.PrefsSessionStore;
+
+import app.view.compat.k;
+
+import io.calvaza.museeairespace.R;
+
+@OrientationController.OrientationFixed
+public class LoginActivity extends HeaderActivity implements EventHub {
+	public final SessionStore tokenStore = SyncHub.prefs;
+	public final Converter<String, Marker> tokenConverter = new JsonModelConverter();
+
+	@Override
+	public void subscribe(EventSink eventSink) {
+	}
+
+	@Override
+	public void publish(JsEvent type, String payload) {
+		// Logs out only on the app-ended event, and only when the converter maps the payload to a
+		// non-null marker. Both the token and the refresh token are cleared before the screen
+		// closes. Every other event is ignored.
+		if (type == JsEvent.EVENT_APP_ENDED && tokenConverter.convert(payload) != null) {
+			PrefsSessionStore store = (PrefsSessionStore) tokenStore;
+			store.editor.putString("token", null);
+			store.editor.apply();
+			PrefsSessionStore store1 = (PrefsSessionStore) tokenStore;
+			store1.editor.putString("refresh-token", null);
+			store1.editor.apply();
+			finish();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_login);
+
+		ProgressBar progressBar = (ProgressBar) findViewById(R.id.login_progress);
+
+		WebView webView = (WebView) findViewById(R.id.login_webview);
+		webView.setWebViewClient(new ProgressWebViewClient(progressBar));
+		webView.setWebChromeClient(new ProgressChromeClient(progressBar));
+
+		k.k(webView, this);
+
+		// The login page address comes from the template setting and passes through resolveUrl
+		// before it is loaded.
+		StyleRepository settings = (StyleRepository) AppBootstrap.settings;
+		webView.loadUrl(settings.resolveUrl(settings.source.getValue("template.mobile2.login.screen.url")));
+	}
+
+	@Override
+	public NavigationHandlers createHeaderPresenter() {
+		// The header is built from login-screen template keys. The title and subject each take a
+		// content key and a style key.
+		SearchResultItem.Builder builder = new SearchResultItem.Builder();
+		builder.setColor("template.mobile2.login.screen.header.background.color");
+		builder.setIcon("template.mobile2.login.screen.header.background.image");
+		builder.setAction(
+				"template.mobile2.login.screen.header.button.left.type",
+				"template.mobile2.login.screen.header.button.left.image");
+		builder.setTitleTemplate("template.mobile2.login.screen.header.title.text.content");
+		builder.setSubtitleImage("template.mobile2.login.screen.header.title.text.style");
+		builder.setSubtitleTemplate("template.mobile2.login.screen.header.subject.text.content");
+		builder.setDetail("template.mobile2.login.screen.header.subject.text.style");
+		return new NavigationHandlers(builder.build());
+	}
+}

@@ -1,0 +1,183 @@
+package io.calvaza.app.activities;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import rx.functions.Action0;
+
+import app.activity.HeaderActivity;
+import app.activity.SplashCallable;
+import app.poi.PreferencesHolder;
+import app.poi.PreferencesStore;
+import app.cache.FileCache;
+import app.provider.Providers;
+import app.pipeline.Singletons;
+import app.asset.repository.ManifestUpdater;
+import app.sync.SyncHub;
+import app.source.sqlite.SqliteDataSource;
+import app.map.AppBootstrap;
+import app.calvaza.engine.AnalyticsChannel;
+import sdk.mobile.core.rules.DefaultRulesEngine;
+import app.calvaza.engine.android.TimerTaskRunner;
+import app.bridge.JavascriptLogger;
+import app.bridge.constants.EventType;
+import sdk.mobile.core.rules.js.events.format.Event;
+import app.poi.js.ThreadedJsEvaluator;
+import app.calvaza.engine.ExecAtEachSecondsTask;
+import app.calvaza.engine.android.TimerScheduler;
+import support.base.android.common.core.helpers.AppUtils;
+
+import i.c0.e.s;
+import i.h_2;
+import i.i_2;
+
+import io.calvaza.android.rulesengine.engine.jscore.JsCoreEngine$1;
+import io.calvaza.app.activities.permissions.RequestingPermissionActivity;
+import io.calvaza.museeairespace.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+/**
+ * Splash screen. On create it sets up and starts the rules engine. On resume it refreshes local
+ * assets and dispatches the app-ready event once the required files are present.
+ */
+public class SplashActivity extends HeaderActivity {
+
+    public final AnalyticsChannel engine;
+    public final PreferencesHolder preferences;
+    public boolean appLaunchSent;
+
+    public SplashActivity() {
+        engine = Singletons.engine;
+        preferences = new PreferencesHolder(AppUtils.createPreferenceStore());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        // Registers the native bridge and the logging functions in the script engine
+        AnalyticsChannel engine = this.engine;
+        String[] extraScripts = new String[0];
+        // Both this cast and the evaluator casts below throw ClassCastException unless the
+        // singleton engine is a DefaultRulesEngine backed by a ThreadedJsEvaluator.
+        DefaultRulesEngine rulesEngine = (DefaultRulesEngine) engine;
+        ThreadedJsEvaluator nativeEvaluator = (ThreadedJsEvaluator) rulesEngine.jsEngine;
+        // Each bridge and log function is queued on the evaluator's executor rather than
+        // registered inline.
+        nativeEvaluator.executor.execute(new JsCoreEngine$1(nativeEvaluator, "callNative", rulesEngine.nativeCallHandler));
+        ThreadedJsEvaluator logEvaluator = (ThreadedJsEvaluator) rulesEngine.jsEngine;
+        logEvaluator.executor.execute(new JsCoreEngine$1(logEvaluator, "log", new JavascriptLogger(2)));
+        ThreadedJsEvaluator debugEvaluator = (ThreadedJsEvaluator) rulesEngine.jsEngine;
+        debugEvaluator.executor.execute(new JsCoreEngine$1(debugEvaluator, "log_d", new JavascriptLogger(3)));
+        ThreadedJsEvaluator infoEvaluator = (ThreadedJsEvaluator) rulesEngine.jsEngine;
+        infoEvaluator.executor.execute(new JsCoreEngine$1(infoEvaluator, "log_i", new JavascriptLogger(4)));
+        ThreadedJsEvaluator clearEvaluator = (ThreadedJsEvaluator) rulesEngine.jsEngine;
+        clearEvaluator.executor.execute(new JsCoreEngine$1(clearEvaluator, "log_i_clear", new JavascriptLogger(4)));
+
+        // Loads every script of the engine
+        ArrayList<String> scripts = new ArrayList<>(rulesEngine.scripts);
+        // The extra scripts are appended after the engine's own scripts. The array is empty, so
+        // only the engine scripts are evaluated.
+        scripts.addAll(Arrays.asList(extraScripts));
+        for (String script : scripts) {
+            ThreadedJsEvaluator scriptEvaluator = (ThreadedJsEvaluator) rulesEngine.jsEngine;
+            scriptEvaluator.evaluate(scriptEvaluator.scriptReader.convert(script));
+        }
+
+        // Ticks the engine every second
+        TimerScheduler scheduler = (TimerScheduler) rulesEngine.scheduler;
+        // The first tick runs immediately (0 ms delay), then every 1000 ms.
+        scheduler.timer.scheduleAtFixedRate(new ExecAtEachSecondsTask(scheduler, new TimerTaskRunner(rulesEngine)), 0L, 1000L);
+        Log.d("g", "orbel engine loaded.");
+
+        DefaultRulesEngine startedEngine = (DefaultRulesEngine) this.engine;
+        ThreadedJsEvaluator startEvaluator = (ThreadedJsEvaluator) startedEngine.jsEngine;
+        // APP_START is queued on the same executor after the function registrations above.
+        startEvaluator.executor.execute(new ThreadedJsEvaluator.JsExecuteTask(startEvaluator, "APP_START();"));
+        Log.d("g", "orbel engine started.");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        
+        // The flag becomes true only after the app-ready event is sent. Until then, every resume
+        // repeats the whole refresh.
+        if (!appLaunchSent) {
+        	FileCache.instance.entries.clear();
+        	
+            SqliteDataSource dataSource = (SqliteDataSource) SyncHub.getDatabaseManager();
+            SQLiteDatabase openDatabase = dataSource.database;
+            // The handle is closed and cleared before the manifest update runs. A data source with
+            // no open database is left as is.
+            if (openDatabase != null) {
+                openDatabase.close();
+                dataSource.database = null;
+            }
+        	
+            i.b_2 manifestUpdate = i.b_2.g(ManifestUpdater.getUpdater().u(i.g0.a.b()).q(i.z.b.a.a()));
+            s errorFilter = s.INSTANCE;
+            
+            // The local-asset sync step is chained only when this preference is true. A missing
+            // preference counts as false.
+            final i.b_2 callableObservable = i.b_2.d(new h_2(manifestUpdate, errorFilter))
+                    .a(((PreferencesStore) AppUtils.createPreferenceStore()).preferences
+                            .getBoolean("system-should-sync-local-assets", false)
+                    ? i.b_2.e(new SplashCallable(this))
+                    : i.b_2.c());
+            Action0 onAssetsReady = new Action0() {
+                @Override
+                public void call() {
+                    File manifest = (File) ManifestUpdater.getManifestFileProvider().get();
+                    File settings = (File) ManifestUpdater.getSettingsFileProvider().get();
+                    File database = (File) ManifestUpdater.getToursqlFileProvider().get();
+                    File assetsJson = (File) ManifestUpdater.getAssetDefinitionProvider().get();
+                    // All four files must exist. Otherwise nothing is dispatched, the progress
+                    // view stays visible and the next resume retries.
+                    if (manifest.exists() && settings.exists() && database.exists() && assetsJson.exists()) {
+                        AppBootstrap.mapRepository.reload();
+                        SplashActivity.this.findViewById(R.id.splash_progress).setVisibility(View.GONE);
+                        SplashActivity activity = SplashActivity.this;
+                        AnalyticsChannel engine = activity.engine;
+                        // The first-launch value must be read before the flag is written just
+                        // below. Otherwise it would always be false.
+                        boolean isFirstLaunch = !((PreferencesStore) activity.preferences.store)
+                                .preferences.getBoolean("app-has-been-launched", false);
+                        PreferencesStore store = (PreferencesStore) activity.preferences.store;
+                        store.editor.putBoolean("app-has-been-launched", true);
+                        store.editor.apply();
+                        // The stored locale may be null when none was saved. languageParam must
+                        // return a mutable map, because put is called on it.
+                        Map<String, String> params = AppUtils.languageParam(
+                                ((PreferencesStore) Providers.createLocaleProvider().store).preferences.getString("user-locale", null));
+                        params.put("isFirstLaunch", String.valueOf(isFirstLaunch));
+                        ((DefaultRulesEngine) engine).dispatchEvent(new Event(EventType.EVENT_APP_READY, params));
+                        SplashActivity.this.appLaunchSent = true;
+                    }
+                }
+            };
+            i.j0.c_2 subscription = new i.j0.c_2();
+            callableObservable.k(new i_2(callableObservable, onAssetsReady, subscription));
+        }
+    }
+    
+    @Override
+    public void onStart() {
+    	super.onStart();
+    	
+    	// When storage permission is denied, the permission screen replaces this one. onCreate has
+    	// already started the engine by then.
+    	if (AppUtils.isPermissionDenied(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+    		startActivity(new Intent(this, RequestingPermissionActivity.class));
+    		finish();
+    	}
+    }
+}

@@ -1,0 +1,110 @@
+package io.calvaza.app.views.camera;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import app.core.env.AppEnvironment;
+
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+
+import d.b.a.b.f.b.c_2;
+import d.b.a.b.f.b.e_2;
+
+import java.io.IOException;
+
+/**
+ * Camera preview that starts a QR-only barcode detector when the surface appears and tears it down
+ * when the surface goes away.
+ */
+public class QrCodeCameraView extends SurfaceView implements SurfaceHolder.Callback, Detector.Processor<Barcode> {
+	public BarcodeDetector barcodeDetector;
+	public CameraSource cameraSource;
+	/**
+	 * Starts as a listener that does nothing, so the field is not null before a caller sets one.
+	 */
+	public CameraListener listener = CameraListener.NO_OP_LISTENER;
+
+	public QrCodeCameraView(Context context, AttributeSet attrs) {
+		super(context, attrs, 0);
+		getHolder().addCallback(this);
+	}
+
+	/**
+	 * Null until surfaceCreated has run.
+	 */
+	public BarcodeDetector getBarcodeDetector() {
+		return barcodeDetector;
+	}
+
+	public void setCameraListener(CameraListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		try {
+			Context context = AppEnvironment.getAppContext();
+			// detector restricted to QR codes
+			c_2 options = new c_2();
+			options.c = Barcode.QR_CODE;
+			barcodeDetector = new BarcodeDetector(new e_2(context, options), null);
+			barcodeDetector.setProcessor(this);
+
+			Context cameraContext = AppEnvironment.getAppContext();
+			BarcodeDetector detector = barcodeDetector;
+			CameraSource source = new CameraSource(null);
+			// These checks run after the source object exists but before any of its fields are
+			// set.
+			if (cameraContext == null) {
+				throw new IllegalArgumentException("No context supplied.");
+			}
+			if (detector == null) {
+				throw new IllegalArgumentException("No detector supplied.");
+			}
+			source.a = cameraContext;
+			source.j = true;
+			source.m = source.new b_2(detector);
+			cameraSource = source;
+			// An IOException from starting the camera is rethrown unchecked, so surfaceCreated
+			// cannot declare it.
+			source.start(getHolder());
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		// Relies on surfaceCreated having set both fields; they are not checked for null here.
+		barcodeDetector.b();
+		CameraSource source = cameraSource;
+		// stops the camera and releases the detector held by the frame processor
+		synchronized (source.b) {
+			source.b();
+			CameraSource.b_2 frameProcessor = source.m;
+			frameProcessor.c.b();
+			// Cleared inside the same lock so the frame processor keeps no released detector.
+			frameProcessor.c = null;
+		}
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	public interface CameraListener {
+		static final CameraListener NO_OP_LISTENER = new CameraListener() {
+
+			@Override
+			public void onCodeScanned(String code) {
+			}
+		};
+		
+		void onCodeScanned(String code);
+	}
+}

@@ -1,0 +1,25 @@
+package io.calvaza.app.views.layout;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import app.map.AppBootstrap;
+import app.main.ui.Styleables;
+
+public class UiRelativeLayout extends RelativeLayout {
+
+    public UiRelativeLayout(final Context context, final AttributeSet attrs) {
+        super(context, attrs, 0);
+        // Index 0 of this styleable holds a style name; without it the layout keeps its default
+        // look.
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.UiRelativeLayout, 0, 0);
+        final String style = attributes.getString(0);
+        if (style != null) {
+            AppBootstrap.mapSession.applyStyle(this, style);
+        }
+        // Recycled on both paths, so the array is never read afterwards.
+        attributes.recycle();
+    }
+}

@@ -1,0 +1,8 @@
+package media.marker;
+
+/**
+ * Marker interface with no members. Implementing it adds no behaviour.
+ */
+public interface SourceMarker {
+
+}
