@@ -5,10 +5,10 @@ package app.db;
  * database.
  */
 public class DbTaskRunnable implements Runnable {
-    public final QueryExecutor executor;
+    public final Session executor;
     public final DbWriteTask task;
 
-    public DbTaskRunnable(QueryExecutor executor, DbWriteTask task) {
+    public DbTaskRunnable(Session executor, DbWriteTask task) {
         this.executor = executor;
         this.task = task;
     }

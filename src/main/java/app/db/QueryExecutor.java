@@ -12,13 +12,12 @@ import java.util.concurrent.ExecutorService;
 /**
  * Runs reads on the executor's thread and blocks the caller until the result is ready.
  */
-public class QueryExecutor implements Session {
+public class QueryExecutor extends Session {
     public final ExecutorService executor;
-    public final SQLiteDatabase database;
 
     public QueryExecutor(ExecutorService executor, SQLiteDatabase database) {
+        super(executor, database);
         this.executor = executor;
-        this.database = database;
     }
 
     public <E> E query(final CursorQuery query, final Converter<Cursor, E> converter) {

@@ -64,7 +64,7 @@ public class NotificationActivity extends HeaderActivity implements Scheduler {
                 TourStatsLoader repository = (TourStatsLoader) presenter.repository;
                 NotificationStorage storage = (NotificationStorage) repository.source;
                 Session session = storage.session;
-                List list = ((QueryExecutor) session).query(new NotificationByIdQuery(storage, notificationId), storage.converter);
+                List list = ((QueryExecutor) session).query(new NotificationByIdQuery(storage, notificationId), storage.cursorConverter);
                 // notification is null in the else branch and is still passed to the presenter.
                 Notification notification = k.L(list) ? (Notification) list.get(0) : null;
                 repository.schedule(new i.c0.e.k<>(notification)).t(new NotificationAddAction2(presenter), new ErrorAction3(presenter));
@@ -93,7 +93,7 @@ public class NotificationActivity extends HeaderActivity implements Scheduler {
         TourStatsLoader repository = (TourStatsLoader) presenter.repository;
         NotificationStorage storage = (NotificationStorage) repository.source;
         Session session = storage.session;
-        List list = ((QueryExecutor) session).query(new NotificationAllQuery(storage), storage.converter);
+        List list = ((QueryExecutor) session).query(new NotificationAllQuery(storage), storage.cursorConverter);
         // Reverses in place, so the list returned by the query has to be mutable.
         Collections.reverse(list);
         // The subscription is kept on the presenter so onDestroy can cancel it.

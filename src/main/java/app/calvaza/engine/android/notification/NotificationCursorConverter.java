@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.content.model.Notification;
 import app.content.model.Params;
-import app.mobile.rules.functional.Converter;
+import app.functional.Converter;
 
 import io.calvaza.android.rulesengine.engine.constants.NotificationContext;
 import io.calvaza.android.rulesengine.engine.constants.NotificationType;

@@ -2,7 +2,7 @@ package app.calvaza.engine.android.notification;
 
 import android.util.Log;
 
-import app.mobile.rules.functional.Converter;
+import app.functional.Converter;
 import app.view.compat.k;
 
 import java.io.IOException;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import app.db.Session;
 import rules.marker.FilterMarker;
 import app.content.model.Notification;
-import app.mobile.rules.functional.Converter;
+import app.functional.Converter;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class NotificationStorage implements FilterMarker {
 
-    public final Session database;
+    public final Session session;
     public final Converter<Notification, ContentValues> contentWriter;
-    public final Converter<Cursor, List<Notification>> cursorReader;
+    public final Converter<Cursor, List<Notification>> cursorConverter;
     /**
      * Starts false; the constructor never sets it.
      */
@@ -27,9 +27,9 @@ public class NotificationStorage implements FilterMarker {
     public NotificationStorage(
             final Session session,
             final Converter<Notification, ContentValues> contentWriter,
-            final Converter<Cursor, List<Notification>> cursorReader) {
-        this.database = session;
+            final Converter<Cursor, List<Notification>> cursorConverter) {
+        this.session = session;
         this.contentWriter = contentWriter;
-        this.cursorReader = cursorReader;
+        this.cursorConverter = cursorConverter;
     }
 }
