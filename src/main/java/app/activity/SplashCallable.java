@@ -6,7 +6,7 @@ import app.result.ResultSubscriber;
 import e.a.b.t.rx.func.FlattenFunc;
 import app.sync.SyncHub;
 
-import i.b0.d_2;
+import rx.functions.Func0;
 import i.b_2;
 import i.c0.e.s;
 import i.h_2;
@@ -14,7 +14,7 @@ import i.m;
 
 import io.calvaza.app.activities.SplashActivity;
 
-public class SplashCallable implements d_2 {
+public class SplashCallable implements Func0 {
 
     public SplashCallable(SplashActivity act) {
     }

@@ -3,9 +3,9 @@ package app.activity;
 import app.repository.CompositeResourceSource;
 import app.sync.SyncHub;
 
-import i.b0.e_2;
+import rx.functions.Func1;
 
-public class StringLookupFunction implements e_2 {
+public class StringLookupFunction implements Func1 {
 
     public StringLookupFunction(SplashCallable callable) {
     }

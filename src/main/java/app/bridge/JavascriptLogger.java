@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.engine.Converter;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 public class JavascriptLogger implements Converter<String, String> {
     public final int logPriority;
@@ -19,7 +19,7 @@ public class JavascriptLogger implements Converter<String, String> {
      */
     @Override
     public String convert(String args) {
-        String message = k.G(args) ? "<no message>" : args;
+        String message = AppUtils.isStringNullOrEmpty(args) ? "<no message>" : args;
         Log.println(logPriority, "JavascriptLog", message);
         return "";
     }

@@ -3,7 +3,7 @@ package app.convert;
 import app.font.FontLoadListener;
 import app.functional.Converter;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 public class ColorConverter implements Converter<String, Integer> {
 
@@ -29,7 +29,7 @@ public class ColorConverter implements Converter<String, Integer> {
     // Accepts "rgba(r, g, b, a)" with a from 0 to 1, or "rgb(r, g, b)".
     @Override
     public Integer convert(String from) {
-        if (!k.K(from)) {
+        if (!AppUtils.hasText(from)) {
             logger.onFontLoaded("Not a valid color: " + from);
             return null;
         }

@@ -4,7 +4,7 @@ import app.font.FontLoadListener;
 import app.functional.Converter;
 import app.layout2.Padding;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 public class GeometryConverter implements Converter<String, Padding> {
 
@@ -18,7 +18,7 @@ public class GeometryConverter implements Converter<String, Padding> {
     @Override
     public Padding convert(String from) {
         try {
-            if (k.K(from)) {
+            if (AppUtils.hasText(from)) {
                 int x = from.indexOf("x");
                 // The separator may be neither first nor last, so "x4" and "4x" are rejected. Only
                 // the first "x" counts, so "2x3x4" fails to parse "3x4".
@@ -30,10 +30,10 @@ public class GeometryConverter implements Converter<String, Padding> {
                         return null;
                     } else {
                         // Width goes to vertical and height to horizontal.
-                        return new Padding.PaddingBuilder()
-                                .vertical(width)
-                                .horizontal(height)
-                                .build();
+                        Padding.PaddingBuilder paddingBuilder = new Padding.PaddingBuilder();
+                        paddingBuilder.vertical = width;
+                        paddingBuilder.horizontal = height;
+                        return new Padding(paddingBuilder, null);
                     }
                 }
             }

@@ -5,7 +5,7 @@ import app.functional.Converter;
 import app.layout2.Alignment;
 import app.layout2.Spacing;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 public class TextStyleConverter implements Converter<String, Spacing> {
 
@@ -20,7 +20,7 @@ public class TextStyleConverter implements Converter<String, Spacing> {
     // Known keywords are taken out of the text; whatever is left is read as a color.
     @Override
     public Spacing convert(String from) {
-        if (k.G(from)){
+        if (AppUtils.isStringNullOrEmpty(from)){
             logger.onFontLoaded("Not a valid text style: " + from);
             return null;
         }
@@ -28,15 +28,15 @@ public class TextStyleConverter implements Converter<String, Spacing> {
         // Keywords are removed wherever they appear, not as whole words, and before the color is
         // parsed, so "bold rgb(0,0,0)" leaves only the color.
         if (from.contains("bold")) {
-            spacingBuilder.expandHorizontal(true);
+            spacingBuilder.expandHorizontal = true;
             from = from.replace("bold", "");
         }
         if (from.contains("italic")) {
-            spacingBuilder.fixedSize(true);
+            spacingBuilder.fixedSize = true;
             from = from.replace("italic", "");
         }
         if (from.contains("uppercase")) {
-            spacingBuilder.expandVertical(true);
+            spacingBuilder.expandVertical = true;
             from = from.replace("uppercase", "");
         }
         // Every alignment whose lowercase name occurs is applied; when several match, the last in
@@ -44,20 +44,20 @@ public class TextStyleConverter implements Converter<String, Spacing> {
         for (Alignment align : Alignment.values()) {
             String lowerCase = align.name().toLowerCase();
             if (from.contains(lowerCase)) {
-                spacingBuilder.alignment(align);
+                spacingBuilder.alignment = align;
                 from = from.replace(lowerCase, "");
             }
         }
         // An empty remainder sets no color and is not an error.
         String colorCode = from.trim();
-        if (k.K(colorCode)) {
+        if (AppUtils.hasText(colorCode)) {
             Integer color = colorConverter.convert(colorCode);
             // An unreadable leftover fails the whole style rather than only dropping the color.
             if (color == null) {
                 logger.onFontLoaded("Not a valid text style color: " + colorCode);
                 return null;
             }
-            spacingBuilder.weight(color);
+            spacingBuilder.weight = color;
         }
         return spacingBuilder.build();
     }

@@ -4,7 +4,7 @@ import app.font.FontLoadListener;
 import app.functional.Converter;
 import app.functional.Supplier;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public class UriConverter implements Converter<String, String> {
     @Override
     public String convert(String from) {
         String path = null;
-        if (k.K(from)) {
+        if (AppUtils.hasText(from)) {
             if (from.startsWith("http://") || from.startsWith("https://") ||
                     from.startsWith("file://")) {
                 int slashPos = from.lastIndexOf("/");

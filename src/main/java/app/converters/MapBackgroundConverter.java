@@ -1,6 +1,6 @@
 package app.converters;
 
-import app.font.impl.DefaultParser;
+import app.layout.PanelParser;
 import app.functional.Converter;
 import app.map.AppBootstrap;
 import e.a.a.map.cache.DefaultProvider;
@@ -16,8 +16,8 @@ public class MapBackgroundConverter implements Converter {
   public MapBackgroundConverter(FileLoader tileSource) {
     this.tileSource = tileSource;
     // The color is read once at construction, and a missing key falls back to 0; mapController
-    // must be a DefaultParser or the cast throws.
-    Integer backgroundColorInteger = ((DefaultParser)AppBootstrap.mapController).getColor("template.mobile2.maps.map.background.color");
+    // must be a PanelParser or the cast throws.
+    Integer backgroundColorInteger = ((PanelParser)AppBootstrap.mapController).getColor("template.mobile2.maps.map.background.color");
     this.backgroundColor = backgroundColorInteger == null ? 0 : backgroundColorInteger;
   }
 

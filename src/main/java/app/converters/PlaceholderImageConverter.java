@@ -1,6 +1,6 @@
 package app.converters;
 
-import app.font.impl.DefaultParser;
+import app.layout.PanelParser;
 import app.functional.Converter;
 import app.map.AppBootstrap;
 import app.view.compat.AppUtils;
@@ -11,9 +11,9 @@ public class PlaceholderImageConverter implements Converter {
   public PlaceholderImageConverter() {
     // The missing-media placeholder key wins; the generic placeholder key is read only when the
     // first one returns null.
-    String placeholderFromCmsKey = ((DefaultParser)AppBootstrap.mapController).getImage("template.mobile2.medias.missing.placeholder.image");
+    String placeholderFromCmsKey = ((PanelParser)AppBootstrap.mapController).getImage("template.mobile2.medias.missing.placeholder.image");
     if (placeholderFromCmsKey == null) {
-      placeholderFromCmsKey = ((DefaultParser)AppBootstrap.mapController).getImage("template.mobile2.medias.placeholder.image");
+      placeholderFromCmsKey = ((PanelParser)AppBootstrap.mapController).getImage("template.mobile2.medias.placeholder.image");
     }
     this.placeholderUrl = AppUtils.toFileUri(placeholderFromCmsKey);
   }

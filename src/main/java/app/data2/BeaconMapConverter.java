@@ -29,20 +29,20 @@ public class BeaconMapConverter
         // out, so an empty map means no beacons.
         Map<String, List<NodeBeacon>> map = new HashMap<>();
 
-        List<Details> nodes = new i.h0.a<>(repository.getChildren(channelId)).a();
+        List<Details> nodes = repository.getChildren(channelId).toBlocking().value();
 
         for (Details node : nodes)
         {
             String nodeId = node.id;
 
             List<NodeBeacon> beacons = new ArrayList<>();
-            List<Label> labels = new i.h0.a<>(repository.getBeacons(nodeId)).a();
+            List<Label> labels = repository.getBeacons(nodeId).toBlocking().value();
 
             for (Label label : labels)
             {
                 // Each label's text becomes the beacon identifier and its scale becomes the
                 // radius.
-                NodeBeacon beacon = NodeBeacon.Builder.nodeBeacon()
+                NodeBeacon beacon = NodeBeacon.NodeBeaconBuilder.nodeBeacon()
                         .withIdentifier(label.text)
                         .withRadius(label.scale)
                         .build();

@@ -136,7 +136,7 @@ public class CursorMapListConverter
                 // The URL is resolved from the whole built item under the map scope.
                 providerBuilder.setUrl(AppUtils.uriToString(assetMapper.resolve(Scope.MAP, item)));
 
-                maps.add(new Provider(providerBuilder, null));
+                maps.add(new Provider(providerBuilder));
             }
         }
 

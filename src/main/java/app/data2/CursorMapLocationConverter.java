@@ -40,6 +40,6 @@ public class CursorMapLocationConverter
         double longitude = cursor.getDouble(cursor.getColumnIndex("longitude"));
         builder.setLongitude(longitude);
 
-        return new Region2(builder, null);
+        return new Region2(builder);
     }
 }

@@ -1,7 +1,7 @@
 package app.data2;
 
 import app.functional.Converter;
-import d.b.b.j;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ public class GsonListConverter
     /**
      * Created once per converter and reused for every list.
      */
-    public j gson = new j();
+    public Gson gson = new Gson();
 
     @Override
     public String convert(List<?> models)
     {
-        return gson.h(models);
+        return gson.toJson(models);
     }
 }

@@ -8,6 +8,6 @@ public class LongConverter
     @Override
     public String convert(Long value) {
         // All conversion, including a null value, is left to the delegate.
-        return h.a.a.a.a.a(value);
+        return org.apache.commons.io.FileUtils.byteCountToDisplaySize(value);
     }
 }

@@ -35,7 +35,7 @@ public class MediaAssetConverter
         List<String> identifiers = new ArrayList<>();
 
         // The main file is processed after all transformed files.
-        List<RemoteFile> files = definition.getTransformedFiles();
+        List<RemoteFile> files = new ArrayList<>(definition.getTransformedFiles());
         files.add(definition.getMainFile());
 
         for (RemoteFile file : files)

@@ -13,23 +13,23 @@ public class RelationTypeConverter
         // Any other predicate or direction returns null, for example an inverse "hasNode".
         Relation type = null;
 
-        final String predicate = listing.predicate;
+        final String predicate = listing.name;
 
         if ("authoredBy".equals(predicate))
         {
             // Only authoredBy maps both directions; the other predicates match in one direction
             // only.
-            type = listing.inverse ? Relation.IS_AUTHOR_OF : Relation.IS_AUTHORED_BY;
+            type = listing.isSubject ? Relation.IS_AUTHOR_OF : Relation.IS_AUTHORED_BY;
         }
-        else if ("hasRelatedContent".equals(predicate) && !listing.inverse)
+        else if ("hasRelatedContent".equals(predicate) && !listing.isSubject)
         {
             type = Relation.IS_RELATED;
         }
-        else if ("hasNode".equals(predicate) && !listing.inverse)
+        else if ("hasNode".equals(predicate) && !listing.isSubject)
         {
             type = Relation.IS_CHILD;
         }
-        else if ("hasExtract".equals(predicate) && listing.inverse)
+        else if ("hasExtract".equals(predicate) && listing.isSubject)
         {
             type = Relation.IS_EXTRACT_OF;
         }

@@ -24,7 +24,7 @@ public class StringToEnumSetConverter
                 for (PlaceType value : PlaceType.values())
                 {
                     // A null entry matches nothing, since equals(null) is false.
-                    if (value.code.equals(code))
+                    if (value.value.equals(code))
                     {
                         finding = value;
                         break;

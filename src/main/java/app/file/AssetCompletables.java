@@ -24,7 +24,7 @@ public class AssetCompletables {
       public Completable call() {
         File targetFile = fileProvider.get();
         try {
-          h.a.a.a.a.e(assetManager.open(assetPath), targetFile);
+          org.apache.commons.io.FileUtils.copyInputStreamToFile(assetManager.open(assetPath), targetFile);
         } catch (IOException ex) {
           return Completable.error(ex);
         }
@@ -59,7 +59,7 @@ public class AssetCompletables {
     // An empty asset folder also lists no entries, so it is taken for a file here.
     if (list.length == 0) {
       File targetFile = new File(targetFolder, targetFilename);
-      h.a.a.a.a.e(assetManager.open(filename), targetFile);
+      org.apache.commons.io.FileUtils.copyInputStreamToFile(assetManager.open(filename), targetFile);
     } else {
       for (String subFilename : list)
         extractFromAsset(assetManager, filename + "/" + subFilename, targetFilename + subFilename + "/", targetFolder);
@@ -77,7 +77,7 @@ public class AssetCompletables {
         File targetFile = fileProvider.get();
         if (!targetFile.exists()) {
           try {
-            h.a.a.a.a.e(assetManager.open(assetPath), targetFile);
+            org.apache.commons.io.FileUtils.copyInputStreamToFile(assetManager.open(assetPath), targetFile);
           } catch (IOException ex) {
             return Completable.error(ex);
           }
@@ -120,8 +120,8 @@ public class AssetCompletables {
           Response response = okHttpClient.newCall(request).execute();
           if (response.isSuccessful()) {
             // Reached only after a 2xx status, so a failed request leaves destination untouched.
-            h.a.a.a.a.f(destination);
-            h.a.a.a.c_2.d(response.body().byteStream(), h.a.a.a.a.l(destination));
+            org.apache.commons.io.FileUtils.deleteQuietly(destination);
+            org.apache.commons.io.IOUtils.copy(response.body().byteStream(), org.apache.commons.io.FileUtils.openOutputStream(destination));
             return Completable.complete();
           } else
             return Completable.error(new IOException("cannot update file from server. got " + response.code() + " " + response.message()));
@@ -144,8 +144,8 @@ public class AssetCompletables {
           Request request = new Request.Builder().url(url).build();
           Response response = okHttpClient.newCall(request).execute();
           if (response.isSuccessful()) {
-            h.a.a.a.a.f(targetProvider.get());
-            h.a.a.a.c_2.d(response.body().byteStream(), h.a.a.a.a.l(targetProvider.get()));
+            org.apache.commons.io.FileUtils.deleteQuietly(targetProvider.get());
+            org.apache.commons.io.IOUtils.copy(response.body().byteStream(), org.apache.commons.io.FileUtils.openOutputStream(targetProvider.get()));
             return Completable.complete();
           } else
             return Completable.error(new IOException("cannot update file from server. got " + response.code() + " " + response.message()));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util2.IntentExtras;
+import app.util2.AppUtils;
 import io.calvaza.app.activities.MediaActivity;
 import io.calvaza.app.activities.PoiDetailActivity;
 import io.calvaza.app.activities.TourDetailActivity;
@@ -35,14 +35,14 @@ public class AudioPlayerStopper extends ActivityCallbacks {
   @Override
   public void onActivityStarted(Activity activity) {
     if (activity instanceof TourDetailActivity) {
-      String newTourId = IntentExtras.getTourId(activity.getIntent());
+      String newTourId = AppUtils.getTourId(activity.getIntent());
       // A missing tour id always stops the player, and the stored id becomes null.
       if (newTourId == null || !newTourId.equals(tourId)) {
         stopAudioService();
       }
       tourId = newTourId;
     } else if (activity instanceof PoiDetailActivity) {
-      String newPoiId = IntentExtras.getPoiId(activity.getIntent());
+      String newPoiId = AppUtils.getPoiId(activity.getIntent());
       if (newPoiId == null || !newPoiId.equals(poiId)) {
         stopAudioService();
       }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.functional.Predicate;
 import app.sync3.QueueIdentifier;
-import app.util2.IntentExtras;
+import app.util2.AppUtils;
 
 /**
  * Tags each created activity's intent with the current queue identifier, and finishes activities
@@ -25,7 +25,7 @@ public class IntentQueueTracker extends ActivityCallbacks {
 
   @Override
   public void onActivityCreated(Activity activity, Bundle instance) {
-    String queueIdentifier = IntentExtras.getQueueIdentifier(activity.getIntent());
+    String queueIdentifier = AppUtils.getQueueIdentifier(activity.getIntent());
     if (queueIdentifier == null) {
       // We're in a new queue.
       if (activityCheck.test(activity)) {

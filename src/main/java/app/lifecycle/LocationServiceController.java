@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import app.poi.PreferencesStore;
 import app.poi.beacon.BeaconSettings;
-import app.util2.IntentExtras;
 import app.view.compat.AppUtils;
 import io.calvaza.app.activities.permissions.SimpleGrantPermissionActivity;
 
@@ -33,7 +32,7 @@ public class LocationServiceController extends ActivityCallbacks {
     if (activity instanceof SimpleGrantPermissionActivity) return;
 
     // Determine the new state of GPS detection.
-    boolean hasGpsStateEnabled = IntentExtras.getGpsState(activity.getIntent());
+    boolean hasGpsStateEnabled = app.util2.AppUtils.getGpsState(activity.getIntent());
 
     if (hasGpsStateEnabled) {
       // Ask for the location permission if the access has not been checked yet.
@@ -66,7 +65,7 @@ public class LocationServiceController extends ActivityCallbacks {
     boolean GPSPermission = !AppUtils.isPermissionDenied(activity, permission.ACCESS_FINE_LOCATION);
 
     // Check permission & Respond to the global location services state.
-    boolean hasLocationServicesAllowed = IntentExtras.getGpsState(activity.getIntent());
+    boolean hasLocationServicesAllowed = app.util2.AppUtils.getGpsState(activity.getIntent());
 
     // Any started activity other than the permission screen whose intent lacks the GPS state stops
     // the service.

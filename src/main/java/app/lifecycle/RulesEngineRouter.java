@@ -53,7 +53,7 @@ public class RulesEngineRouter extends ActivityCallbacks {
     filter.addAction("io.calvaza.android.rulesengine.intent.action.LAUNCH_BOOKMARK_DETAIL");
     filter.addAction("io.calvaza.android.rulesengine.intent.action.LAUNCH_ADVERTISEMENT");
     filter.addAction("io.calvaza.android.rulesengine.intent.action.LAUNCH_ADVERTISEMENT");
-    registrar.manager.register(receiver, filter);
+    registrar.manager.registerReceiver(receiver, filter);
   }
 
   public final void launchIntent(Intent intent, Activity activity) {

@@ -32,9 +32,17 @@ import app.events.KioskStateListener;
 import app.update.AvailableUpdate;
 import app.upgrade.DeletingFilesUpgradeListener;
 
-import d.d.a.v;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.squareup.picasso.Picasso;
 
-import i.r;
+import org.osmdroid.tileprovider.tilesource.ITileSource;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider;
+import org.osmdroid.views.overlay.mylocation.IMyLocationProvider;
+
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -53,25 +61,25 @@ import app.wiring.NetworkFactory;
 import app.wiring.SettingsFileProvider;
 import app.wiring.SettingsFolderProvider;
 import app.wiring.SystemBaseFolderProvider;
-import shared.wiring.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * All state is static. applyConfig and initMap overwrite it, and nothing here resets it.
  */
 public class AppBootstrap {
     public static boolean loggingEnabled;
-    public static h.e.h.h.t.c_2 imageLoader;
-    public static v networkConfig;
+    public static IMyLocationProvider imageLoader;
+    public static Picasso networkConfig;
     public static Supplier<String> tokenProvider;
     public static Supplier<Integer> versionProvider;
     public static boolean debugMode;
     public static boolean crashReportingEnabled;
-    public static h.e.f.l.c_2 logger;
+    public static ITileSource logger;
     public static int logLevel;
     public static boolean strictMode;
     public static OkHttpClient httpClient;
     public static PositionStore positionStore;
-    public static d.b.a.a.e0.k mediaSupport;
+    public static DefaultBandwidthMeter mediaSupport;
     public static TrackCallback trackCallback;
     public static ConfigLoader mapRepository;
     public static ConfigParser mapController;
@@ -100,10 +108,10 @@ public class AppBootstrap {
             logger = builder.loggerSink;
             logLevel = builder.logLevel;
             strictMode = builder.strictMode;
-            ((h.e.c.a) AppUtils.getSharedInstance()).f = true;
+            AppUtils.getSharedInstance().setMapViewHardwareAccelerated(true);
             // kioskId is copied only when K accepts it. Otherwise g keeps its previous value.
-            if (d.b.a.b.b.p.k.K(builder.kioskId)) {
-                ((h.e.c.a) AppUtils.getSharedInstance()).g = builder.kioskId;
+            if (app.view.compat.AppUtils.hasText(builder.kioskId)) {
+                AppUtils.getSharedInstance().setUserAgentValue(builder.kioskId);
             }
         }
     }
@@ -129,8 +137,8 @@ public class AppBootstrap {
         mapSession = new TextStyler((PanelParser)mapController, new ColorMap());
     }
 
-    public static r<AvailableUpdate> loadMetadata() {
-        return r.b(new VersionCheckTask(new VersionRequest(NetworkFactory.createAuthClient(), "https://update.example/com.example.kioskapp/android/kiosk/metadata.json"))).g(i.z.b.a.a()).l(i.g0.a.b());
+    public static Single<AvailableUpdate> loadMetadata() {
+        return Single.defer(new VersionCheckTask(new VersionRequest(NetworkFactory.createAuthClient(), "https://update.example/com.example.kioskapp/android/kiosk/metadata.json"))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -203,17 +211,17 @@ public class AppBootstrap {
                 return 0;
             }
         };
-        public h.e.f.l.c_2 loggerSink = h.e.f.l.e_2.a;
-        public h.e.h.h.t.c_2 cacheConfig;
-        public v networkConfig;
+        public ITileSource loggerSink = TileSourceFactory.MAPNIK;
+        public IMyLocationProvider cacheConfig;
+        public Picasso networkConfig;
 
         /**
          * The application context is taken, so the cache config does not keep the passed Context
          * alive.
          */
         public Builder(Context context) {
-            cacheConfig = new h.e.h.h.t.a(context.getApplicationContext());
-            networkConfig = v.e();
+            cacheConfig = new GpsMyLocationProvider(context.getApplicationContext());
+            networkConfig = Picasso.get();
         }
 
         public Builder withKioskId(String kioskId) {
@@ -226,7 +234,7 @@ public class AppBootstrap {
             return this;
         }
 
-        public Builder withCacheConfig(h.e.h.h.t.c_2 config) {
+        public Builder withCacheConfig(IMyLocationProvider config) {
             this.cacheConfig = config;
             return this;
         }
@@ -241,7 +249,7 @@ public class AppBootstrap {
             return this;
         }
 
-        public Builder withNetworkConfig(v networkConfig) {
+        public Builder withNetworkConfig(Picasso networkConfig) {
             this.networkConfig = networkConfig;
             return this;
         }

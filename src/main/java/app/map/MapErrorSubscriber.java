@@ -4,7 +4,7 @@ import android.view.View;
 
 import io.calvaza.android.map.MapWrapperView;
 
-public class MapErrorSubscriber implements i.b0.b_2 {
+public class MapErrorSubscriber implements rx.functions.Action1 {
     public final MapWrapperView mapView;
 
     public MapErrorSubscriber(MapWrapperView mapView) {

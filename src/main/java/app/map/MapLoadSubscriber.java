@@ -5,7 +5,7 @@ import android.view.View;
 import e.a.a.map.model.MarkerGroup;
 import io.calvaza.android.map.MapWrapperView;
 
-public class MapLoadSubscriber implements i.b0.b_2 {
+public class MapLoadSubscriber implements rx.functions.Action1 {
     public final MapWrapperView mapView;
     public final MarkerGroup config;
     public final Runnable onLoaded;

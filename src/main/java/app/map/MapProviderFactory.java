@@ -2,11 +2,11 @@ package app.map;
 
 import android.content.Context;
 
-import i.m;
+import rx.Observable;
 
 public interface MapProviderFactory {
     /**
      * The presenter comes wrapped in m. Its type may be any MapPresenter subtype.
      */
-    m<? extends MapPresenter> createPresenter(Context context);
+    Observable<? extends MapPresenter> createPresenter(Context context);
 }

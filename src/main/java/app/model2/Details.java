@@ -5,46 +5,50 @@ import java.util.List;
 
 public class Details {
 
-    public final String name;
-    public final String brand;
-    public final String code;
-    public final String website;
-    public final String phone;
-    public final List<String> images;
-    public final List<String> links;
+    public final String id;
+    public final String title;
+    public final String subject;
+    public final String description;
+    public final String format;
+    public final String type;
+    public final String date;
+    public final List<String> tags;
+    public final List<String> aspects;
 
     public Details(DetailsBuilder builder){
-        this.name = builder.name;
-        this.brand = builder.brand;
-        this.code = builder.code;
-        this.website = builder.website;
-        this.phone = builder.phone;
-        // images and links keep the builder's lists, not copies.
-        this.images = builder.images;
-        this.links = builder.links;
+        this.id = builder.id;
+        this.title = builder.title;
+        this.subject = builder.subject;
+        this.description = builder.description;
+        this.format = builder.format;
+        this.type = builder.type;
+        this.date = builder.date;
+        // tags and aspects keep the builder's lists, not copies.
+        this.tags = builder.tags;
+        this.aspects = builder.aspects;
     }
 
     public static class DetailsBuilder{
 
-        public String name = "";
+        public String id = "";
 
-        public String brand = "";
+        public String title = "";
 
-        public String code = "";
+        public String subject = "";
 
-        public String website = "";
+        public String description = "";
 
-        public String phone = "";
+        public String format = "";
 
-        public String notes = "";
+        public String type = "";
 
-        public String extra = "";
+        public String date = "";
 
         /**
          * These defaults are immutable empty lists, so adding to them throws
          * UnsupportedOperationException.
          */
-        public List<String> images = Collections.emptyList();
-        public List<String> links = Collections.emptyList();
+        public List<String> tags = Collections.emptyList();
+        public List<String> aspects = Collections.emptyList();
     }
 }

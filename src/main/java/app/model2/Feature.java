@@ -7,20 +7,20 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A feature owns its own points and items lists, but shares its tags and links with whoever
+ * A feature owns its own points and items lists, but shares its tags and aspects with whoever
  * supplied them.
  */
 public class Feature {
 
     public final String id;
 
-    public final boolean enabled;
+    public final boolean hasParent;
 
     public final String title;
 
     public final String description;
 
-    public final String category;
+    public final String subject;
 
     public final List<Point3> points = new ArrayList<>();
 
@@ -30,18 +30,18 @@ public class Feature {
 
     public final List<String> tags;
 
-    public final List<String> links;
+    public final List<String> aspects;
 
     public Feature(FeatureBuilder builder) {
         this.id = builder.id;
-        this.enabled = builder.enabled;
+        this.hasParent = builder.hasParent;
         this.title = builder.title;
         this.description = builder.description;
-        this.category = builder.category;
+        this.subject = builder.subject;
         this.waypoint = builder.waypoint;
-        // tags and links are kept by reference, so later changes to the builder's lists show here.
+        // tags and aspects are kept by reference, so later changes to the builder's lists show.
         this.tags = builder.tags;
-        this.links = builder.links;
+        this.aspects = builder.aspects;
         // A null list leaves points or items empty; otherwise the entries are copied, so the
         // feature never shares these lists with the builder.
         if (builder.points != null) this.points.addAll(builder.points);
@@ -51,12 +51,12 @@ public class Feature {
     public static class FeatureBuilder {
 
         public String id;
-        public boolean enabled;
+        public boolean hasParent;
         public String title;
 
         public String description;
 
-        public String category;
+        public String subject;
 
         public List<Point3> points;
 
@@ -66,22 +66,22 @@ public class Feature {
 
         public List<String> tags = Collections.emptyList();
 
-        public List<String> links = Collections.emptyList();
+        public List<String> aspects = Collections.emptyList();
 
         public static FeatureBuilder toBuilder(Feature feature) {
             FeatureBuilder builder = new FeatureBuilder();
             builder.id = feature.id;
-            builder.enabled = feature.enabled;
+            builder.hasParent = feature.hasParent;
             builder.title = feature.title;
             builder.description = feature.description;
-            builder.category = feature.category;
+            builder.subject = feature.subject;
             // These are the feature's own lists; the constructor copies them again, so the rebuilt
             // feature does not share them.
             builder.points = feature.points;
             builder.items = feature.items;
             builder.waypoint = feature.waypoint;
             builder.tags = feature.tags;
-            builder.links = feature.links;
+            builder.aspects = feature.aspects;
             return builder;
         }
 

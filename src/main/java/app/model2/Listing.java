@@ -4,39 +4,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Listing {
-    public final boolean expandable;
+    public final boolean isSubject;
 
-    public final String title;
+    public final String name;
 
-    public final String subtitle;
+    public final String nodePid;
 
-    public final ItemKind kind;
+    public final ItemKind type;
 
-    public final List<String> ids;
+    public final List<String> aspects;
 
     /**
-     * ids is the builder's list itself, so later changes to builder.ids show through.
+     * aspects is the builder's list itself, so later changes to builder.aspects show through.
      */
     public Listing(NodeSummaryBuilder builder) {
-        this.expandable = builder.expandable;
-        this.title = builder.title;
-        this.subtitle = builder.subtitle;
-        this.kind = builder.kind;
-        this.ids = builder.ids;
+        this.isSubject = builder.isSubject;
+        this.name = builder.name;
+        this.nodePid = builder.nodePid;
+        this.type = builder.type;
+        this.aspects = builder.aspects;
     }
 
     public static class NodeSummaryBuilder {
 
-        public boolean expandable;
+        public boolean isSubject;
 
-        public String title;
-        public String subtitle;
-        public ItemKind kind;
+        public String name;
+        public String nodePid;
+        public ItemKind type;
 
         /**
          * Each builder starts with its own mutable list.
          */
-        public List<String> ids = new ArrayList<>();
+        public List<String> aspects = new ArrayList<>();
 
     }
 }

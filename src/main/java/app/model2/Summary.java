@@ -9,17 +9,17 @@ public class Summary {
     }
 
     public static class SummaryBuilder {
-        public String name;
-        public boolean visible;
-        public String label;
-        public String summary;
-        public String kind;
+        public String id;
+        public boolean hasParent;
+        public String title;
+        public String subject;
+        public String description;
         /**
-         * tags and keys default to immutable empty lists; adding to them throws
+         * tags and aspects default to immutable empty lists; adding to them throws
          * UnsupportedOperationException.
          */
         public List<String> tags = Collections.emptyList();
-        public List<String> keys = Collections.emptyList();
+        public List<String> aspects = Collections.emptyList();
     }
 
 }

@@ -20,6 +20,20 @@ public class Caption {
         public String subtitle = "";
         public String text = "";
 
+        // The fields hold the pid, title and subject in that order, so each setter fills the
+        // field in its position.
+        public void setId(String id) {
+            this.title = id;
+        }
+
+        public void setTitle(String title) {
+            this.subtitle = title;
+        }
+
+        public void setSubject(String subject) {
+            this.text = subject;
+        }
+
         public Caption build() {
             return new Caption(this);
         }

@@ -27,12 +27,12 @@ import app.sync.SyncHub;
 import app.sync2.CollectionLoader;
 import app.sync2.Loader;
 import app.wiring.PathStringConverter;
-import app.view.compat.k;
-import i.c0.a.c0;
-import i.c0.a.e0;
-import i.m;
-import i.r;
-import i.t;
+import app.view.compat.AppUtils;
+import rx.Observable;
+import rx.Single;
+import rx.functions.Func1;
+
+import java.util.List;
 
 public class Factories {
 
@@ -66,34 +66,33 @@ public class Factories {
      * The locale is read once per call, so pids are looked up for the locale current at that
      * moment.
      */
-    public static m createLoader() {
+    public static Observable<List<Tour>> createLoader() {
         final String locale = Providers.createLocaleProvider().getLocale();
-        return SyncHub.collectionSync.findPids(locale)
-            .e(new FlattenFunc())
-            .c(Factories::loadUrl)
-            .k(Factories::fetchRecord)
-            .v();
+        return SyncHub.collectionSync.getTourIds(locale)
+            .flatMapObservable((Func1<List<String>, Observable<String>>) new FlattenFunc())
+            .concatMap(Factories::loadUrl)
+            .flatMap(Factories::fetchRecord)
+            .toList();
     }
 
-    public static m loadUrl(String pid) {
-        return SyncHub.collectionSync.findByPid(pid).m();
+    public static Observable<Details> loadUrl(String pid) {
+        return SyncHub.collectionSync.getNode(pid).toObservable();
     }
 
-    public static m fetchRecord(final Details tour) {
+    public static Observable<Tour> fetchRecord(final Details tour) {
 
         final DbSource dbManager = SyncHub.contributionSync;
 
         // Throws ClassCastException unless contributionSync is a RepositoryDb, and each emitted
         // timeInfo must be a Key.
-        final r local = r.b(new TimeInfoQuery((RepositoryDb) dbManager, tour.pid))
-            .f(timeInfo -> toRecord(tour, (Key) timeInfo));
+        final Single<Tour> local = Single.defer(new TimeInfoQuery((RepositoryDb) dbManager, tour.pid))
+            .map(timeInfo -> toRecord(tour, (Key) timeInfo));
 
         // on error, emit the record without its time
-        final i.b0.e_2<Throwable, Tour> mapper = throwable -> fallbackRecord(tour, throwable);
+        final Func1<Throwable, Tour> mapper = throwable -> fallbackRecord(tour, throwable);
 
-        final e0 mapError = new e0<>(new c0(mapper));
-        final t loader = new t(local, mapError);
-        return m.d(i.f0.r.b(loader));
+        final Observable<Tour> loader = local.toObservable().onErrorReturn(mapper);
+        return loader;
     }
 
     public static Tour toRecord(Details tour, Key seq) {
@@ -124,7 +123,7 @@ public class Factories {
     public static SessionHolder createSettings() {
         return new SessionHolder(
             new SettingsHolder(
-                k.c0()
+                AppUtils.createPreferenceStore()
             )
         );
     }

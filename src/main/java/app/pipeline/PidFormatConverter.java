@@ -6,7 +6,7 @@ import app.content.model.Tour;
 public final class PidFormatConverter extends PoiStringConverter {
 
     @Override
-    public Object convert(Object value) {
+    public String convert(Tour value) {
         final Tour tour = (Tour) value;
 
         // Keeps the text after the last '/': "a/b/c" gives "c", and a format without '/' is kept
@@ -21,6 +21,6 @@ public final class PidFormatConverter extends PoiStringConverter {
             .withTime(tour.getTime())
             .build();
 
-        return minTour ==null ? null : "\""+minTour.getPid()+"\": "+ gson.h(minTour);
+        return minTour ==null ? null : "\""+minTour.getPid()+"\": "+ gson.toJson(minTour);
     }
 }

@@ -48,7 +48,8 @@ import app.sync.SyncHub;
 import app.wiring.CacheProviders;
 import app.wiring.ExecutorProviders;
 
-import i.m;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import rx.Observable;
 
 import java.util.Arrays;
 
@@ -90,7 +91,7 @@ public class Services {
      * separate one.
      */
     public static ActivityLauncher createHttpClient() {
-        return new BroadcastRegistrar(c.q.a.a.a.a(AppEnvironment.getAppContext()));
+        return new BroadcastRegistrar(LocalBroadcastManager.getInstance(AppEnvironment.getAppContext()));
     }
 
     /**
@@ -114,7 +115,7 @@ public class Services {
                             preferences
                         ),
                         new ToursInitHandler(
-                            encoder, m.e(Factories::createLoader),
+                            encoder, Observable.defer(Factories::createLoader),
                             new PidFormatConverter()
                         ),
                         new BrowserLauncher(

@@ -11,7 +11,7 @@ import java.util.List;
  * Maps a list of listings to a lookup for the author named by the first visible "authoredBy"
  * relation.
  */
-public class AuthorLookup implements i.b0.e_2 {
+public class AuthorLookup implements rx.functions.Func1 {
 	public final PoiRepository source;
 
 	public AuthorLookup(PoiRepository source) {
@@ -32,10 +32,10 @@ public class AuthorLookup implements i.b0.e_2 {
 				// The cast assumes localSource is a LocalRelationSource. Any other implementation
 				// throws ClassCastException.
 				LocalRelationSource localRepo = (LocalRelationSource) repo;
-				return i.r.b(new AuthorQuery(localRepo, authorKey));
+				return rx.Single.defer(new AuthorQuery(localRepo, authorKey));
 			}
 		}
 		// No visible author relation: emit an empty record
-		return new i.c0.e.m<>(new AuthorRecord(new AuthorRecord.Builder()));
+		return rx.Single.just(new AuthorRecord(new AuthorRecord.Builder()));
 	}
 }

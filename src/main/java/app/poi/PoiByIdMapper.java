@@ -5,7 +5,7 @@ import app.model2.Feature;
 /**
  * Tests a feature against the list-visibility query for its id.
  */
-public class PoiByIdMapper implements i.b0.e_2 {
+public class PoiByIdMapper implements rx.functions.Func1 {
 	public final PoiDetailLoad source;
 
 	public PoiByIdMapper(PoiDetailLoad source) {

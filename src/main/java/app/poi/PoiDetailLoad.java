@@ -9,7 +9,7 @@ import data.repo.query.RepositoryDb;
  * Loads the features of tourId in the current locale and passes them through PoiByIdMapper and
  * then PoiDetailMapper2.
  */
-public class PoiDetailLoad implements i.b0.d_2 {
+public class PoiDetailLoad implements rx.functions.Func0 {
 	public final PoiRepository2 repository;
 	public final String poiId;
 	public final String tourId;
@@ -30,8 +30,8 @@ public class PoiDetailLoad implements i.b0.d_2 {
 		String localeValue = repository.locale.getLocale();
 		PoiQuery query = new PoiQuery(db, uri);
 		FeatureListLoader loader = new FeatureListLoader(db, query, localeValue);
-		i.m cursor = i.m.e(loader);
-		i.m one = cursor.i(new PoiByIdMapper(this));
-		return one.n(new PoiDetailMapper2(this));
+		rx.Observable cursor = rx.Observable.defer(loader);
+		rx.Observable one = cursor.filter(new PoiByIdMapper(this));
+		return one.map(new PoiDetailMapper2(this));
 	}
 }

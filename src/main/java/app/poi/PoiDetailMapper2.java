@@ -8,7 +8,7 @@ import app.model.feature.Item;
 /**
  * Builds a list entry from a feature, copying id, title and subtitle unchanged.
  */
-public class PoiDetailMapper2 implements i.b0.e_2 {
+public class PoiDetailMapper2 implements rx.functions.Func1 {
 	public final PoiDetailLoad source;
 
 	public PoiDetailMapper2(PoiDetailLoad source) {
@@ -27,8 +27,8 @@ public class PoiDetailMapper2 implements i.b0.e_2 {
 		if (iconType != null) for (Item iconItem : feature.items) {
 			boolean hasIcon = iconType.equals(iconItem.type);
 			if (hasIcon) {
-				String resolved = source.repository.urlResolver.resolve(Scope.GLOBAL, iconItem);
-				uri = d.b.a.b.b.p.k.x0(resolved);
+				android.net.Uri resolved = source.repository.urlResolver.resolve(Scope.GLOBAL, iconItem);
+				uri = app.view.compat.AppUtils.uriToString(resolved);
 			}
 		}
 		PoiListEntry.Builder builder = new PoiListEntry.Builder();

@@ -10,7 +10,7 @@ import app.functional.Converter;
 /**
  * Turns a media item into an Attribution whose author is that same item, described as Media.
  */
-public class PoiItemMapper implements i.b0.e_2 {
+public class PoiItemMapper implements rx.functions.Func1 {
 	public final PoiRepository2 repository;
 
 	public PoiItemMapper(PoiRepository2 repository) {
@@ -25,8 +25,8 @@ public class PoiItemMapper implements i.b0.e_2 {
 		Media.Builder mediaBuilder = new Media.Builder();
 		mediaBuilder.url = item.url;
 		// The media name comes from the URL resolved in global scope.
-		String resolved = repository.urlResolver.resolve(Scope.GLOBAL, item);
-		String name = d.b.a.b.b.p.k.x0(resolved);
+		android.net.Uri resolved = repository.urlResolver.resolve(Scope.GLOBAL, item);
+		String name = app.view.compat.AppUtils.uriToString(resolved);
 		mediaBuilder.name = name;
 		Converter<Item, MediaType2> converter = repository.mediaConverter;
 		MediaType2 mt = converter.convert(item);

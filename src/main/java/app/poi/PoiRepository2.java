@@ -52,8 +52,8 @@ public class PoiRepository2 implements AttributionSource {
 	/**
 	 * Looks up the attribution asset by the request URL in the current locale.
 	 */
-	public i.m<Attribution> fetchPoi(final AttributionRequest attribution) {
-		i.m cursor = i.m.e(new i.b0.d_2() {
+	public rx.Observable<Attribution> fetchPoi(final AttributionRequest attribution) {
+		rx.Observable cursor = rx.Observable.defer(new rx.functions.Func0() {
 			@Override
 			public Object call() {
 				String nameValue = attribution.name;
@@ -64,7 +64,7 @@ public class PoiRepository2 implements AttributionSource {
 					String uri = attribution.url;
 					String localeValue = locale.getLocale();
 					FirstAssetCall call = new FirstAssetCall(db, uri);
-					return i.m.e(call).n(new PoiItemMapper(PoiRepository2.this));
+					return rx.Observable.defer(call).map(new PoiItemMapper(PoiRepository2.this));
 				}
 				RepositoryDb db = (RepositoryDb) database;
 				String trackName = attribution.name;
@@ -72,12 +72,12 @@ public class PoiRepository2 implements AttributionSource {
 				String localeValue = locale.getLocale();
 				FirstAssetCall call = new FirstAssetCall(db, uri);
 				FirstAssetCall asssetType = call;
-				return i.m.e(asssetType).n(new PoiItemMapper(PoiRepository2.this));
+				return rx.Observable.defer(asssetType).map(new PoiItemMapper(PoiRepository2.this));
 			}
 		});
 		// The cast assumes the injected transformer is an RxTransformer. Any other Unsubscribable
 		// throws ClassCastException.
 		RxTransformer rxTransformer = (RxTransformer) transformer;
-		return cursor.a(new ObservableAdapter(rxTransformer));
+		return cursor.compose(new ObservableAdapter(rxTransformer));
 	}
 }

@@ -16,7 +16,7 @@ import app.renderer.RendererSelector;
 import app.sync.SyncHub;
 import app.wiring.CacheProviders;
 import app.wiring.NetworkFactory;
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 public class Providers {
 
@@ -46,7 +46,7 @@ public class Providers {
      */
     public static LocalePreferences createLocaleProvider() {
         return new LocalePreferences(
-            k.c0(),
+            AppUtils.createPreferenceStore(),
             "fr_FR",
             new LanguagesProvider(
                 SyncHub.getDatabaseManager(),

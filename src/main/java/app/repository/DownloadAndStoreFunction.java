@@ -39,10 +39,10 @@ public class DownloadAndStoreFunction implements e_2 {
             // Reads repository.mode now, and getChildItem may have changed it since the fetch
             // began.
             File targetFile = repository.localFileResolver.resolveFile(repository.mode, metadata);
-            h.a.a.a.a.f(targetFile);
+            org.apache.commons.io.FileUtils.deleteQuietly(targetFile);
             InputStream inputStream = body.byteStream();
-            OutputStream outputStream = h.a.a.a.a.l(targetFile);
-            h.a.a.a.c_2.d(inputStream, outputStream);
+            OutputStream outputStream = org.apache.commons.io.FileUtils.openOutputStream(targetFile);
+            org.apache.commons.io.IOUtils.copy(inputStream, outputStream);
 
             // The hash is recorded only after the copy, so an IOException above leaves the stored
             // signature unchanged.

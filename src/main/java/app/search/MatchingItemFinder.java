@@ -4,12 +4,12 @@ import app.model2.Details;
 
 import java.util.List;
 
-public class MatchingItemFinder implements i.b0.e_2
+public class MatchingItemFinder implements rx.functions.Func1
 {
     public final String target;
 
     // The lookup function that creates this finder is not used.
-    public MatchingItemFinder(i.b0.e_2 lookup, String target)
+    public MatchingItemFinder(rx.functions.Func1 lookup, String target)
     {
         this.target = target;
     }
@@ -23,9 +23,9 @@ public class MatchingItemFinder implements i.b0.e_2
         for (Details item : (List<Details>) o)
         {
             if (item.identifier.equals(target))
-                return new i.c0.e.k<>(target);
+                return rx.Observable.just(target);
         }
 
-        return i.c0.a.e_2.d;
+        return rx.Observable.empty();
     }
 }

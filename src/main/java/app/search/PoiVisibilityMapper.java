@@ -4,7 +4,7 @@ import app.model2.Details;
 import app.poi.js.PoiJsQueries;
 import app.poi.js.ThreadedJsEvaluator;
 
-public class PoiVisibilityMapper implements i.b0.e_2
+public class PoiVisibilityMapper implements rx.functions.Func1
 {
     public final SearchTask parent;
 

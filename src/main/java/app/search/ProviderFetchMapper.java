@@ -3,7 +3,7 @@ package app.search;
 import app.model2.Details;
 import e.a.b.t.config.PageConfig;
 
-public class ProviderFetchMapper implements i.b0.e_2
+public class ProviderFetchMapper implements rx.functions.Func1
 {
     public final SearchTask parent;
 

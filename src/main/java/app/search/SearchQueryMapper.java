@@ -3,7 +3,7 @@ package app.search;
 import app.model2.Details;
 import data.repo.query.TransformedAssetDb;
 
-public class SearchQueryMapper implements i.b0.e_2
+public class SearchQueryMapper implements rx.functions.Func1
 {
     public final SearchTask parent;
 
@@ -19,7 +19,7 @@ public class SearchQueryMapper implements i.b0.e_2
         // For each search hit, fetches related assets in the session locale. SearchResultMapper
         // then turns them into one result for that hit.
         return ((TransformedAssetDb) parent.repository.api).fetchRelatedAssets(details.identifier, "%", parent.repository.session.getLocale())
-            .f(new SearchResultMapper(this, details))
-            .m();
+            .map(new SearchResultMapper(this, details))
+            .toObservable();
     }
 }

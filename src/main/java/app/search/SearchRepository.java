@@ -12,7 +12,7 @@ import app.rx.Scheduler;
 import e.a.b.t.config.PageMatcher;
 import e.a.b.t.hook.Hook;
 
-import i.r;
+import rx.Single;
 
 public class SearchRepository implements Hook
 {
@@ -39,23 +39,23 @@ public class SearchRepository implements Hook
      * Resolves the node id for the identifier within the tour, in the session locale. It then
      * checks that nodeId's children contain that resolved id.
      */
-    public r<String> search(final String nodeId, final String tourId)
+    public Single<String> search(final String nodeId, final String tourId)
     {
-        r result = remoteSource.findNodeIdByIdentifier(tourId, nodeId, session.getLocale())
-            .e(new i.b0.e_2()
+        Single result = remoteSource.findNodeIdByIdentifier(tourId, nodeId, session.getLocale())
+            .flatMapObservable(new rx.functions.Func1()
             {
                 @Override
                 public Object call(Object o)
                 {
                     String target = (String) o;
                     // Here this is the anonymous function, not the repository.
-                    return remoteSource.getChildren(nodeId).e(new MatchingItemFinder(this, target));
+                    return remoteSource.getChildren(nodeId).flatMapObservable(new MatchingItemFinder(this, target));
                 }
             })
-            .j()
-            .w();
+            .first()
+            .toSingle();
         // Reporter must be a Scheduler at runtime, or this cast throws ClassCastException.
         Scheduler scheduler = (Scheduler) reporter;
-        return result.a(new Mapper(scheduler));
+        return result.compose(new Mapper(scheduler));
     }
 }

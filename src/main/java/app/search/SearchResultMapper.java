@@ -8,7 +8,7 @@ import app.view.compat.AppUtils;
 
 import java.util.List;
 
-public class SearchResultMapper implements i.b0.e_2
+public class SearchResultMapper implements rx.functions.Func1
 {
     public final SearchQueryMapper owner;
     public final Details request;

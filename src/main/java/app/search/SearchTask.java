@@ -3,7 +3,7 @@ package app.search;
 import e.a.b.t.config.PageResult;
 import e.a.b.t.rx.func.FlattenFunc;
 
-public class SearchTask implements i.b0.d_2
+public class SearchTask implements rx.functions.Func0
 {
     public final SearchRepository repository;
     public final String query;
@@ -23,10 +23,10 @@ public class SearchTask implements i.b0.d_2
         // SearchQueryMapper. This means related assets are fetched only for hits reached after
         // both checks.
         return repository.remoteSource.getChildren(query)
-            .e(new FlattenFunc())
-            .i(new PoiVisibilityMapper(this))
-            .i(new ProviderFetchMapper(this))
-            .c(new SearchQueryMapper(this))
-            .v();
+            .flatMapObservable(new FlattenFunc())
+            .filter(new PoiVisibilityMapper(this))
+            .filter(new ProviderFetchMapper(this))
+            .concatMap(new SearchQueryMapper(this))
+            .toList();
     }
 }

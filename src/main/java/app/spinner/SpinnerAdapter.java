@@ -11,6 +11,7 @@ import app.map.AppBootstrap;
 import app.layout.PanelParser;
 import app.core.base.layout.style.TextStyle;
 import app.model.map.MapSpec;
+import app.view.compat.AppUtils;
 import app.core.client.support.text.TextStyler;
 
 import io.calvaza.museeairespace.R;
@@ -61,7 +62,7 @@ public class SpinnerAdapter extends BaseAdapter {
             TextStyler.applyTextStyle((TextView) convertView, titleStyle);
         }
 
-        ((TextView) convertView).setText(d.b.a.b.b.p.k.D(items.get(position).info.title));
+        ((TextView) convertView).setText(AppUtils.fromHtmlTrimmed(items.get(position).info.title));
 
         return convertView;
     }
@@ -75,7 +76,7 @@ public class SpinnerAdapter extends BaseAdapter {
             TextStyler.applyTextStyle((TextView) convertView, titleStyle);
         }
 
-        ((TextView) convertView).setText(d.b.a.b.b.p.k.D(items.get(position).info.title));
+        ((TextView) convertView).setText(AppUtils.fromHtmlTrimmed(items.get(position).info.title));
 
         return convertView;
     }

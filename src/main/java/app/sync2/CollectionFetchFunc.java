@@ -2,9 +2,9 @@ package app.sync2;
 
 import app.collection.sync.store.CollectionRepository;
 import app.model.Collection2;
-import i.b0.e_2;
+import rx.functions.Func1;
 
-public class CollectionFetchFunc implements e_2 {
+public class CollectionFetchFunc implements Func1 {
 
     public final CollectionLoader collection;
 

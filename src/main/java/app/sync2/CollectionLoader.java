@@ -7,8 +7,7 @@ import app.data.store.DataSource;
 import app.functional.Converter;
 import app.model.Collection2;
 import app.model.request.CollectionRequest;
-import i.c0.e.m;
-import i.r;
+import rx.Single;
 
 import java.io.File;
 
@@ -26,8 +25,8 @@ public class CollectionLoader implements Loader {
     /**
      * Emits the collection tagged with collectionId, creating it on first use.
      */
-    public final r<Collection2> loadCollection() {
-        return r.b(new FetchCollectionsByTag((CollectionRepository) database, collectionId)).d(optional -> {
+    public final Single<Collection2> loadCollection() {
+        return Single.defer(new FetchCollectionsByTag((CollectionRepository) database, collectionId)).flatMap(optional -> {
 
             // When nothing matches, a collection is inserted with collectionId as its description.
             // Title, timestamp and request id stay null.
@@ -35,10 +34,10 @@ public class CollectionLoader implements Loader {
                 CollectionRequest.Builder builder = new CollectionRequest.Builder();
                 builder.description = CollectionLoader.this.collectionId;
                 CollectionRequest request = new CollectionRequest(builder);
-                return r.b(new InsertCollectionCallable((CollectionRepository) database, request));
+                return Single.defer(new InsertCollectionCallable((CollectionRepository) database, request));
             }
 
-            return new m<>(optional);
+            return Single.just(optional);
         });
     }
 }

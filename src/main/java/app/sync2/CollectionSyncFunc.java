@@ -6,10 +6,10 @@ import app.db.DbTaskRunnable;
 import app.db.QueryExecutor;
 import app.db.Session;
 import app.model.Collection2;
-import i.b0.e_2;
-import i.b_2;
+import rx.functions.Func1;
+import rx.Completable;
 
-public class CollectionSyncFunc implements e_2 {
+public class CollectionSyncFunc implements Func1 {
 
     public final CollectionLoader collection;
 
@@ -31,6 +31,6 @@ public class CollectionSyncFunc implements e_2 {
         // The marking is only submitted to the executor and not awaited. The returned value does
         // not wait for it.
         queryExecutor.executor.submit(new DbTaskRunnable(queryExecutor, task));
-        return b_2.c();
+        return Completable.complete();
     }
 }

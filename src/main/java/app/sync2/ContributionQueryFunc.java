@@ -3,10 +3,10 @@ package app.sync2;
 import app.collection.sync.store.CountItemsCall;
 import app.collection.sync.store.CollectionRepository;
 import app.model.Collection2;
-import i.b0.e_2;
-import i.r;
+import rx.functions.Func1;
+import rx.Single;
 
-public class ContributionQueryFunc implements e_2 {
+public class ContributionQueryFunc implements Func1 {
 
     public final CollectionLoader collection;
 
@@ -23,6 +23,6 @@ public class ContributionQueryFunc implements e_2 {
         CollectionRepository database = (CollectionRepository) this.collection.database;
         // The emitted collection's id goes first and this object's collectionId field second,
         // matching CountItemsCall's argument order.
-        return r.b(new CountItemsCall(database, collection.collectionId, collectionId));
+        return Single.defer(new CountItemsCall(database, collection.collectionId, collectionId));
     }
 }

@@ -16,11 +16,11 @@ public class DirectoryReplacer {
       public void call() {
         File sourceDirectory = srcDirectoryProvider.get();
         File targetDirectory = destDirectoryProvider.get();
-        // A null or missing source does nothing. The source goes to f only if c did not throw.
+        // A null or missing source does nothing. The source goes to deleteQuietly only if copyDirectory did not throw.
         if (sourceDirectory != null && sourceDirectory.exists()) {
           try {
-            h.a.a.a.a.c(sourceDirectory, targetDirectory);
-            h.a.a.a.a.f(sourceDirectory);
+            org.apache.commons.io.FileUtils.copyDirectory(sourceDirectory, targetDirectory);
+            org.apache.commons.io.FileUtils.deleteQuietly(sourceDirectory);
           } catch (IOException ex) {
             // Rethrown unchecked because Action0.call cannot declare IOException.
             throw new RuntimeException("unable to move directory " + sourceDirectory + " to " + targetDirectory);

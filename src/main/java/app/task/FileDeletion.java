@@ -13,7 +13,7 @@ public class FileDeletion {
     return Completable.defer(new Func0<Completable>() {
       @Override
       public Completable call() {
-        for (File file : files) h.a.a.a.a.f(file);
+        for (File file : files) org.apache.commons.io.FileUtils.deleteQuietly(file);
         return Completable.complete();
       }
     });

@@ -16,11 +16,11 @@ public class FileReplacer {
       public void call() {
         File sourceFile = srcFileProvider.get();
         File targetFile = destFileProvider.get();
-        // A null or missing source does nothing. The source goes to f only if d did not throw.
+        // A null or missing source does nothing. The source goes to deleteQuietly only if copyFile did not throw.
         if (sourceFile != null && sourceFile.exists()) {
           try {
-            h.a.a.a.a.d(sourceFile, targetFile);
-            h.a.a.a.a.f(sourceFile);
+            org.apache.commons.io.FileUtils.copyFile(sourceFile, targetFile);
+            org.apache.commons.io.FileUtils.deleteQuietly(sourceFile);
           } catch (IOException ex) {
             // Rethrown unchecked because Action0.call cannot declare IOException.
             throw new RuntimeException("unable to move file " + sourceFile + " to " + targetFile);

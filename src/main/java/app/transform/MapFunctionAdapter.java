@@ -1,12 +1,12 @@
 package app.transform;
 
 import app.functional.Predicate;
-import i.b0.e_2;
+import rx.functions.Func1;
 
 /**
  * Returns the predicate's test result for each value, boxed as a Boolean.
  */
-public final class MapFunctionAdapter implements e_2 {
+public final class MapFunctionAdapter implements Func1 {
 
     public final Predicate transformer;
 

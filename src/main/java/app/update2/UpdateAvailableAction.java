@@ -3,12 +3,12 @@ package app.update2;
 import android.content.Context;
 import android.view.View;
 
-import app.R;
+import io.calvaza.museeairespace.R;
 import app.update.AvailableUpdate;
 
 import io.calvaza.android.kiosk.views.UpdateAvailabilityView;
 
-public class UpdateAvailableAction implements i.b0.b_2 {
+public class UpdateAvailableAction implements rx.functions.Action1 {
     public final UpdateAvailabilityView view;
     public final Context context;
 
@@ -29,7 +29,7 @@ public class UpdateAvailableAction implements i.b0.b_2 {
         String _update = null;
         // Shown as name and code, e.g. 2.1 (21).
         if (update != null) _update = update.getVersionName() + " (" + update.getVersionCode() + ")";
-        view.updateText.setText(context.getString(R.download_update, _update));
+        view.updateText.setText(context.getString(R.string.download_update, _update));
         view.packageUrl = update == null ? null : update.getPackageUrl();
         view.updateText.setVisibility(update == null ? View.GONE : View.VISIBLE);
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import io.calvaza.android.kiosk.views.UpdateAvailabilityView;
 
-public class UpdateErrorAction implements i.b0.b_2 {
+public class UpdateErrorAction implements rx.functions.Action1 {
     public final UpdateAvailabilityView view;
 
     public UpdateErrorAction(UpdateAvailabilityView view) {

@@ -5,8 +5,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import i.c0.e.m;
-import i.r;
+import rx.Single;
 
 import app.events.KioskStateListener;
 import app.kiosk.KioskHomeCallbacks;
@@ -21,7 +20,7 @@ import app.update.AvailableUpdate;
 public class AppUpdater {
 
     public static KioskStateListener mode = KioskStateListener.NO_OP;
-    public static r<AvailableUpdate> info = new m<AvailableUpdate>(AvailableUpdate.Builder.availableUpdate().build());
+    public static Single<AvailableUpdate> info = Single.just(AvailableUpdate.Builder.availableUpdate().build());
     public static Downloader downloader = Downloader.NO_DOWNLOADER;
     public static PackageInfo packageInfo = new PackageInfo();
 
@@ -36,7 +35,7 @@ public class AppUpdater {
          * Unless setUpdateInfo is called, install replaces the static default with this value
          * built from null.
          */
-        public r<AvailableUpdate> updateInfo = new m<AvailableUpdate>(null);
+        public Single<AvailableUpdate> updateInfo = Single.just(null);
         public Downloader downloader = Downloader.NO_DOWNLOADER;
         public final Application application;
         public Class<? extends Activity> activityClass;
@@ -52,7 +51,7 @@ public class AppUpdater {
             return this;
         }
 
-        public Builder setUpdateInfo(r<AvailableUpdate> updateInfo) {
+        public Builder setUpdateInfo(Single<AvailableUpdate> updateInfo) {
             this.updateInfo = updateInfo;
             return this;
         }

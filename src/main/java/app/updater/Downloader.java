@@ -1,6 +1,6 @@
 package app.updater;
 
-import i.m;
+import rx.Observable;
 
 import java.io.File;
 
@@ -12,11 +12,11 @@ public interface Downloader {
      */
     Downloader NO_DOWNLOADER = new Downloader() {
         @Override
-        public m<File> download(String url) {
-            return m.h(new IllegalArgumentException("Downloader not set."));
+        public Observable<File> download(String url) {
+            return Observable.error(new IllegalArgumentException("Downloader not set."));
         }
     };
 
-    m<File> download(String url);
+    Observable<File> download(String url);
 
 }

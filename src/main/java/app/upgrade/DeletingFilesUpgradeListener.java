@@ -45,7 +45,7 @@ public class DeletingFilesUpgradeListener implements UpgradeListener {
      */
     public void onUpgrade(int oldVersion, int newVersion) {
         for (Supplier<File> provider : providers) {
-            h.a.a.a.a.f(provider.get());
+            org.apache.commons.io.FileUtils.deleteQuietly(provider.get());
         }
     }
 }

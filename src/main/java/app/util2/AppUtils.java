@@ -23,10 +23,11 @@ import app.model.unit.UnitType;
 import app.text.span.FontSpan;
 import app.ui.common.font.FontStyle;
 
-import h.d.a.n;
-import h.d.a.o;
-import h.d.a.r;
-import h.e.c.b_2;
+import org.objectweb.asm.Label;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Type;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.IConfigurationProvider;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -40,7 +41,7 @@ public class AppUtils{
     /**
      * Null until the first getSharedInstance call creates it.
      */
-    public static b_2 sharedInstance;
+    public static IConfigurationProvider sharedInstance;
 
     /**
      * A null fontStyle falls back to PARAGRAPH. Null or empty text leaves sb untouched, with no
@@ -124,13 +125,13 @@ public class AppUtils{
     }
 
     /**
-     * Every slot holds a fresh n instead of null. Length 0 gives an empty array, and a negative
+     * Every slot holds a fresh Label instead of null. Length 0 gives an empty array, and a negative
      * length throws NegativeArraySizeException.
      */
-    public static n[] newNodeArray(int length){
-        n[] output = new n[length];
+    public static Label[] newNodeArray(int length){
+        Label[] output = new Label[length];
         for(int k=0; k< length; k++) {
-            output[k] = new n();
+            output[k] = new Label();
         }
         return output;
     }
@@ -165,46 +166,46 @@ public class AppUtils{
     }
 
     // Emits a static valueOf call (opcode 184) that boxes a primitive of the given sort.
-    public static void emitBoxing(o visitor, r type){
+    public static void emitBoxing(MethodVisitor visitor, Type type){
         // Values outside 1 to 8 emit nothing.
-        switch(type.a) {
+        switch(type.getSort()) {
             case 1: {
-                visitor.o(184, "java/lang/Boolean", "valueOf", "(Z)Ljava/lang/Boolean;");
+                visitor.visitMethodInsn(184, "java/lang/Boolean", "valueOf", "(Z)Ljava/lang/Boolean;");
                 break;
             }
 
             case 2: {
-                visitor.o(184, "java/lang/Character", "valueOf", "(C)Ljava/lang/Character;");
+                visitor.visitMethodInsn(184, "java/lang/Character", "valueOf", "(C)Ljava/lang/Character;");
                 break;
             }
 
             case 3: {
-                visitor.o(184, "java/lang/Byte", "valueOf", "(B)Ljava/lang/Byte;");
+                visitor.visitMethodInsn(184, "java/lang/Byte", "valueOf", "(B)Ljava/lang/Byte;");
                 break;
             }
 
             case 4: {
-                visitor.o(184, "java/lang/Short", "valueOf", "(S)Ljava/lang/Short;");
+                visitor.visitMethodInsn(184, "java/lang/Short", "valueOf", "(S)Ljava/lang/Short;");
                 break;
             }
 
             case 5: {
-                visitor.o(184, "java/lang/Integer", "valueOf", "(I)Ljava/lang/Integer;");
+                visitor.visitMethodInsn(184, "java/lang/Integer", "valueOf", "(I)Ljava/lang/Integer;");
                 break;
             }
 
             case 6: {
-                visitor.o(184, "java/lang/Float", "valueOf", "(F)Ljava/lang/Float;");
+                visitor.visitMethodInsn(184, "java/lang/Float", "valueOf", "(F)Ljava/lang/Float;");
                 break;
             }
 
             case 7: {
-                visitor.o(184, "java/lang/Long", "valueOf", "(J)Ljava/lang/Long;");
+                visitor.visitMethodInsn(184, "java/lang/Long", "valueOf", "(J)Ljava/lang/Long;");
                 break;
             }
 
             case 8: {
-                visitor.o(184, "java/lang/Double", "valueOf", "(D)Ljava/lang/Double;");
+                visitor.visitMethodInsn(184, "java/lang/Double", "valueOf", "(D)Ljava/lang/Double;");
                 break;
             }
         }
@@ -214,9 +215,9 @@ public class AppUtils{
      * Synchronized so that concurrent first calls create only one instance. Later calls return
      * that same instance.
      */
-    public static synchronized b_2 getSharedInstance() {
+    public static synchronized IConfigurationProvider getSharedInstance() {
         if(sharedInstance == null) {
-            sharedInstance = new h.e.c.a();
+            sharedInstance = Configuration.getInstance();
             return sharedInstance;
         }else {
             return sharedInstance;
@@ -368,7 +369,7 @@ public class AppUtils{
             if (bitmapInput1 == null) {
                 return null;
             }
-            bitmap = BitmapFactory.decodeStream(new h.e.b.c.a(bitmapInput1));
+            bitmap = BitmapFactory.decodeStream(bitmapInput1);
         }catch(Exception e){
             e.printStackTrace();
         }

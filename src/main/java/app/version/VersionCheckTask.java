@@ -1,16 +1,15 @@
 package app.version;
 
 import app.update.AvailableUpdate;
-import i.b0.d_2;
-import i.c0.e.m;
-import i.r;
+import rx.functions.Func0;
+import rx.Single;
 
 import java.io.IOException;
 
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class VersionCheckTask implements d_2 {
+public class VersionCheckTask implements Func0 {
     public final VersionRequest versionRequest;
 
     public VersionCheckTask(final VersionRequest versionRequest) {
@@ -25,15 +24,15 @@ public class VersionCheckTask implements d_2 {
             final Request request = new Request.Builder().url(versionRequest.url).build();
             final Response response = versionRequest.client.newCall(request).execute();
 
-            final AvailableUpdate update = versionRequest.parser.c(response.body().string(), AvailableUpdate.class);
+            final AvailableUpdate update = versionRequest.parser.fromJson(response.body().string(), AvailableUpdate.class);
             // only a version code above this build's counts as an update
             if (update.getVersionCode() > 2021052110L) {
-                return new m<>(update);
+                return Single.just(update);
             } else {
-                return new m<>(null);
+                return Single.just(null);
             }
         } catch (IOException exception) {
-            return r.c(exception);
+            return Single.error(exception);
         }
     }
 }

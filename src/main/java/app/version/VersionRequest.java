@@ -1,6 +1,6 @@
 package app.version;
 
-import d.b.b.j;
+import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
 
@@ -10,7 +10,7 @@ public class VersionRequest {
     /**
      * Each request owns its own parser instance, created at construction.
      */
-    public final j parser = new j();
+    public final Gson parser = new Gson();
 
     public VersionRequest(final OkHttpClient client, final String url) {
         this.client = client;

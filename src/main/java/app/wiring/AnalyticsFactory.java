@@ -5,7 +5,7 @@ import analytics.Analytics;
 import app.core.env.AppEnvironment;
 import app.asset.repository.ManifestUpdater;
 import app.functional.Supplier;
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import java.io.File;
 
@@ -22,8 +22,8 @@ public class AnalyticsFactory {
         Analytics.Config config = new Analytics.Config();
         // The analytics cache goes under the internal files folder, in "wz.analytics".
         config.cacheDir = new File(AppEnvironment.getAppContext().getFilesDir(), "wz.analytics");
-        // The endpoint supplier is built from k.c0() and the literal collect URL.
-        config.endpointSupplier = new CollectUrlProvider(k.c0(), "https://analytics.example/rest/collect");
+        // The endpoint supplier is built from AppUtils.createPreferenceStore() and the literal collect URL.
+        config.endpointSupplier = new CollectUrlProvider(AppUtils.createPreferenceStore(), "https://analytics.example/rest/collect");
 
         return config;
     }

@@ -19,13 +19,10 @@ import app.functional.Supplier;
 import app.map.AppBootstrap;
 import app.player.TrackCallback;
 import app.sync.SyncHub;
-import d.d.a.Dispatcher;
-import d.d.a.LruCache;
-import d.d.a.OkHttp3Downloader;
-import d.d.a.Picasso;
-import d.d.a.PicassoExecutorService;
-import d.d.a.RequestHandler;
-import d.d.a.Stats;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestHandler;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -183,16 +180,13 @@ public class NetworkFactory {
             requestHandlers.add(markerUriHandler);
 
             LruCache sizeCache = new LruCache(context);
-            PicassoExecutorService executorService = new PicassoExecutorService();
             Picasso.RequestTransformer requestTransformer = Picasso.RequestTransformer.IDENTITY;
-            Stats stats = new Stats(sizeCache);
-            // The dispatcher posts results through Picasso.HANDLER, and it shares the memory cache
+            // Picasso.Builder makes the dispatcher; it posts results on the main thread, and it shares the memory cache
             // and stats with the loader.
-            Dispatcher dispatcher = new Dispatcher(context, executorService, Picasso.HANDLER, downloader, sizeCache, stats);
 
             // Built once. Later calls return this same loader.
-            picasso = new Picasso(context, dispatcher, sizeCache, null, requestTransformer,
-                    requestHandlers, stats, null, false, false);
+            picasso = new Picasso.Builder(context).downloader(downloader).memoryCache(sizeCache)
+                    .requestTransformer(requestTransformer).addRequestHandler(markerUriHandler).build();
         }
         return picasso;
     }

@@ -1,7 +1,7 @@
 package app.wiring;
 
 import app.platform.core.functional.Converter;
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 /**
  * Casts the input to String first, so any non-String input throws ClassCastException.
@@ -9,6 +9,6 @@ import app.view.compat.k;
 public final class PathStringConverter implements Converter {
     @Override
     public Object convert(Object stringWithPaths) {
-        return k.D((String) stringWithPaths);
+        return AppUtils.fromHtmlTrimmed((String) stringWithPaths);
     }
 }

@@ -4,7 +4,7 @@ import app.platform.client.api.store.KeyValueStore;
 import app.poi.PreferencesStore;
 import app.core.env.AppEnvironment;
 import app.functional.Supplier;
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public final class SystemBaseFolderProvider implements Supplier<File> {
     public File get() {
         // The store is cast to PreferencesStore, so any other KeyValueStore implementation here
         // throws ClassCastException.
-        KeyValueStore pre = k.c0();
+        KeyValueStore pre = AppUtils.createPreferenceStore();
         // getExternalFilesDir returns null when external storage is unavailable. new File(null,
         // "obj") then gives the relative path "obj".
         File external = AppEnvironment.getAppContext().getExternalFilesDir(null);
@@ -29,8 +29,8 @@ public final class SystemBaseFolderProvider implements Supplier<File> {
         String key = "system-base-folder";
         String overridePath = ((PreferencesStore) pre).preferences.getString(key, null);
 
-        // The stored value replaces the external folder only when k.K returns true for it.
-        if (!k.K(overridePath)) {
+        // The stored value replaces the external folder only when AppUtils.hasText returns true for it.
+        if (!AppUtils.hasText(overridePath)) {
             hasOverridePath = false;
         } else {
             hasOverridePath = true;

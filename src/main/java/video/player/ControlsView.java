@@ -91,7 +91,7 @@ public class ControlsView extends VideoPlayerView implements View.OnClickListene
         durationView = (TextView) findViewById(ViewIds.video_player_time_duration);
         seekBarWrapper = ViewProgressControl.wrap(findViewById(ViewIds.video_player_seek_bar));
 
-        d.b.a.b.b.p.k.q0("--:--", durationView, currentTimeView);
+        app.view.compat.AppUtils.setTextOnAll("--:--", durationView, currentTimeView);
         View seekView = seekBarWrapper == null ? null : seekBarWrapper.view;
         // Stays indeterminate until the first update outside buffering sets a real max.
         if (seekView instanceof SeekBar) {
@@ -110,11 +110,11 @@ public class ControlsView extends VideoPlayerView implements View.OnClickListene
             if (bttn != null) bttn.setOnClickListener(this);
         }
 
-        player.a.d(new PositionSaver(this, positionStore));
-        player.a.d(new ReplayOnEnd(this));
-        player.a.d(new PlaybackEndListener());
-        player.a.d(new ControlEnabler(this, playButton, pauseButton));
-        player.a.d(new PlayerStateListener());
+        player.addListener(new PositionSaver(this, positionStore));
+        player.addListener(new ReplayOnEnd(this));
+        player.addListener(new PlaybackEndListener());
+        player.addListener(new ControlEnabler(this, playButton, pauseButton));
+        player.addListener(new PlayerStateListener());
 
         aspectLayout.setOnTouchListener(new TouchListener(this));
     }
@@ -152,24 +152,24 @@ public class ControlsView extends VideoPlayerView implements View.OnClickListene
      */
     public static void updateProgress(ControlsView controls) {
         if (!controls.buffering) {
-            long duration = controls.player.l();
+            long duration = controls.player.getDuration();
             // the player reports an unknown duration as this value
             if (duration == -9223372036854775807L) {
-                d.b.a.b.b.p.k.q0("--:--", controls.durationView);
+                app.view.compat.AppUtils.setTextOnAll("--:--", controls.durationView);
             } else {
-                d.b.a.b.b.p.k.q0(controls.formatTime(duration), controls.durationView);
+                app.view.compat.AppUtils.setTextOnAll(controls.formatTime(duration), controls.durationView);
             }
-            d.b.a.b.b.p.k.q0(controls.formatTime(controls.player.q()), controls.currentTimeView);
+            app.view.compat.AppUtils.setTextOnAll(controls.formatTime(controls.player.getCurrentPosition()), controls.currentTimeView);
 
             View seekView = controls.seekBarWrapper == null ? null : controls.seekBarWrapper.view;
             if (seekView instanceof SeekBar) {
                 ((SeekBar) seekView).setIndeterminate(false);
             }
             if (controls.seekBarWrapper != null) {
-                controls.seekBarWrapper.setMax((int) controls.player.l());
+                controls.seekBarWrapper.setMax((int) controls.player.getDuration());
             }
             if (controls.seekBarWrapper != null) {
-                controls.seekBarWrapper.setProgress((int) controls.player.q());
+                controls.seekBarWrapper.setProgress((int) controls.player.getCurrentPosition());
             }
         }
         // Removed first so repeated calls from state changes keep at most one pending update.
@@ -230,7 +230,7 @@ public class ControlsView extends VideoPlayerView implements View.OnClickListene
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user drags update the label here; updateProgress sets it during playback.
             if (fromUser) {
-                d.b.a.b.b.p.k.q0(formatTimeFor(ControlsView.this, progress), currentTimeView);
+                app.view.compat.AppUtils.setTextOnAll(formatTimeFor(ControlsView.this, progress), currentTimeView);
             }
         }
 
@@ -245,7 +245,7 @@ public class ControlsView extends VideoPlayerView implements View.OnClickListene
                 long seekProgress = seekBarWrapper.progressBar.getProgress();
                 // Seeks to the bar's progress, which is in milliseconds because the max was set
                 // from the duration.
-                player.a.o(seekProgress);
+                player.seekTo(seekProgress);
                 if (wasPlayingBeforeSeek) {
                     play();
                 }
@@ -263,7 +263,7 @@ public class ControlsView extends VideoPlayerView implements View.OnClickListene
         // stored.
         if (super.setCurrentTrack(track) && track != null) {
             long lastPosition = ((PrefsPositionStore) positionStore).preferences.getLong(track.uri, 0L);
-            player.a.o(lastPosition);
+            player.seekTo(lastPosition);
             return true;
         } else {
             return false;
@@ -274,7 +274,7 @@ public class ControlsView extends VideoPlayerView implements View.OnClickListene
 
         // called when the player state changes, 2 is buffering
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             buffering = playbackState == 2;
             // Runs on every state change, so the 250 ms update loop restarts when playback
             // resumes.
@@ -286,7 +286,7 @@ public class ControlsView extends VideoPlayerView implements View.OnClickListene
 
         // called when the player state changes, 4 is the end of playback
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             if (playbackState == 4) {
                 callShowControls(ControlsView.this);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
-import d.b.a.a.r;
+import com.google.android.exoplayer2.Player;
 
 import app.player.listener.layout.AspectRatioListener;
 import app.player.listener.layout.CompositeVideoListener;
@@ -22,9 +22,9 @@ public class FixedRatioVideoView extends VideoPlayerView {
 
         // Replaces the base aspect listener with a composite that keeps aspect-ratio updates and
         // adds ResizeModeListener.
-        player.o = new CompositeVideoListener(new r.c_2[]{
+        player.addListener(new CompositeVideoListener(new Player.Listener[]{
                 new AspectRatioListener(aspectLayout),
-                new ResizeModeListener(this, aspectLayout)});
+                new ResizeModeListener(this, aspectLayout)}));
         aspectLayout.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
     }
 
@@ -33,7 +33,7 @@ public class FixedRatioVideoView extends VideoPlayerView {
         if (super.setCurrentTrack(track)) {
             // Every accepted set seeks to 3000 ms, including reloads of the same track from
             // surface callbacks or reattachment.
-            player.a.o(3000L);
+            player.seekTo(3000L);
             return true;
         } else {
             return false;

@@ -23,9 +23,9 @@ import app.player.source.TrackMediaSourceFactory;
 import app.player.source.TrackSourceConverter;
 import video.track.TrackInfo;
 
-import d.b.a.a.a0.k;
-import d.b.a.a.e0.e_2;
-import d.b.a.a.r;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Base class for players, adds the actual surface view, an aspect ratio layout and handles
@@ -34,10 +34,10 @@ import d.b.a.a.r;
 
 public class VideoPlayerView extends FrameLayout {
 
-    public final Converter<TrackInfo, e_2.a> sourceFactories;
-    public final Converter<TrackInfo, k> mediaSourceConverter;
+    public final Converter<TrackInfo, DataSource.Factory> sourceFactories;
+    public final Converter<TrackInfo, MediaSource> mediaSourceConverter;
 
-    public r player;
+    public ExoPlayer player;
     public SurfaceView surfaceView;
     public View loadingView;
     public AspectRatioFrameLayout aspectLayout;
@@ -97,20 +97,20 @@ public class VideoPlayerView extends FrameLayout {
         aspectLayout.addView(loadingView);
         addView(aspectLayout);
 
-        d.b.a.a.c0.a.a_2 dataSource = new d.b.a.a.c0.a.a_2(AppBootstrap.jsonMapper);
-        d.b.a.a.c0.c_2 extractorsFactory =
-                new d.b.a.a.c0.c_2(new Handler(), dataSource);
-        d.b.a.a.c_2 loadControl = new d.b.a.a.c_2();
-        player = new r(context, extractorsFactory, loadControl, null, false, 5000L);
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory dataSource = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector extractorsFactory =
+                new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(context, dataSource);
+        com.google.android.exoplayer2.DefaultLoadControl loadControl = new com.google.android.exoplayer2.DefaultLoadControl();
+        player = new ExoPlayer.Builder(context).setTrackSelector(extractorsFactory).setLoadControl(loadControl).setBandwidthMeter(AppBootstrap.jsonMapper).build();
 
-        player.a.d(new TrackPlaybackListener(this, AppBootstrap.dataRepository));
-        player.a.d(new ViewVisibilityListener(loadingView));
-        player.o = new AspectRatioListener(aspectLayout);
+        player.addListener(new TrackPlaybackListener(this, AppBootstrap.dataRepository));
+        player.addListener(new ViewVisibilityListener(loadingView));
+        player.addListener(new AspectRatioListener(aspectLayout));
     }
 
     public boolean isPlaying() {
         // False until a track is set, whatever the player itself reports.
-        return track != null && player.h();
+        return track != null && player.getPlayWhenReady();
     }
 
     /**
@@ -125,8 +125,8 @@ public class VideoPlayerView extends FrameLayout {
             return false;
         } else {
             this.track = track;
-            k mediaSource = mediaSourceConverter.convert(track);
-            player.a.k(mediaSource);
+            MediaSource mediaSource = mediaSourceConverter.convert(track);
+            player.prepare(mediaSource);
             return true;
         }
     }
@@ -134,13 +134,13 @@ public class VideoPlayerView extends FrameLayout {
     public void pause() {
         // Play and pause do nothing until a track is set.
         if (track != null) {
-            player.a.b(false);
+            player.setPlayWhenReady(false);
         }
     }
 
     public void play() {
         if (track != null) {
-            player.a.b(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -149,7 +149,7 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     public long getPosition() {
-        return player.q();
+        return player.getCurrentPosition();
     }
 
     @Override
@@ -157,14 +157,7 @@ public class VideoPlayerView extends FrameLayout {
         super.onAttachedToWindow();
         // render the player's video into the surface view
         SurfaceHolder holder = surfaceView.getHolder();
-        player.t();
-        player.k = holder;
-        if (holder == null) {
-            player.u(null, false);
-        } else {
-            player.u(holder.getSurface(), false);
-            holder.addCallback(player.c);
-        }
+        player.setVideoSurfaceHolder(holder);
         // Reloads the stored track once the surface is attached; does nothing if no track was set.
         setCurrentTrack(getCurrentTrack());
     }
@@ -174,7 +167,7 @@ public class VideoPlayerView extends FrameLayout {
         // Pauses while the track is still set. The track field is kept, so a later attach reloads
         // the same track.
         pause();
-        player.a();
+        player.release();
         super.onDetachedFromWindow();
     }
 }

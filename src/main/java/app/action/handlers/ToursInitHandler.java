@@ -8,8 +8,8 @@ import app.functional.Converter;
 import app.poi.js.ThreadedJsEvaluator;
 import app.view.compat.AppUtils;
 import app.calvaza.engine.ActionSink;
-import i.m;
-import i.b0.Action1;
+import rx.Observable;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.Locale;
@@ -21,10 +21,10 @@ import java.util.Map;
 public class ToursInitHandler extends NoOpActionListener {
 
     public final ActionSink scriptHost;
-    public final m<List<Tour>> toursObservable;
+    public final Observable<List<Tour>> toursObservable;
     public final Converter<Tour, String> tourNameConverter;
 
-    public ToursInitHandler(ActionSink scriptHost, m<List<Tour>> toursObservable,
+    public ToursInitHandler(ActionSink scriptHost, Observable<List<Tour>> toursObservable,
                             Converter<Tour, String> tourNameConverter) {
         this.scriptHost = scriptHost;
         this.toursObservable = toursObservable;
@@ -46,7 +46,7 @@ public class ToursInitHandler extends NoOpActionListener {
             final String completeInfo = info;
             // The script is built in the first callback from the delivered tour list. The second
             // callback only logs, so TOURS_INIT is never called from the error path.
-            toursObservable.t(new Action1<List<Tour>>() {
+            toursObservable.subscribe(new Action1<List<Tour>>() {
                 @Override
                 public void call(List<Tour> tours) {
                     List<String> strings = AppUtils.transform(tours, tourNameConverter);

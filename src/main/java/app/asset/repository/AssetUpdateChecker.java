@@ -6,20 +6,16 @@ import app.asset.SettingAsset;
 import app.functional.Converter;
 import app.functional.Supplier;
 
-import d.b.b.j;
-import d.b.b.l;
-import d.b.b.o;
-import d.b.b.r;
-import d.b.b.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import i.b0.d_2;
-import i.b0.e_2;
-import i.c0.a.p;
-import i.c0.a.u;
-import i.c0.a.w;
-import i.c0.e.k;
-import i.m;
-import i.x;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -56,34 +52,34 @@ public class AssetUpdateChecker {
     }
 
     // Walks the settings JSON and emits every asset id referenced with the wzasset:// scheme.
-    private void onNextFrom(o jsonElement, x<? super String> subscriber) {
+    private void onNextFrom(JsonElement jsonElement, Subscriber<? super String> subscriber) {
         // A missing element adds no ids, so the recursion can pass any child without checking it.
         if(jsonElement == null) {
             return;
         }
 
-        if(jsonElement instanceof t) {
-            String value = jsonElement.e();
+        if(jsonElement instanceof JsonPrimitive) {
+            String value = jsonElement.getAsString();
 
             // Only string values with the scheme prefix count. Plain text and other URLs are
             // ignored.
             if(value != null && value.startsWith(SCHEME_WZASSET)) {
                 subscriber.onNext(value.substring(SCHEME_WZASSET.length()));
             }
-        } else if(jsonElement instanceof l) {
-            l jsonArray = jsonElement.b();
+        } else if(jsonElement instanceof JsonArray) {
+            JsonArray jsonArray = jsonElement.getAsJsonArray();
 
             // Array items and object members are searched at any depth. An id referenced twice is
             // emitted twice.
-            for(o arrayElement : jsonArray) {
+            for(JsonElement arrayElement : jsonArray) {
                 onNextFrom(arrayElement, subscriber);
             }
-        } else if(jsonElement instanceof r) {
-            r jsonObject = jsonElement.c();
-            Iterator<Map.Entry<String, o>> iterator = jsonObject.g().iterator();
+        } else if(jsonElement instanceof JsonObject) {
+            JsonObject jsonObject = jsonElement.getAsJsonObject();
+            Iterator<Map.Entry<String, JsonElement>> iterator = jsonObject.entrySet().iterator();
 
             while(iterator.hasNext()) {
-                Map.Entry<String, o> entry = iterator.next();
+                Map.Entry<String, JsonElement> entry = iterator.next();
 
                 onNextFrom(entry.getValue(), subscriber);
             }
@@ -94,26 +90,26 @@ public class AssetUpdateChecker {
      * Fails the whole stream with IllegalStateException if the settings reference an id that has
      * no asset definition.
      */
-    public m<SettingAsset> outOfDateAssetIds() {
-        return m.e(new d_2<m<SettingAsset>>() {
+    public Observable<SettingAsset> outOfDateAssetIds() {
+        return Observable.defer(new Func0<Observable<SettingAsset>>() {
             @Override
-            public m<SettingAsset> call() {
-                m<AssetDefinition> assetObservable = assetInspector.getAssets();
-                e_2<AssetDefinition, String> idMapper = new e_2<AssetDefinition, String>() {
+            public Observable<SettingAsset> call() {
+                Observable<AssetDefinition> assetObservable = assetInspector.getAssets();
+                Func1<AssetDefinition, String> idMapper = new Func1<AssetDefinition, String>() {
                     @Override
                     public String call(AssetDefinition assetDefinition) {
                         return assetDefinition.getAssetId();
                     }
                 };
                 // Collects the asset definitions into a map keyed by asset id, blocking until done.
-                m assetMapObservable = m.d(new u<>(assetObservable, idMapper, new i.c0.e.r()));
+                Observable assetMapObservable = assetObservable.toMap(idMapper);
                 // The mapping steps below read assetDefinitions, so it must be fully built before
                 // any settings id is checked.
-                final Map<String, AssetDefinition> assetDefinitions = (Map<String, AssetDefinition>) new i.d0.b_2<>(assetMapObservable).a();
+                final Map<String, AssetDefinition> assetDefinitions = (Map<String, AssetDefinition>) assetMapObservable.toBlocking().first();
 
-                m<String> settingsAssetIds = m.d(new m.a<String>() {
+                Observable<String> settingsAssetIds = Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
-                    public void call(x<? super String> subscriber) {
+                    public void call(Subscriber<? super String> subscriber) {
                         try {
                             FileReader settingsReader = null;
 
@@ -125,10 +121,10 @@ public class AssetUpdateChecker {
                                 settingsReader = new FileReader(settingsProvider.get());
                             }
 
-                            j jsonParser = new j();
+                            Gson jsonParser = new Gson();
                             // Only FileNotFoundException is routed to onError here. Other failures
                             // while parsing are not caught in this block.
-                            r jsonObject = jsonParser.b(new d.b.b.e0.a(settingsReader), r.class);
+                            JsonObject jsonObject = jsonParser.fromJson(new com.google.gson.stream.JsonReader(settingsReader), JsonObject.class);
                             onNextFrom(jsonObject, subscriber);
                             subscriber.onCompleted();
                         } catch (FileNotFoundException e) {
@@ -137,22 +133,22 @@ public class AssetUpdateChecker {
                     }
                 });
 
-                return m.d(new p<>(settingsAssetIds.c, w.a.a))
-                        .k(new e_2<String, m<String>>() {
+                return settingsAssetIds.distinct()
+                        .flatMap(new Func1<String, Observable<String>>() {
                             @Override
-                            public m<String> call(String id) {
+                            public Observable<String> call(String id) {
                                 // An unknown id does not just skip that entry; it turns the result
                                 // into an error.
                                 if(assetDefinitions.containsKey(id)) {
-                                    return new k<>(id);
+                                    return Observable.just(id);
                                 } else {
-                                    return m.h(new IllegalStateException("missing asset from definition: " + id));
+                                    return Observable.error(new IllegalStateException("missing asset from definition: " + id));
                                 }
                             }
                         })
-                        .k(new e_2<String, m<SettingAsset>>() {
+                        .flatMap(new Func1<String, Observable<SettingAsset>>() {
                             @Override
-                            public m<SettingAsset> call(String id) {
+                            public Observable<SettingAsset> call(String id) {
                                 File realFile = new File(settingsAssetFolderProvider.get(), assetIdToFilenameConverter.convert(id));
                                 File tempFile = new File(settingsAssetTempFolderProvider.get(), assetIdToFilenameConverter.convert(id));
                                 AssetDefinition assetDefinition = assetDefinitions.get(id);
@@ -179,10 +175,10 @@ public class AssetUpdateChecker {
                                             .withRemoteUrl(remoteFile.getUrl())
                                             .build();
 
-                                    return new k<>(settingAsset);
+                                    return Observable.just(settingAsset);
                                 } else {
                                     // Nothing to download: emits no item.
-                                    return (m<SettingAsset>) (m) i.c0.a.e_2.d;
+                                    return (Observable<SettingAsset>) (Observable) Observable.empty();
                                 }
                             }
                         });

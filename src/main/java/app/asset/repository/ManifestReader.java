@@ -3,9 +3,9 @@ package app.asset.repository;
 import app.error2.AppException;
 import app.functional.Supplier;
 
-import d.b.b.j;
-import d.b.b.r;
-import d.b.b.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -20,7 +20,7 @@ public class ManifestReader {
     /**
      * The deserialized manifest file.
      */
-    public r json = new r();
+    public JsonObject json = new JsonObject();
     public final Supplier<File> manifestFileProvider;
 
     public ManifestReader(final Supplier<File> fileProvider) {
@@ -39,8 +39,8 @@ public class ManifestReader {
         try {
             final FileReader in = new FileReader(file);
 
-            final j gson = new j();
-            this.json = gson.b(new d.b.b.e0.a(in), r.class);
+            final Gson gson = new Gson();
+            this.json = gson.fromJson(new com.google.gson.stream.JsonReader(in), JsonObject.class);
         } catch (final FileNotFoundException e) {
             // keep the previous manifest content
         }
@@ -63,12 +63,12 @@ public class ManifestReader {
     public String baseUrl() {
         // If either lookup yields null, this throws AppException rather than returning null. The
         // same applies to the getters below.
-        r serviceMap = json.i("service");
+        JsonObject serviceMap = json.getAsJsonObject("service");
         if (serviceMap != null) {
 
-            t baseUrlElement = serviceMap.j("urlbase");
+            JsonPrimitive baseUrlElement = serviceMap.getAsJsonPrimitive("urlbase");
             if (baseUrlElement != null) {
-                return baseUrlElement.e();
+                return baseUrlElement.getAsString();
             }
         }
         throw new AppException("cannot retrieve service.urlbase");
@@ -78,12 +78,12 @@ public class ManifestReader {
      * @return the inventory id (contents.pid) of the manifest.
      */
     public String inventoryId() {
-        r contentsMap = json.i("contents");
+        JsonObject contentsMap = json.getAsJsonObject("contents");
         if (contentsMap != null) {
 
-            t pidElement = contentsMap.j("pid");
+            JsonPrimitive pidElement = contentsMap.getAsJsonPrimitive("pid");
             if (pidElement != null) {
-                return pidElement.e();
+                return pidElement.getAsString();
             }
         }
         throw new AppException("cannot retrieve contents.pid");
@@ -93,14 +93,14 @@ public class ManifestReader {
      * @return the url of the toursql database
      */
     public String toursqlUrl() {
-        r contentsMap = json.i("contents");
+        JsonObject contentsMap = json.getAsJsonObject("contents");
         if (contentsMap != null) {
 
-            r toursqlMap = contentsMap.i("toursql");
+            JsonObject toursqlMap = contentsMap.getAsJsonObject("toursql");
             if (toursqlMap != null) {
-                t uriElement = toursqlMap.j("path");
+                JsonPrimitive uriElement = toursqlMap.getAsJsonPrimitive("path");
                 if (uriElement != null) {
-                    return appendToBaseUrl(uriElement.e());
+                    return appendToBaseUrl(uriElement.getAsString());
                 }
             }
         }
@@ -111,11 +111,11 @@ public class ManifestReader {
      * @return the settings url.
      */
     public String settingsUrl() {
-        r mapSettings = json.i("settings");
+        JsonObject mapSettings = json.getAsJsonObject("settings");
         if (mapSettings != null) {
-            t pathElement = mapSettings.j("path");
+            JsonPrimitive pathElement = mapSettings.getAsJsonPrimitive("path");
             if (pathElement != null) {
-                return appendToBaseUrl(pathElement.e());
+                return appendToBaseUrl(pathElement.getAsString());
             }
         }
         throw new AppException("cannot retrieve settings.path");
@@ -125,11 +125,11 @@ public class ManifestReader {
      * @return the url of the assets definition
      */
     public String assetsDefinitionUrl() {
-        r mapAssets = json.i("assets");
+        JsonObject mapAssets = json.getAsJsonObject("assets");
         if (mapAssets != null) {
-            t pathElement = mapAssets.j("path");
+            JsonPrimitive pathElement = mapAssets.getAsJsonPrimitive("path");
             if (pathElement != null) {
-                return appendToBaseUrl(pathElement.e());
+                return appendToBaseUrl(pathElement.getAsString());
             }
         }
         throw new AppException("cannot retrieve assets.path");

@@ -21,9 +21,7 @@ import app.update.step.SetupStage;
 import app.upgrade.UpgradeListener;
 import app.asset.SettingAsset;
 
-import i.m;
-import i.c0.a.e_2;
-import i.c0.e.k;
+import rx.Observable;
 
 import java.io.File;
 import java.util.HashSet;
@@ -43,7 +41,7 @@ public class ManifestUpdater {
         return assetInspector;
     }
 
-    public static m<SetupStage> getUpdater() {
+    public static Observable<SetupStage> getUpdater() {
         return updater;
     }
 
@@ -227,7 +225,7 @@ public class ManifestUpdater {
         }
     }
 
-    public static m<SetupStage> updater;
+    public static Observable<SetupStage> updater;
     public static Supplier<File> manifestProvider;
     public static Supplier<File> settingsFileProvider;
     public static Supplier<File> toursqlProvider;
@@ -253,29 +251,28 @@ public class ManifestUpdater {
      * init steps, this one is not gated on updaterSteps, and it uses
      * extractFileFromAssetCompletable rather than the Missing variant.
      */
-    public static m<SetupStage> initManifestStep(final Configuration configuration) {
+    public static Observable<SetupStage> initManifestStep(final Configuration configuration) {
         String manifestPath = configuration.assetBaseFolder
                 + (configuration.useStagingManifest ? "/manifest.staging.json" : "/manifest.json");
-        i.b_2 extraction = AssetCompletables.extractFileFromAssetCompletable(manifestProvider, manifestPath, configuration.assetManager);
-        i.b0.c_2.a noAction = i.b0.c_2.a;
+        rx.Completable extraction = AssetCompletables.extractFileFromAssetCompletable(manifestProvider, manifestPath, configuration.assetManager);
         // refresh the manifest reader after the extraction
-        return i.b_2.d(new i.d_2(extraction, new i.b0.a() {
+        return extraction.doOnCompleted(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         manifestExtractor.refresh();
                     }
-                }, noAction, noAction, noAction, noAction))
-                .h(new k<>(SetupStage.INIT_MANIFEST));
+                })
+                .andThen(Observable.just(SetupStage.INIT_MANIFEST));
     }
 
-    public static m<SetupStage> initSettingsStep(Configuration configuration) {
+    public static Observable<SetupStage> initSettingsStep(Configuration configuration) {
         if (configuration.updaterSteps.contains(SetupStage.INIT_SETTINGS)) {
             return AssetCompletables.extractMissingFileFromAssetCompletable(settingsFileProvider, configuration.assetBaseFolder + "/settings.json",
                     configuration.assetManager)
-                    .a(AssetCompletables.extractMissingFolderFromAssetCompletable(settingsAssetFolderProvider, configuration.assetBaseFolder + "/settings-assets", configuration.assetManager))
-                    .h(new k<>(SetupStage.INIT_SETTINGS));
+                    .andThen(AssetCompletables.extractMissingFolderFromAssetCompletable(settingsAssetFolderProvider, configuration.assetBaseFolder + "/settings-assets", configuration.assetManager))
+                    .andThen(Observable.just(SetupStage.INIT_SETTINGS));
         }
-        return (m<SetupStage>) (m) e_2.d;
+        return (Observable<SetupStage>) (Observable) Observable.empty();
     }
 
     /**
@@ -283,63 +280,63 @@ public class ManifestUpdater {
      * settingsAssetFolderProvider. If both stages are enabled, this one is listed after
      * initSettingsStep in initialize.
      */
-    public static m<SetupStage> initSettingsFromAssetStep(Configuration configuration) {
+    public static Observable<SetupStage> initSettingsFromAssetStep(Configuration configuration) {
         if (configuration.updaterSteps.contains(SetupStage.INIT_SETTINGS_FROM_ASSET)) {
             return AssetCompletables.extractFileFromAssetCompletable(settingsFileProvider, configuration.assetBaseFolder + "/settings.json",
                     configuration.assetManager)
-                    .a(AssetCompletables.extractFolderFromAssetCompletable(settingsAssetFolderProvider, configuration.assetBaseFolder + "/settings-assets", configuration.assetManager))
-                    .h(new k<>(SetupStage.INIT_SETTINGS));
+                    .andThen(AssetCompletables.extractFolderFromAssetCompletable(settingsAssetFolderProvider, configuration.assetBaseFolder + "/settings-assets", configuration.assetManager))
+                    .andThen(Observable.just(SetupStage.INIT_SETTINGS));
         }
-        return (m<SetupStage>) (m) e_2.d;
+        return (Observable<SetupStage>) (Observable) Observable.empty();
     }
 
-    public static m<SetupStage> initAssetDefinitionStep(Configuration configuration) {
+    public static Observable<SetupStage> initAssetDefinitionStep(Configuration configuration) {
         if (configuration.updaterSteps.contains(SetupStage.INIT_ASSET_DEFINITION)) {
             return AssetCompletables.extractMissingFileFromAssetCompletable(assetDefinitionProvider, configuration.assetBaseFolder + "/assets.json",
                     configuration.assetManager)
-                    .h(new k<>(SetupStage.INIT_ASSET_DEFINITION));
+                    .andThen(Observable.just(SetupStage.INIT_ASSET_DEFINITION));
         }
-        return (m<SetupStage>) (m) e_2.d;
+        return (Observable<SetupStage>) (Observable) Observable.empty();
     }
 
-    public static m<SetupStage> initInventoryAssetsStep(Configuration configuration) {
+    public static Observable<SetupStage> initInventoryAssetsStep(Configuration configuration) {
         if (configuration.updaterSteps.contains(SetupStage.INIT_INVENTORY_ASSETS)) {
             return AssetCompletables.extractMissingFolderFromAssetCompletable(inventoryAssetFolderProvider,
                     configuration.assetBaseFolder + "/inventory-assets",
                     configuration.assetManager)
-                    .h(new k<>(SetupStage.INIT_INVENTORY_ASSETS));
+                    .andThen(Observable.just(SetupStage.INIT_INVENTORY_ASSETS));
         }
-        return (m<SetupStage>) (m) e_2.d;
+        return (Observable<SetupStage>) (Observable) Observable.empty();
     }
 
-    public static m<SetupStage> initToursqlStep(Configuration configuration) {
+    public static Observable<SetupStage> initToursqlStep(Configuration configuration) {
         if (configuration.updaterSteps.contains(SetupStage.INIT_TOURSQL)) {
             return AssetCompletables.extractMissingFileFromAssetCompletable(toursqlProvider, configuration.assetBaseFolder + "/toursql.sqlite",
                     configuration.assetManager)
-                    .h(new k<>(SetupStage.INIT_TOURSQL));
+                    .andThen(Observable.just(SetupStage.INIT_TOURSQL));
         }
-        return (m<SetupStage>) (m) e_2.d;
+        return (Observable<SetupStage>) (Observable) Observable.empty();
     }
 
     /**
      * The step is built inside call(), so the MANIFEST check and manifestUrlProvider.get() run
      * only when call() runs, not when initialize assembles the chain.
      */
-    public static m<SetupStage> updateManifestStep(final Configuration configuration) {
-        return m.e(new i.b0.d_2<m<SetupStage>>() {
+    public static Observable<SetupStage> updateManifestStep(final Configuration configuration) {
+        return Observable.defer(new rx.functions.Func0<Observable<SetupStage>>() {
             @Override
-            public m<SetupStage> call() {
+            public Observable<SetupStage> call() {
                 if (configuration.updaterSteps.contains(SetupStage.MANIFEST)) {
                     return AssetCompletables.fileUpdaterCompletable(configuration.okHttpClient, manifestUrlProvider.get(), manifestTempFileProvider)
-                            .h(new k<>(SetupStage.MANIFEST))
-                            .f(new i.b0.a() {
+                            .andThen(Observable.just(SetupStage.MANIFEST))
+                            .doOnCompleted(new rx.functions.Action0() {
                                 @Override
                                 public void call() {
                                     manifestExtractor.refresh();
                                 }
                             });
                 }
-                return (m<SetupStage>) (m) e_2.d;
+                return (Observable<SetupStage>) (Observable) Observable.empty();
             }
         });
     }
@@ -348,15 +345,15 @@ public class ManifestUpdater {
      * settingsUrl() comes from manifestExtractor. It throws AppException if the manifest has no
      * settings.path, so this step is listed after the manifest steps in initialize.
      */
-    public static m<SetupStage> updateSettingsStep(final Configuration configuration) {
-        return m.e(new i.b0.d_2<m<SetupStage>>() {
+    public static Observable<SetupStage> updateSettingsStep(final Configuration configuration) {
+        return Observable.defer(new rx.functions.Func0<Observable<SetupStage>>() {
             @Override
-            public m<SetupStage> call() {
+            public Observable<SetupStage> call() {
                 if (configuration.updaterSteps.contains(SetupStage.SETTINGS)) {
                     return AssetCompletables.fileUpdaterCompletable(configuration.okHttpClient, manifestExtractor.settingsUrl(), settingsTempFileProvider)
-                            .h(new k<>(SetupStage.SETTINGS));
+                            .andThen(Observable.just(SetupStage.SETTINGS));
                 }
-                return (m<SetupStage>) (m) e_2.d;
+                return (Observable<SetupStage>) (Observable) Observable.empty();
             }
         });
     }
@@ -364,15 +361,15 @@ public class ManifestUpdater {
     /**
      * Throws AppException from assetsDefinitionUrl() when assets.path is absent.
      */
-    public static m<SetupStage> updateAssetDefinitionStep(final Configuration configuration) {
-        return m.e(new i.b0.d_2<m<SetupStage>>() {
+    public static Observable<SetupStage> updateAssetDefinitionStep(final Configuration configuration) {
+        return Observable.defer(new rx.functions.Func0<Observable<SetupStage>>() {
             @Override
-            public m<SetupStage> call() {
+            public Observable<SetupStage> call() {
                 if (configuration.updaterSteps.contains(SetupStage.ASSET_DEFINITION)) {
                     return AssetCompletables.fileUpdaterCompletable(configuration.okHttpClient, manifestExtractor.assetsDefinitionUrl(), assetDefinitionTempFileProvider)
-                            .h(new k<>(SetupStage.ASSET_DEFINITION));
+                            .andThen(Observable.just(SetupStage.ASSET_DEFINITION));
                 }
-                return (m<SetupStage>) (m) e_2.d;
+                return (Observable<SetupStage>) (Observable) Observable.empty();
             }
         });
     }
@@ -380,15 +377,15 @@ public class ManifestUpdater {
     /**
      * Throws AppException from toursqlUrl() when contents.toursql.path is absent.
      */
-    public static m<SetupStage> updateToursqlStep(final Configuration configuration) {
-        return m.e(new i.b0.d_2<m<SetupStage>>() {
+    public static Observable<SetupStage> updateToursqlStep(final Configuration configuration) {
+        return Observable.defer(new rx.functions.Func0<Observable<SetupStage>>() {
             @Override
-            public m<SetupStage> call() {
+            public Observable<SetupStage> call() {
                 if (configuration.updaterSteps.contains(SetupStage.TOURSQL)) {
                     return AssetCompletables.fileUpdaterCompletable(configuration.okHttpClient, manifestExtractor.toursqlUrl(), toursqlTempFileProvider)
-                            .h(new k<>(SetupStage.TOURSQL));
+                            .andThen(Observable.just(SetupStage.TOURSQL));
                 }
-                return (m<SetupStage>) (m) e_2.d;
+                return (Observable<SetupStage>) (Observable) Observable.empty();
             }
         });
     }
@@ -398,20 +395,20 @@ public class ManifestUpdater {
      * into its local file. settingsInspector compares against settingsTempFileProvider, so this is
      * listed after updateSettingsStep.
      */
-    public static m<SetupStage> updateSettingAssetsStep(final Configuration configuration) {
-        return m.e(new i.b0.d_2<m<SetupStage>>() {
+    public static Observable<SetupStage> updateSettingAssetsStep(final Configuration configuration) {
+        return Observable.defer(new rx.functions.Func0<Observable<SetupStage>>() {
             @Override
-            public m<SetupStage> call() {
+            public Observable<SetupStage> call() {
                 if (configuration.updaterSteps.contains(SetupStage.SETTINGS_ASSETS)) {
-                    return i.b_2.g(settingsInspector.outOfDateAssetIds()
-                            .k(new i.b0.e_2<SettingAsset, m<?>>() {
+                    return rx.Completable.fromObservable(settingsInspector.outOfDateAssetIds()
+                            .flatMap(new rx.functions.Func1<SettingAsset, Observable<?>>() {
                                 @Override
-                                public m<?> call(SettingAsset asset) {
-                                    return AssetCompletables.fileReplacerCompletable(configuration.okHttpClient, asset.getRemoteUrl(), asset.getLocalFile()).j();
+                                public Observable<?> call(SettingAsset asset) {
+                                    return AssetCompletables.fileReplacerCompletable(configuration.okHttpClient, asset.getRemoteUrl(), asset.getLocalFile()).toObservable();
                                 }
-                            })).h(new k<>(SetupStage.SETTINGS_ASSETS));
+                            })).andThen(Observable.just(SetupStage.SETTINGS_ASSETS));
                 }
-                return (m<SetupStage>) (m) e_2.d;
+                return (Observable<SetupStage>) (Observable) Observable.empty();
             }
         });
     }
@@ -456,23 +453,23 @@ public class ManifestUpdater {
         // The temp paths are resolved with get() once, at initialize time. Deleting the temp files
         // is chained before the app-upgrade notification. Any new downloaded file needs a temp
         // provider, an entry here and a replace pair below.
-        i.b_2 deleteTmpFilesStep = FileDeletion.deleteFiles(manifestTempFileProvider.get(),
+        rx.Completable deleteTmpFilesStep = FileDeletion.deleteFiles(manifestTempFileProvider.get(),
                 settingsTempFileProvider.get(),
                 toursqlTempFileProvider.get(),
                 assetDefinitionTempFileProvider.get(),
                 settingsAssetTempFolderProvider.get(),
                 inventoryAssetTempFolderProvider.get()
         )
-                .a(AppUpgradeTasks.notifyingAppUpgrade(configuration.appVersionProvider, configuration.preferences, configuration.upgradeListener));
+                .andThen(AppUpgradeTasks.notifyingAppUpgrade(configuration.appVersionProvider, configuration.preferences, configuration.upgradeListener));
 
-        m<SetupStage> manifestStep = initManifestStep(configuration);
-        m<SetupStage> deleteTmpFilesObservable = deleteTmpFilesStep.j();
+        Observable<SetupStage> manifestStep = initManifestStep(configuration);
+        Observable<SetupStage> deleteTmpFilesObservable = deleteTmpFilesStep.toObservable();
 
         // Steps are listed in this order: manifest extraction with temp cleanup, the bundled-asset
         // init steps, then the downloads. Each update step that reads a URL depends on
         // manifestExtractor, so the manifest steps come first.
-        updater = m.b(m.b(m.b(m.b(m.b(m.b(m.b(m.b(m.b(m.b(
-                m.d(new i.c0.a.k<>(manifestStep, deleteTmpFilesObservable)),
+        updater = Observable.concat(Observable.concat(Observable.concat(Observable.concat(Observable.concat(Observable.concat(Observable.concat(Observable.concat(Observable.concat(Observable.concat(
+                manifestStep.delaySubscription(deleteTmpFilesObservable),
                 initToursqlStep(configuration)),
                 initAssetDefinitionStep(configuration)),
                 initSettingsStep(configuration)),
@@ -483,7 +480,7 @@ public class ManifestUpdater {
                 updateAssetDefinitionStep(configuration)),
                 updateSettingsStep(configuration)),
                 updateSettingAssetsStep(configuration))
-                .f(
+                .doOnCompleted(
                         CompositeAction.compositeAction(
                                 // move the downloaded temporary files over the live ones
                                 FileReplacer.replaceIfExistAction(manifestTempFileProvider, manifestProvider),

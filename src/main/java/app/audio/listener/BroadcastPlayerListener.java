@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.audio.player.AudioPlayerService;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import player.model.TrackData;
 
@@ -16,7 +16,7 @@ public class BroadcastPlayerListener extends NoOpPlayerListener {
     @Override
     public void onTrackPaused(AudioPlayerService player, TrackData track) {
         // Pause and stop send the k.b0 intent with false, start and resume with true.
-        Intent intent = k.b0(player.getClass(), track, false);
+        Intent intent = AppUtils.createAudioStateIntent(player.getClass(), track, false);
         player.sendBroadcast(intent);
     }
 
@@ -29,20 +29,20 @@ public class BroadcastPlayerListener extends NoOpPlayerListener {
         intent.putExtra("io.calvaza.android.player.EXTRA_PLAYER_CLASS", playerClass.getName());
         intent.putExtra("io.calvaza.android.player.EXTRA_TRACK_DATA", track);
         player.sendBroadcast(intent);
-        intent = k.b0(player.getClass(), track, true);
+        intent = AppUtils.createAudioStateIntent(player.getClass(), track, true);
         player.sendBroadcast(intent);
     }
 
     @Override
     public void onTrackResumed(AudioPlayerService player, TrackData track) {
-        Intent intent = k.b0(player.getClass(), track, true);
+        Intent intent = AppUtils.createAudioStateIntent(player.getClass(), track, true);
         player.sendBroadcast(intent);
     }
 
     @Override
     public void onTrackStopped(AudioPlayerService player, TrackData track) {
         // On stop, the k.b0 broadcast comes before the stop broadcast. track may be null here.
-        Intent intent = k.b0(player.getClass(), track, false);
+        Intent intent = AppUtils.createAudioStateIntent(player.getClass(), track, false);
         player.sendBroadcast(intent);
         Class<? extends AudioPlayerService> playerClass = player.getClass();
         intent = new Intent("io.calvaza.android.player.ACTION_AUDIO_PLAYER_STOP");

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import c.h.b_2;
-import c.h.e.g_2;
+import androidx.core.R;
+import androidx.core.app.NotificationCompat;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -33,13 +33,13 @@ public class NotificationArtTarget implements Target {
         // The match uses the listener's current track at delivery time. Art that arrives after a
         // switch to another album is dropped.
         if (notificationListener.currentTrack != null && track.album.equals(notificationListener.currentTrack.album)) { // Check if the loaded art is for the playing album.
-            g_2 builder = notificationListener.builder;
+            NotificationCompat.Builder builder = notificationListener.builder;
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
 
-                Resources resources = builder.a_4.getResources();
-                int maxWidth = resources.getDimensionPixelSize(b_2.compat_notification_large_icon_max_width);
-                int maxHeight = resources.getDimensionPixelSize(b_2.compat_notification_large_icon_max_height);
+                Resources resources = builder.mContext.getResources();
+                int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
+                int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
 
                 // Scale the bitmap only when the width/height is larger than the recommended bitmap size.
                 if (bitmap.getWidth() > maxWidth || bitmap.getHeight() > maxHeight) {
@@ -57,7 +57,7 @@ public class NotificationArtTarget implements Target {
 
             // The art is written to the shared builder, so later pause and resume updates keep
             // showing it.
-            builder.g = bitmap;
+            builder.setLargeIcon(bitmap);
 
             notificationListener.updateNotification();
         }

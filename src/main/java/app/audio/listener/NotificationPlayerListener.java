@@ -8,16 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import c.h.e.e_2;
-import c.h.e.g_2;
+import androidx.core.app.NotificationCompat;
 
 import com.squareup.picasso.Picasso;
 
 import app.audio.player.AudioPlayerService;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
-import media.R;
+import io.calvaza.museeairespace.R;
 
 import player.model.TrackData;
 
@@ -35,7 +34,7 @@ public class NotificationPlayerListener extends NoOpPlayerListener {
     public final int smallIcon;
     public final int notificationId;
     public final NotificationManager notificationManager;
-    public g_2 builder;
+    public NotificationCompat.Builder builder;
     /**
      * Set only in onTrackStarted and read by NotificationArtTarget to reject art for another
      * album.
@@ -50,18 +49,18 @@ public class NotificationPlayerListener extends NoOpPlayerListener {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // When k.K is false for a value, a fixed id or name is used instead.
-            String audioPlayerChannelId = k.K(channelName) ? channelName : "AudioPlayerChannelId";
-            String audioPlayerChannelName = k.K(description) ? description : "AudioPlayerChannelName";
+            String audioPlayerChannelId = AppUtils.hasText(channelName) ? channelName : "AudioPlayerChannelId";
+            String audioPlayerChannelName = AppUtils.hasText(description) ? description : "AudioPlayerChannelName";
 
             // Recreating an existing channel is allowed. It does not override importance the user
             // has changed.
             NotificationChannel channel = new NotificationChannel(audioPlayerChannelId, audioPlayerChannelName, NotificationManager.IMPORTANCE_NONE);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(channel);
-            builder = new g_2(context, audioPlayerChannelId);
+            builder = new NotificationCompat.Builder(context, audioPlayerChannelId);
         } else {
             // Below Android 8.0 there are no channels, so the channel id is null.
-            builder = new g_2(context, null);
+            builder = new NotificationCompat.Builder(context, null);
         }
     }
 
@@ -84,13 +83,13 @@ public class NotificationPlayerListener extends NoOpPlayerListener {
         if (builder != null) {
             addActions(player);
             // Show the notification and keep the service in the foreground
-            player.startForeground(notificationId, builder.a());
+            player.startForeground(notificationId, builder.build());
 
             // Art is fetched after the notification is up and is added later by the target.
             // onlyScaleDown keeps small images from being enlarged.
             Picasso.get()
                     .load(track.dataUri)
-                    .resize(k.t(172), k.t(172))
+                    .resize(AppUtils.dpToPx(172), AppUtils.dpToPx(172))
                     .centerCrop()
                     .onlyScaleDown()
                     .into(new NotificationArtTarget(this, track));
@@ -114,16 +113,16 @@ public class NotificationPlayerListener extends NoOpPlayerListener {
     /**
      * Mutates and returns the one shared builder. It returns null for a null track.
      */
-    public final g_2 updateBuilder(TrackData track) {
-        g_2 result;
+    public final NotificationCompat.Builder updateBuilder(TrackData track) {
+        NotificationCompat.Builder result;
         if (track == null) {
             result = null;
         } else {
             // Update the notification with the overall track details
-            builder.w.icon = smallIcon;
-            builder.i = false;
-            builder.d(track.title);
-            builder.c(track.artist);
+            builder.setSmallIcon(smallIcon);
+            builder.setShowWhen(false);
+            builder.setContentTitle(track.title);
+            builder.setContentText(track.artist);
             result = builder;
         }
         return result;
@@ -131,28 +130,28 @@ public class NotificationPlayerListener extends NoOpPlayerListener {
 
     public final void addActions(AudioPlayerService player) {
         // Drop the actions of the previous state
-        builder.b_4.clear();
+        builder.mActions.clear();
         if (player.isPlaying()) {
             // All three PendingIntents use request code 0. They stay distinct because their intent
             // actions differ.
-            builder.b_4.add(new e_2(R.drawable.ic_notification_play, "play", PendingIntent.getService(
+            builder.mActions.add(new NotificationCompat.Action(R.drawable.ic_notification_play, "play", PendingIntent.getService(
                 player, 0, new Intent(player, player.getClass()).setAction(AudioPlayerService.ACTION_RESUME), 0
             )));
         } else {
-            builder.b_4.add(new e_2(R.drawable.ic_notification_pause, "pause", PendingIntent.getService(
+            builder.mActions.add(new NotificationCompat.Action(R.drawable.ic_notification_pause, "pause", PendingIntent.getService(
                 player, 0, new Intent(player, player.getClass()).setAction(AudioPlayerService.ACTION_PAUSE), 0
             )));
         }
         // Stop is always offered. Its intent carries no track data, so the service stops whatever
         // is loaded.
-        builder.b_4.add(new e_2(R.drawable.ic_notification_stop, "stop", PendingIntent.getService(
+        builder.mActions.add(new NotificationCompat.Action(R.drawable.ic_notification_stop, "stop", PendingIntent.getService(
             player, 0, new Intent(player, player.getClass()).setAction(AudioPlayerService.ACTION_STOP), 0
         )));
     }
 
     public final void updateNotification() {
         // Posting again with the same id replaces the shown notification.
-        notificationManager.notify(notificationId, builder.a());
+        notificationManager.notify(notificationId, builder.build());
     }
 
 }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,8 +22,8 @@ public class MapConverter implements Converter {
         String jsonData = (String) args;
         Map<String, Object> meta = new HashMap<>();
 
-        // Input that k.K rejects gives an empty map.
-        if (k.K(jsonData)) {
+        // Input that AppUtils.hasText rejects gives an empty map.
+        if (AppUtils.hasText(jsonData)) {
             JsonObject data = gson.fromJson(jsonData, JsonObject.class);
             for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
                 JsonElement value = entry.getValue();

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import java.util.ArrayList;
 
@@ -19,17 +19,17 @@ public class MediaListParser implements Converter {
         ArrayList<Media> medias = new ArrayList<>();
         String mediasString = (String)args;
 
-        // Input that k.K rejects gives an empty list without parsing.
-        if (! k.K(mediasString)) {
+        // Input that AppUtils.hasText rejects gives an empty list without parsing.
+        if (! AppUtils.hasText(mediasString)) {
             return  medias;
         }
 
         JsonArray jsonMedias = gson.fromJson(mediasString, JsonArray.class);
 
-        // Each element is decoded on its own; entries whose asset id k.K rejects are dropped.
+        // Each element is decoded on its own; entries whose asset id AppUtils.hasText rejects are dropped.
         for (JsonElement el : jsonMedias) {
             Media media = gson.fromJson(el, Media.class);
-            if (k.K(media.getAssetId())) {
+            if (AppUtils.hasText(media.getAssetId())) {
                 medias.add(media);
             }
         }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 public class NotificationParamsConverter implements Converter {
     public final Gson gson = new Gson();
@@ -32,7 +32,7 @@ public class NotificationParamsConverter implements Converter {
         String paramString = (String)args;
         Params.Builder builder = Params.Builder.notificationParams();
 
-        if (!k.K(paramString)) {
+        if (!AppUtils.hasText(paramString)) {
             return builder.build();
         }
 

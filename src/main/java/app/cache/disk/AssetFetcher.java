@@ -6,8 +6,7 @@ import app.functional.Converter;
 
 import e.a.b.t.file.FileLoader;
 
-import i.c0.e.k;
-import i.m;
+import rx.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,36 +25,36 @@ public class AssetFetcher implements FileLoader {
         this.fallback = fallback;
     }
 
-    @Override public m<File> download(final String url) {
+    @Override public Observable<File> download(final String url) {
 
         if (url != null && url.startsWith("file:///android_asset/")) {
 
             final String name = url.substring("file:///android_asset/".length());
             final File file = diskCache.convert(url);
 
-            return m.e(new i.b0.d_2<m<File>>() {
-                @Override public m<File> call() {
+            return Observable.defer(new rx.functions.Func0<Observable<File>>() {
+                @Override public Observable<File> call() {
 
-                    m<File> result;
+                    Observable<File> result;
 
                     try {
                         InputStream input = assets.open(name);
-                        h.a.a.a.a.f(file);
+                        org.apache.commons.io.FileUtils.deleteQuietly(file);
 
                         // The asset is copied into the converter's file, and that copy is returned
                         // rather than the asset itself.
-                        h.a.a.a.c_2.d(input, h.a.a.a.a.l(file));
-                        result = new k<>(file);
+                        org.apache.commons.io.IOUtils.copy(input, org.apache.commons.io.FileUtils.openOutputStream(file));
+                        result = Observable.just(file);
 
                     } catch (IOException exception) {
-                        result = m.h(exception);
+                        result = Observable.error(exception);
                     }
 
                     return result;
                 }
             })
-                    .u(i.g0.a.b())
-                    .q(i.z.b.a.a());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
 
         return fallback.download(url);

@@ -4,8 +4,7 @@ import app.util.map.KeyValueMap;
 
 import e.a.b.t.file.FileLoader;
 
-import i.c0.e.k;
-import i.m;
+import rx.Observable;
 
 import java.io.File;
 
@@ -25,18 +24,18 @@ public class CachingFetcher implements FileLoader {
     /**
      * A url seen before is answered from the map without calling the fallback.
      */
-    @Override public m<File> download(final String url) {
+    @Override public Observable<File> download(final String url) {
         // Keys are the exact url strings, so two spellings of one address get separate entries.
         File file = memoryCache.map.get(url);
 
         if (file == null) {
-            return fallback.download(url).g(new i.b0.b_2<File>() {
+            return fallback.download(url).doOnNext(new rx.functions.Action1<File>() {
                 @Override public void call(File file) {
                     memoryCache.map.put(url, file);
                 }
             });
         }
 
-        return new k<>(file);
+        return Observable.just(file);
     }
 }

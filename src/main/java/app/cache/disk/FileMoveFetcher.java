@@ -4,8 +4,7 @@ import app.functional.Converter;
 
 import e.a.b.t.file.FileLoader;
 
-import i.c0.e.k;
-import i.m;
+import rx.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,19 +26,19 @@ public class FileMoveFetcher implements FileLoader {
      * The returned file is the converter's path for the url, not the file the source produced.
      */
     @Override
-    public m<File> download(final String url) {
+    public Observable<File> download(final String url) {
         return source
                 .download(url)
-                .k(new i.b0.e_2<File, m<File>>() {
-                    @Override public m<File> call(File file) {
-                        m<File> result;
+                .flatMap(new rx.functions.Func1<File, Observable<File>>() {
+                    @Override public Observable<File> call(File file) {
+                        Observable<File> result;
 
                         try {
                             File newFile = diskCache.convert(url);
-                            h.a.a.a.a.d(file, newFile);
-                            result = new k<>(newFile);
+                            org.apache.commons.io.FileUtils.copyFile(file, newFile);
+                            result = Observable.just(newFile);
                         } catch (IOException exception) {
-                            result = m.h(exception);
+                            result = Observable.error(exception);
                         }
 
                         return result;

@@ -4,8 +4,7 @@ import android.net.Uri;
 
 import e.a.b.t.file.FileLoader;
 
-import i.c0.e.k;
-import i.m;
+import rx.Observable;
 
 import java.io.File;
 
@@ -18,10 +17,10 @@ public class FileUriFetcher implements FileLoader {
     }
 
     @Override
-    public m<File> download(String url) {
+    public Observable<File> download(String url) {
         if (url.startsWith("file://")) {
             File file = new File(Uri.parse(url).getPath());
-            return new k<>(file);
+            return Observable.just(file);
         }
 
         return source.download(url);

@@ -8,8 +8,7 @@ import app.view.compat.AppUtils;
 
 import e.a.b.t.file.FileLoader;
 
-import i.c0.e.k;
-import i.m;
+import rx.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,16 +39,16 @@ public class NetworkFetcher implements FileLoader, Downloader {
         this.diskCache = diskCache;
     }
 
-    @Override public m<File> download(final String url) {
+    @Override public Observable<File> download(final String url) {
 
         // A null or empty url returns early, with no request sent and no file created.
         if (AppUtils.isStringNullOrEmpty(url)) {
-            return (m<File>) (m) i.c0.a.e_2.d;
+            return (Observable<File>) (Observable) Observable.empty();
         }
 
-        return m.e(new i.b0.d_2<m<Response>>() {
-            @Override public m<Response> call() {
-                m<Response> result;
+        return Observable.defer(new rx.functions.Func0<Observable<Response>>() {
+            @Override public Observable<Response> call() {
+                Observable<Response> result;
 
                 try {
                     Request request = new Request.Builder()
@@ -59,18 +58,18 @@ public class NetworkFetcher implements FileLoader, Downloader {
                     // execute() blocks until the response arrives. An IOException is captured as
                     // the result instead of being thrown.
                     Response response = client.newCall(request).execute();
-                    result = new k<>(response);
+                    result = Observable.just(response);
 
                 } catch (IOException exception) {
-                    result = m.h(exception);
+                    result = Observable.error(exception);
                 }
 
                 return result;
             }
         })
-                .k(new i.b0.e_2<Response, m<File>>() {
-                    @Override public m<File> call(Response response) {
-                        m<File> result;
+                .flatMap(new rx.functions.Func1<Response, Observable<File>>() {
+                    @Override public Observable<File> call(Response response) {
+                        Observable<File> result;
 
                         try {
                             // The target path comes from the converter keyed by the url.
@@ -87,7 +86,7 @@ public class NetworkFetcher implements FileLoader, Downloader {
                                 output.write(buffer, 0, length);
                             }
 
-                            h.a.a.a.c_2.b(stream);
+                            org.apache.commons.io.IOUtils.closeQuietly(stream);
 
                             // Once the copy has completed, a failed close still yields the file as
                             // the result.
@@ -97,16 +96,16 @@ public class NetworkFetcher implements FileLoader, Downloader {
                                 // a failed close is ignored
                             }
 
-                            result = new k<>(file);
+                            result = Observable.just(file);
 
                         } catch (IOException exception) {
-                            result = m.h(exception);
+                            result = Observable.error(exception);
                         }
 
                         return result;
                     }
                 })
-                .u(i.g0.a.b())
-                .q(i.z.b.a.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

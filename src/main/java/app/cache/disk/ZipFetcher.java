@@ -6,8 +6,7 @@ import app.view.compat.AppUtils;
 
 import e.a.b.t.file.FileLoader;
 
-import i.c0.e.k;
-import i.m;
+import rx.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,18 +28,18 @@ public class ZipFetcher implements FileLoader {
     }
 
     @Override
-    public m<File> download(String url) {
+    public Observable<File> download(String url) {
         return source
             .download(url)
-            .k(new i.b0.e_2<File, m<File>>() {
-                @Override public m<File> call(File file) {
+            .flatMap(new rx.functions.Func1<File, Observable<File>>() {
+                @Override public Observable<File> call(File file) {
 
-                    m<File> result;
+                    Observable<File> result;
 
                     try {
                         File out = diskCache.convert(AppUtils.toFileUri(file.getAbsolutePath()));
 
-                        h.a.a.a.a.j(out);
+                        org.apache.commons.io.FileUtils.forceMkdir(out);
 
                         ZipFile zipFile = new ZipFile(file);
 
@@ -60,16 +59,16 @@ public class ZipFetcher implements FileLoader {
                                     // written stay on disk.
                                     throw new IOException("Zip entry outside of target folder: " + entry.getName());
                                 }
-                                h.a.a.a.a.e(zipFile.getInputStream(entry), outputFile);
+                                org.apache.commons.io.FileUtils.copyInputStreamToFile(zipFile.getInputStream(entry), outputFile);
                             }
                         }
 
                         zipFile.close();
                         // The result is the folder, not the zip file.
-                        result = new k<>(out);
+                        result = Observable.just(out);
 
                     } catch (IOException exception) {
-                        result = m.h(exception);
+                        result = Observable.error(exception);
                     }
 
                     return result;

@@ -2,7 +2,7 @@ package app.core.bridge;
 
 import android.webkit.WebView;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import app.functional.Converter;
 
@@ -37,9 +37,9 @@ public class WebViewEventSink implements EventSink {
         builder.append(name.wireName);
         builder.append("\"");
         final String valueString = converter.convert(value);
-        // The value is appended only if k.K accepts it. Otherwise the call carries only the event
+        // The value is appended only if AppUtils.hasText accepts it. Otherwise the call carries only the event
         // name.
-        if (k.K(valueString)) {
+        if (AppUtils.hasText(valueString)) {
             builder.append(", ");
             builder.append(valueString);
         }

@@ -13,7 +13,7 @@ public class DurationMapper implements Converter {
         // Uses only the next row. A null cursor or no remaining row gives null.
         if (cursor != null && cursor.moveToNext()) {
             Key.DurationBuilder ti = new Key.DurationBuilder();
-            ti.text = cursor.getString(cursor.getColumnIndex("duration_text"));
+            ti.value = cursor.getString(cursor.getColumnIndex("duration_text"));
             ti.unit = cursor.getString(cursor.getColumnIndex("duration_unit"));
             key = new Key(ti);
         }

@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import app.functional.Converter;
 import app.model2.ItemRecord;
+import app.view.compat.AppUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,7 +29,7 @@ public class ItemCursorMapper implements Converter {
             type = cursor.getString(cursor.getColumnIndex("dc_type"));
             String tmpTags = cursor.getString(cursor.getColumnIndex("tags"));
 
-            if (d.b.a.b.b.p.k.K(tmpTags)) {
+            if (AppUtils.hasText(tmpTags)) {
                 // The split keeps spaces and inner empty entries, so "a, b" gives ["a", " b"] and
                 // "a,,b" gives ["a", "", "b"]. The resulting list has a fixed size.
                 tags = Arrays.asList(tmpTags.split(","));
@@ -36,7 +37,7 @@ public class ItemCursorMapper implements Converter {
 
             String tmpAspects = cursor.getString(cursor.getColumnIndex("aspects"));
 
-            if (d.b.a.b.b.p.k.K(tmpAspects)) {
+            if (AppUtils.hasText(tmpAspects)) {
                 aspects = Arrays.asList(tmpAspects.split(","));
             }
         }

@@ -46,7 +46,7 @@ public class MapInfoMapper implements Converter {
                     // map.
                     TileSource mapType = "gmap".equals(map) ? TileSource.ONLINE : offlineSource;
                     Waypoint.WaypointBuilder pb = new Waypoint.WaypointBuilder();
-                    pb.map = mapType == offlineSource ? map : null;
+                    pb.name = mapType == offlineSource ? map : null;
                     pb.source = mapType;
                     pb.latitude = latitude;
                     pb.longitude = longitude;

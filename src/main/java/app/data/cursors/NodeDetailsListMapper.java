@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import app.functional.Converter;
 import app.model2.Summary;
+import app.view.compat.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,15 +25,15 @@ public class NodeDetailsListMapper implements Converter {
             String description = cursor.getString(cursor.getColumnIndex("description"));
             List<String> tags = Collections.emptyList();
             List<String> aspects = Collections.emptyList();
-            // Both lists stay immutable empty lists unless K accepts the raw field.
+            // Both lists stay immutable empty lists unless hasText accepts the raw field.
             String tagsField = cursor.getString(cursor.getColumnIndex("tags"));
-            if (d.b.a.b.b.p.k.K(tagsField)) {
+            if (AppUtils.hasText(tagsField)) {
                 // Splits on bare commas without trimming, e.g. "a, b" gives "a" and " b". The
                 // resulting list is fixed-size.
                 tags = Arrays.asList(tagsField.split(","));
             }
             String aspectField = cursor.getString(cursor.getColumnIndex("aspects"));
-            if (d.b.a.b.b.p.k.K(aspectField)) {
+            if (AppUtils.hasText(aspectField)) {
                 aspects = Arrays.asList(aspectField.split(","));
             }
             Summary.SummaryBuilder b = new Summary.SummaryBuilder();
@@ -43,8 +44,7 @@ public class NodeDetailsListMapper implements Converter {
             b.description = description;
             b.aspects = aspects;
             b.tags = tags;
-            // The second Summary argument is always null here.
-            nodes.add(new Summary(b, null));
+            nodes.add(new Summary(b));
         }
 
         return nodes;

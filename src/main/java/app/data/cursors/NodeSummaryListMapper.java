@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import app.functional.Converter;
 import app.model2.Feature;
+import app.view.compat.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,17 +23,17 @@ public class NodeSummaryListMapper implements Converter {
             String title = cursor.getString(cursor.getColumnIndex("title"));
             String subject = cursor.getString(cursor.getColumnIndex("subject"));
             String description = cursor.getString(cursor.getColumnIndex("description"));
-            // Both lists stay immutable empty lists unless K accepts the raw field.
+            // Both lists stay immutable empty lists unless hasText accepts the raw field.
             List<String> tags = Collections.emptyList();
             List<String> aspects = Collections.emptyList();
             String tagsField = cursor.getString(cursor.getColumnIndex("tags"));
-            if (d.b.a.b.b.p.k.K(tagsField)) {
+            if (AppUtils.hasText(tagsField)) {
                 // Splits on bare commas without trimming, e.g. "a, b" gives "a" and " b". The
                 // resulting list is fixed-size.
                 tags = Arrays.asList(tagsField.split(","));
             }
             String aspectField = cursor.getString(cursor.getColumnIndex("aspects"));
-            if (d.b.a.b.b.p.k.K(aspectField)) {
+            if (AppUtils.hasText(aspectField)) {
                 aspects = Arrays.asList(aspectField.split(","));
             }
             Feature.FeatureBuilder b = new Feature.FeatureBuilder();
@@ -41,9 +42,8 @@ public class NodeSummaryListMapper implements Converter {
             b.title = title;
             b.subject = subject;
             b.description = description;
-            // Aspects go into points and tags into items.
-            b.points = aspects;
-            b.items = tags;
+            b.aspects = aspects;
+            b.tags = tags;
             nodes.add(b.build());
         }
 

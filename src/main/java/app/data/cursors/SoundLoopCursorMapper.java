@@ -11,9 +11,9 @@ import app.model.setting.Options;
  */
 public class SoundLoopCursorMapper implements Converter {
 
-    // A stored value of 0 reads as true.
+    // A stored value of 1 reads as true.
     public final boolean readFlag(Cursor cursor, String property) {
-        return cursor.getInt(cursor.getColumnIndex(property)) == 0;
+        return cursor.getInt(cursor.getColumnIndex(property)) == 1;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class SoundLoopCursorMapper implements Converter {
         Options soundLoop = null;
 
         if (cursor != null && cursor.moveToNext()) {
-            Options.Builder builder = new Options.Builder();
+            Options.OptionsBuilder builder = new Options.OptionsBuilder();
             builder.loop = readFlag(cursor, "loop");
             builder.infinite = readFlag(cursor, "infinite");
             builder.stopSoundOnExit = readFlag(cursor, "stop_sound_on_exit");

@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import app.functional.Converter;
 import app.model2.Details;
+import app.view.compat.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +24,10 @@ public class SubjectListMapper implements Converter {
             String type = cursor.getString(cursor.getColumnIndex("type"));
             String date = cursor.getString(cursor.getColumnIndex("date"));
             String description = cursor.getString(cursor.getColumnIndex("description"));
-            // Tags and aspects are used as t0 returns them, without the empty defaults applied
-            // below.
-            List<String> tags = d.b.a.b.b.p.k.t0(cursor, "tags");
-            List<String> aspectsList = d.b.a.b.b.p.k.t0(cursor, "aspects");
+            // Tags and aspects are used as getStringListColumn returns them, without the empty
+            // defaults applied below.
+            List<String> tags = AppUtils.getStringListColumn(cursor, "tags");
+            List<String> aspectsList = AppUtils.getStringListColumn(cursor, "aspects");
 
             Details.DetailsBuilder summary = new Details.DetailsBuilder();
             // id, title, subject and description are never null and default to empty, while

@@ -9,7 +9,7 @@ import app.source.sqlite.SqliteDataSource;
 import java.util.List;
 
 // Loads the first transformed asset for a pid, or an empty result when there is none
-public class FirstAssetCall implements i.b0.d_2 {
+public class FirstAssetCall implements rx.functions.Func0 {
 
     public final AssetRepository repository;
 
@@ -30,8 +30,8 @@ public class FirstAssetCall implements i.b0.d_2 {
         List<Item> items = ((QueryExecutor) session).query(query, repository.assetLoader);
         // Only the first row is used, and the SQL has no ORDER BY, so which row comes first is up
         // to SQLite.
-        return  (d.b.a.b.b.p.k.F(items))
-                ?i.c0.a.e_2.d
-                :new i.c0.e.k<>(items.get(0));
+        return  (app.view.compat.AppUtils.isListNullOrEmpty(items))
+                ?rx.Observable.empty()
+                :rx.Observable.just(items.get(0));
     }
 }

@@ -5,7 +5,7 @@ import app.db.QueryExecutor;
 import app.db.Session;
 import app.source.sqlite.SqliteDataSource;
 
-public class GeoLoader implements i.b0.d_2 {
+public class GeoLoader implements rx.functions.Func0 {
     public final AssetRepository repository;
     public final String pid;
 
@@ -22,7 +22,7 @@ public class GeoLoader implements i.b0.d_2 {
         Session session = ((SqliteDataSource) repository.endpoint).open();
         CursorQuery assetQuery = new GeoQuery(this);
         // repository.geoLoader turns the rows into a waypoint paired with its point list.
-        return new i.c0.e.k<>(((QueryExecutor) session).query(assetQuery
+        return rx.Observable.just(((QueryExecutor) session).query(assetQuery
                 , repository.geoLoader));
     }
 }

@@ -5,12 +5,12 @@ import app.model2.Feature;
 
 import java.util.List;
 
-public class ListMerger implements i.b0.f_2 {
+public class ListMerger implements rx.functions.Func2 {
 
     public ListMerger(FeatureListLoader featureListLoader) {
     }
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         @SuppressWarnings("unchecked")
         Feature feature = (Feature) o;
         @SuppressWarnings("unchecked")

@@ -5,7 +5,7 @@ import app.db.QueryExecutor;
 import app.db.Session;
 import app.source.sqlite.SqliteDataSource;
 
-public class RelatedAssetLoader implements i.b0.d_2 {
+public class RelatedAssetLoader implements rx.functions.Func0 {
 
     public final AssetRepository repository;
 
@@ -28,7 +28,7 @@ public class RelatedAssetLoader implements i.b0.d_2 {
         Session session = ((SqliteDataSource) repository.endpoint).open();
         CursorQuery assetQuery = new RelatedAssetQuery(this);
         // The whole result list is wrapped, whatever its size.
-        return new i.c0.e.k<>(((QueryExecutor) session).query(assetQuery
+        return rx.Observable.just(((QueryExecutor) session).query(assetQuery
                 , repository.assetLoader));
     }
 }

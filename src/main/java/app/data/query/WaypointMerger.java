@@ -8,12 +8,12 @@ import app.model2.Waypoint;
 
 import java.util.List;
 
-public class WaypointMerger implements i.b0.f_2 {
+public class WaypointMerger implements rx.functions.Func2 {
 
     public WaypointMerger(FeatureListLoader featureListLoader) {
     }
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         // o is the feature; o2 pairs its waypoint with its points.
         @SuppressWarnings("unchecked")
         Feature feature = (Feature) o;

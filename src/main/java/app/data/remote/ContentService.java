@@ -1,7 +1,7 @@
 package app.data.remote;
 
-import i.m;
-import i.r;
+import rx.Observable;
+import rx.Single;
 
 import app.model.extra.Stamp;
 import app.model.feature.Item;
@@ -9,16 +9,16 @@ import app.model.feature.Item;
 import java.util.List;
 
 /**
- * Item lookups return i.m, while the scenario lists return i.r.
+ * Item lookups return an Observable, while the scenario lists return a Single.
  */
 public interface ContentService {
-    m<Item> getItem(String id);
+    Observable<Item> getItem(String id);
 
-    m<Item> getChildItem(String id);
+    Observable<Item> getChildItem(String id);
 
-    m<Item> getRootItem();
+    Observable<Item> getRootItem();
 
-    r<List<Stamp>> getAllScenarios();
+    Single<List<Stamp>> getAllScenarios();
 
-    r<List<Stamp>> getScenarios(String nodePid);
+    Single<List<Stamp>> getScenarios(String nodePid);
 }

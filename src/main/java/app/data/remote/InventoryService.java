@@ -1,6 +1,6 @@
 package app.data.remote;
 
-import i.m;
+import rx.Observable;
 
 import app.model.feature.Item;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * searchInventory takes the raw search text, while loadInventory takes no filter.
  */
 public interface InventoryService {
-    m<List<Item>> loadInventory();
+    Observable<List<Item>> loadInventory();
 
-    m<List<Item>> searchInventory(String searchText);
+    Observable<List<Item>> searchInventory(String searchText);
 }

@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import app.functional.Converter;
 import app.model.Contribution;
-import app.text.StringUtils;
 
 /**
  * Maps one cursor row to a Contribution.
@@ -21,7 +20,7 @@ public class ContributionRowMapper implements Converter {
         Contribution.Builder builder = new Contribution.Builder();
         builder.contributionId = cursor.getString(cursor.getColumnIndex("contribution_id"));
         // Falls back to a file URI built from the local path when no URI is stored
-        builder.uri = uri != null ? uri : StringUtils.concat("file://", localPath);
+        builder.uri = uri != null ? uri : "file://" + localPath;
         builder.mimeType = cursor.getString(cursor.getColumnIndex("mime_type"));
         builder.timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));
         return new Contribution(builder);

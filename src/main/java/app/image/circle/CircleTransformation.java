@@ -6,11 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import d.d.a.g0;
+import com.squareup.picasso.Transformation;
 
-public class CircleTransformation implements g0 {
+public class CircleTransformation implements Transformation {
 
-    @Override public Bitmap a(Bitmap source) {
+    @Override public Bitmap transform(Bitmap source) {
 
         // The square side is the shorter edge; a 300x200 source gives diameter 200, cropped from x
         // 50, y 0.

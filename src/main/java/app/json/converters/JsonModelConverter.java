@@ -2,14 +2,14 @@ package app.json.converters;
 
 import app.functional.Converter;
 import app.marker.Marker;
-import d.b.b.j;
+import com.google.gson.Gson;
 
 public class JsonModelConverter implements Converter {
   @Override
   public Object convert(Object input) {
     // Input must be a String; any other type throws ClassCastException.
     String jsonString = (String)input;
-    Marker marker = new j().c(jsonString, Marker.class);
+    Marker marker = new Gson().fromJson(jsonString, Marker.class);
     return marker;
   }
 }

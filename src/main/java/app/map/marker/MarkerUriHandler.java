@@ -28,19 +28,16 @@ import app.wiring.NetworkFactory;
 
 import app.wiring.util.CollectionUtils;
 
-import d.d.a.a0;
-import d.d.a.c_2;
-import d.d.a.h0;
-import d.d.a.l;
-import d.d.a.v;
-import d.d.a.y;
-import d.d.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.RequestHandler;
 
 import data.repo.TourSource;
 
 import data.repo.query.TransformedAssetDb;
 
-import i.r;
+import rx.Single;
 
 import java.io.IOException;
 import java.util.List;
@@ -48,7 +45,7 @@ import java.util.List;
 /**
  * Handles default marker images
  */
-public class MarkerUriHandler extends a0 {
+public class MarkerUriHandler extends RequestHandler {
 
     public final PanelSource panelSource;
     public final PoiJsQueries poiQueries;
@@ -63,10 +60,10 @@ public class MarkerUriHandler extends a0 {
         this.uriResolverSupplier = uriResolverSupplier;
     }
 
-    @Override public boolean c(y data) {
-        String scheme = data.d_4.getScheme();
+    @Override public boolean canHandleRequest(Request data) {
+        String scheme = data.uri.getScheme();
 
-        String authority = data.d_4.getAuthority();
+        String authority = data.uri.getAuthority();
         return "calvaza".equals(scheme) &&
                 ("default-unvisited-marker.map".equals(authority) ||
                 "default-visited-marker.map".equals(authority) ||
@@ -78,12 +75,12 @@ public class MarkerUriHandler extends a0 {
      * Tries a POI-specific asset found by a JS query first. If none resolves, it uses the template
      * image named by key.
      */
-    @Override public a0.a f(y data, int networkPolicy) throws IOException {
-        String pid = data.d_4.getQueryParameter("pid");
+    @Override public RequestHandler.Result load(Request data, int networkPolicy) throws IOException {
+        String pid = data.uri.getQueryParameter("pid");
         Uri uri = null;
         String key;
 
-        String authority = data.d_4.getAuthority();
+        String authority = data.uri.getAuthority();
         String queryId = null;
 
         // Only the unvisited variants evaluate a JS query. Visited markers always fall through to
@@ -114,9 +111,9 @@ public class MarkerUriHandler extends a0 {
 
         // A missing or empty query result skips the asset lookup entirely.
         if (AppUtils.hasText(queryId)) {
-            r items = ((TransformedAssetDb) tourSource).fetchRelatedAssets(pid, queryId, "%");
+            Single items = ((TransformedAssetDb) tourSource).fetchRelatedAssets(pid, queryId, "%");
             // Only the first related asset is used.
-            Item item = (Item) CollectionUtils.firstOrNull((List) new i.h0.a<>(items).a());
+            Item item = (Item) CollectionUtils.firstOrNull((List) items.toBlocking().value());
 
             UriResolver uriResolver = uriResolverSupplier.get();
             uri = uriResolver.resolve(Scope.GLOBAL, item);
@@ -127,37 +124,16 @@ public class MarkerUriHandler extends a0 {
             uri = Uri.parse(AppUtils.toFileUri(((PanelImageSource) panelSource).getImage(key)));
         }
 
-        v picasso = NetworkFactory.getPicasso();
-        z requestCreator = new z(picasso, uri, 0);
-
-        long nanoStartTime = System.nanoTime();
+        Picasso picasso = NetworkFactory.getPicasso();
+        RequestCreator requestCreator = picasso.load(uri);
 
         // The exception message states the rule: this method must not be called from the main
         // thread.
-        if (h0.m()) {
-            throw new IllegalStateException("Method call should not happen from the main thread.");
-        }
-        if (requestCreator.c) {
-            throw new IllegalStateException("Fit cannot be used with get.");
-        }
-
-        Bitmap bitmap;
-        if (!requestCreator.b.a()) {
-            bitmap = null;
-        } else {
-
-            y request = requestCreator.a(nanoStartTime);
-            StringBuilder builder = new StringBuilder();
-            String key1 = h0.f(request, builder);
-            l action = new l(requestCreator.a, request, 0, 0, requestCreator.f, key1);
-            bitmap = c_2.e(requestCreator.a, requestCreator.a.f, requestCreator.a.g,
-                    requestCreator.a.h, action).f();
-        }
+        Bitmap bitmap = requestCreator.get();
         // The bitmap is always reported as loaded from the network, whatever actually supplied it.
-        v.d_2 loadedFrom = v.d_2.NETWORK;
+        Picasso.LoadedFrom loadedFrom = Picasso.LoadedFrom.NETWORK;
 
-        h0.d(bitmap, "bitmap == null");
-        return new a0.a(bitmap, null, loadedFrom, 0);
+        return new RequestHandler.Result(bitmap, loadedFrom);
     }
 
     private static String escapeJsString(String value) {

@@ -3,11 +3,14 @@ package app.map.tiles;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
-import h.e.g.x;
-import h.e.h.e_2;
-import h.e.h.g_2;
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.util.TileSystem;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.Projection;
 
 import java.util.List;
 
@@ -29,20 +32,20 @@ public class BoundingBoxZoomTask implements Runnable {
 	public void run() {
 	    if (items.size() > 1) {
 	        // start at the maximum zoom level
-	        ((h.e.h.d_2) mapView.getController()).g(mapView.getMaxZoomLevel());
+	        mapView.getController().setZoom(mapView.getMaxZoomLevel());
 
-	        h.e.g.a bb = h.e.g.a.a(items);
-	        int padding = k.t(56);
+	        BoundingBox bb = BoundingBox.fromGeoPoints(items);
+	        int padding = AppUtils.dpToPx(56);
 	        double maxZoomLevel = mapView.getMaxZoomLevel();
 	        
 	        // fit the bounding box, less the padding, into the view
-	        x ts = e_2.a0;
+	        TileSystem ts = MapView.getTileSystem();
 	        int viewWidth = mapView.getWidth();
 	        int viewHeight = mapView.getHeight();
 	        double zoomH;
 	        double zoomV;
 	        int widthWithMargin = viewWidth - 2 * padding;
-	        double longitudeSpan = ts.n(bb.e, true) - ts.n(bb.f, true);
+	        double longitudeSpan = ts.getX01FromLongitude(bb.getLonEast(), true) - ts.getX01FromLongitude(bb.getLonWest(), true);
 	        // A negative longitude span is raised by 1 so a box whose east edge projects left of
 	        // its west edge still gets a positive width.
 	        if (longitudeSpan < 0) {
@@ -55,16 +58,16 @@ public class BoundingBoxZoomTask implements Runnable {
 	        } else {
 	            // Zoom is a base-2 log of the ratio, so doubling the usable width raises the zoom
 	            // by exactly 1.
-	            zoomH = (Math.log(widthWithMargin / longitudeSpan / x.a)) / Math.log(2);
+	            zoomH = (Math.log(widthWithMargin / longitudeSpan / TileSystem.getTileSize())) / Math.log(2);
 	        }
 
 	        int heightWithMargin = viewHeight - 2 * padding;
-	        double latitudeSpan = ts.p(bb.d_4, true) - ts.p(bb.c, true);
+	        double latitudeSpan = ts.getY01FromLatitude(bb.getLatSouth(), true) - ts.getY01FromLatitude(bb.getLatNorth(), true);
 	        // Latitude gets no wrap, and a zero or negative span counts as no span.
 	        if (latitudeSpan <= 0) {
 	            zoomV = Double.MIN_VALUE;
 	        } else {
-	            zoomV = Math.log(heightWithMargin / latitudeSpan / x.a) / Math.log(2);
+	            zoomV = Math.log(heightWithMargin / latitudeSpan / TileSystem.getTileSize()) / Math.log(2);
 	        }
 
 	        double newZoom;
@@ -89,45 +92,44 @@ public class BoundingBoxZoomTask implements Runnable {
 	            mapView.getMaxZoomLevel(),
 	            Math.max(maxZoomLevel, mapView.getMinZoomLevel()));
 	        
-	        double centerLat = bb.b();
-	        double centerLong = bb.c();
-	        h.e.g.e_2 bbCenterGeoPoint = new h.e.g.e_2(centerLat, centerLong);
+	        double centerLat = bb.getCenterLatitude();
+	        double centerLong = bb.getCenterLongitude();
+	        GeoPoint bbCenterGeoPoint = new GeoPoint(centerLat, centerLong);
 	            int viewWidth2 = mapView.getWidth();
 	            int viewHeight2 = mapView.getHeight();
 	            float mapOrientation = mapView.getMapOrientation();
-	            boolean withReusable = mapView.K;
-	            boolean doInertia = mapView.L;
+	            boolean withReusable = mapView.isHorizontalMapRepetitionEnabled();
+	            boolean doInertia = mapView.isVerticalMapRepetitionEnabled();
 	            int mapCenterOffsetX = mapView.getMapCenterOffsetX();
 	            int mapCenterOffsetY = mapView.getMapCenterOffsetY();
-	            x ts2 = e_2.getTileSystem();
+	            TileSystem ts2 = MapView.getTileSystem();
 	            Rect rect = new Rect(0, 0, viewWidth2, viewHeight2);
-	            g_2 pj = new g_2(finalZoom, rect, bbCenterGeoPoint, 0, 0, mapOrientation, withReusable, doInertia, ts2, mapCenterOffsetX, mapCenterOffsetY);
+	            Projection pj = new Projection(finalZoom, rect, bbCenterGeoPoint, 0, 0, mapOrientation, withReusable, doInertia, ts2, mapCenterOffsetX, mapCenterOffsetY);
 	            Point scorePoint = new Point();
 	            
-	            centerLat = bb.c();
-	            double northLat = Math.max(bb.c, bb.d_4);
-	            h.e.g.e_2 topCenter = new h.e.g.e_2(northLat, centerLat);
-	            pj.z(topCenter, scorePoint);
+	            centerLat = bb.getCenterLongitude();
+	            double northLat = Math.max(bb.getLatNorth(), bb.getLatSouth());
+	            GeoPoint topCenter = new GeoPoint(northLat, centerLat);
+	            pj.toPixels(topCenter, scorePoint);
 	            int topDistance = scorePoint.y;
 	            
-	            double southLat = Math.min(bb.c, bb.d_4);
-	            h.e.g.e_2 bottomCenter = new h.e.g.e_2(southLat, centerLat);
-	            pj.z(bottomCenter, scorePoint);
+	            double southLat = Math.min(bb.getLatNorth(), bb.getLatSouth());
+	            GeoPoint bottomCenter = new GeoPoint(southLat, centerLat);
+	            pj.toPixels(bottomCenter, scorePoint);
 	            int bottomDistance = scorePoint.y;
 	            
 	            int diff = (mapView.getHeight() - bottomDistance - topDistance) / 2;
 	            if (diff != 0) {
-	                pj.b(0, diff);
-	                pj.e(mapView.getWidth() / 2, mapView.getHeight() / 2, bbCenterGeoPoint);
+	                pj.fromPixels(mapView.getWidth() / 2, mapView.getHeight() / 2 - diff, bbCenterGeoPoint);
 	            }
-	        ((h.e.h.d_2) mapView.getController()).g(finalZoom);
-	        ((h.e.h.d_2) mapView.getController()).f(bbCenterGeoPoint);
+	        mapView.getController().setZoom(finalZoom);
+	        mapView.getController().setCenter(bbCenterGeoPoint);
 	    } else {
 	        // Midpoint of the range; min 0 and max 20 give 10.
 	        double newZoomWorld = (mapView.getMaxZoomLevel() + mapView.getMinZoomLevel()) / 2;
-	        ((h.e.h.d_2) mapView.getController()).g(newZoomWorld);
-	        if (k.L(items)) {
-	            ((h.e.h.d_2) mapView.getController()).f((h.e.a.a) items.get(0));
+	        mapView.getController().setZoom(newZoomWorld);
+	        if (AppUtils.hasItems(items)) {
+	            mapView.getController().setCenter((IGeoPoint) items.get(0));
 	        }
 	    }
 	}

@@ -16,6 +16,7 @@ import app.functional.Converter;
 import app.map.AppBootstrap;
 import app.map.MapListener;
 import app.map.MapPresenter;
+import app.view.compat.AppUtils;
 import e.a.a.map.convert.MarkerAnchorConverter;
 import e.a.a.map.convert.MarkerConverter;
 import e.a.a.map.image.ScaledBitmapOnSubscribe;
@@ -39,10 +40,12 @@ import app.map.tiles.overlay.location.MapLocationOverlay;
 import com.squareup.picasso.Picasso;
 
 import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.events.MapEventsReceiver;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapController;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.DefaultOverlayManager;
+import org.osmdroid.views.overlay.MapEventsOverlay;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.OverlayItem;
 import org.osmdroid.views.overlay.TilesOverlay;
@@ -63,7 +66,7 @@ import java.util.List;
  * Map view controller implementing custom map view logic.
  */
 public abstract class KmlMapView extends MapView implements MapPresenter,
-    ItemOverlay.TapListener<OverlayItem>, h.e.d.a {
+    ItemOverlay.TapListener<OverlayItem>, MapEventsReceiver {
 
     /**
      * The view state saved by parcelable.
@@ -142,14 +145,9 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
         setBuiltInZoomControls(false);
 
         DefaultOverlayManager overlayManager = (DefaultOverlayManager) getOverlayManager();
-        overlayManager.c.m(0);
-        final TilesOverlay overlay = ((DefaultOverlayManager) getOverlayManager()).c;
-        if(overlay.n_2 != Color.TRANSPARENT) {
-            overlay.n_2 = Color.TRANSPARENT;
-            final BitmapDrawable dr = overlay.l;
-            overlay.l = null;
-            h.e.f.a.c.a(dr);
-        }
+        overlayManager.getTilesOverlay().setLoadingLineColor(0);
+        final TilesOverlay overlay = ((DefaultOverlayManager) getOverlayManager()).getTilesOverlay();
+        overlay.setLoadingBackgroundColor(Color.TRANSPARENT);
 
         locationOverlayHolder = new MapLocationOverlay(this);
         // This view is the tap listener, so taps arrive at handleMarkerTap.
@@ -159,7 +157,7 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
         // osmdroid draws overlays in list order and sends touches in reverse. Markers are added
         // last, so they draw on top and receive taps first.
         overlays.add(locationOverlayHolder);
-        overlays.add(new h.e.h.h.f_2(this));
+        overlays.add(new MapEventsOverlay(this));
         overlays.add(markerOverlay);
     }
 
@@ -186,7 +184,7 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
         // empty.
         final List<IGeoPoint> list = new ArrayList<IGeoPoint>();
         for(final OverlayItem item : markerRegistry.byKey.values()){
-            list.add(item.a);
+            list.add(item.getPoint());
         }
 
         // Posted so the zoom runs on the UI thread after pending layout.
@@ -205,7 +203,7 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
             @Override
             public void run() {
                 if(marker != null) {
-                    ((MapController) getController()).c(marker.a);
+                    ((MapController) getController()).animateTo(marker.getPoint());
                 }
             }
         });
@@ -244,7 +242,7 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
     public void zoomOut() {
         final MapController controller = (MapController) getController();
         // One zoom level out from the current level.
-        controller.h(controller.a_4.getZoomLevelDouble() - 1.0, null);
+        controller.zoomOut();
     }
 
     /**
@@ -260,7 +258,7 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
             @Override
             public void run() {
                 if (position != null) {
-                    ((MapController) getController()).c(position);
+                    ((MapController) getController()).animateTo(position);
                 }
             }
         });
@@ -273,7 +271,7 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
     public void clear() {
         final MapController controller = (MapController) getController();
         // One zoom level in from the current level.
-        controller.h(controller.a_4.getZoomLevelDouble() + 1.0, null);
+        controller.zoomIn();
     }
 
     /**
@@ -344,8 +342,8 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
         // Assumes the state came from onSaveInstanceState; any other Parcelable throws
         // ClassCastException.
         final MapViewState savedState = (MapViewState) state;
-        ((MapController) getController()).g(savedState.zoomLevel);
-        ((MapController) getController()).f(new GeoPoint(savedState.latitude, savedState.longitude));
+        ((MapController) getController()).setZoom(savedState.zoomLevel);
+        ((MapController) getController()).setCenter(new GeoPoint(savedState.latitude, savedState.longitude));
         super.onRestoreInstanceState(savedState.getSuperState());
     }
 
@@ -401,7 +399,7 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
         post(new Runnable() {
             @Override
             public void run() {
-                if (d.b.a.b.b.p.k.L(focusedList)) {
+                if (AppUtils.hasItems(focusedList)) {
                     markerOverlay.setFocusedItems(focusedList);
                     invalidate();
                 }
@@ -417,17 +415,17 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
         // The previous load is cancelled first, so an earlier, slower load cannot install its
         // overlays afterwards.
         kmlSubscription.unsubscribe();
-        kmlSubscription = Observable.l(kmlFiles)
-            .c(new Func1<String, Observable<Overlay>>() {
+        kmlSubscription = Observable.from(kmlFiles)
+            .concatMap(new Func1<String, Observable<Overlay>>() {
                 @Override
                 public Observable<Overlay> call(final String url) {
                     // Each URL gets its own KmlLoadTask, which receives this view.
                     final KmlResultFactory factory = (KmlResultFactory) kmlLoader;
-                    return Observable.e(new KmlLoadTask(factory, url, KmlMapView.this))
-                        .u(Schedulers.b())
-                        .q(AndroidSchedulers.mainThread());
+                    return Observable.defer(new KmlLoadTask(factory, url, KmlMapView.this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 }
-            }).s(new Subscriber<Overlay>() {
+            }).subscribe(new Subscriber<Overlay>() {
 
                 // Overlays are buffered and installed only on completion. If any load fails, the
                 // earlier KML overlays stay in place.
@@ -483,16 +481,16 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
             final Icon icon = marker.icon;
             final Icon hoverIcon = marker.hoverIcon;
             final Resources resources = getResources();
-            final Picasso picasso = AppBootstrap.picasso;
+            final Picasso picasso = AppBootstrap.networkConfig;
             // Releases whatever subscription the freshly converted item starts with before
             // assigning its own.
             item.iconSubscription.unsubscribe();
             // The icon and hover icon are loaded separately and combined by MarkerItemCombiner.
             // Both icons must be non-null with non-null paths.
-            item.iconSubscription = Observable.d(new ScaledBitmapOnSubscribe(picasso, icon, resources))
-                .y(Observable.d(new ScaledBitmapOnSubscribe(picasso, hoverIcon, resources)),
+            item.iconSubscription = Observable.create(new ScaledBitmapOnSubscribe(picasso, icon, resources))
+                .zipWith(Observable.create(new ScaledBitmapOnSubscribe(picasso, hoverIcon, resources)),
                     new MarkerItemCombiner(item, resources))
-                .t(new MarkerItemLoadAction(item, this), new MarkerItemErrorAction(item));
+                .subscribe(new MarkerItemLoadAction(item, this), new MarkerItemErrorAction(item));
 
             // A duplicate id replaces the earlier byKey entry. Both items stay in byValue and in
             // the overlay.

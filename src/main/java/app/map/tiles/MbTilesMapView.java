@@ -8,10 +8,16 @@ import android.graphics.drawable.BitmapDrawable;
 import app.map.ViewIds;
 import app.tiles.mbtiles.TintedTileSource;
 
-import h.e.f.k.i_2;
-import h.e.f.k.m;
-import h.e.f.k.p;
-import h.e.g.e_2;
+import org.osmdroid.tileprovider.MapTileProviderArray;
+import org.osmdroid.tileprovider.modules.IArchiveFile;
+import org.osmdroid.tileprovider.modules.MBTilesFileArchive;
+import org.osmdroid.tileprovider.modules.MapTileFileArchiveProvider;
+import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase;
+import org.osmdroid.tileprovider.util.SimpleRegisterReceiver;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.DefaultOverlayManager;
+import org.osmdroid.views.overlay.TilesOverlay;
 
 import java.io.File;
 import java.util.Arrays;
@@ -24,7 +30,7 @@ public class MbTilesMapView extends KmlMapView {
 
     public int maxZoom = 18;
     public int minZoom = 7;
-    public h.e.g.a boundingBox;
+    public BoundingBox boundingBox;
 
     public MbTilesMapView(Context context, File sqliteFile, boolean autoScale, int backgroundColor) {
         super(context);
@@ -51,10 +57,10 @@ public class MbTilesMapView extends KmlMapView {
                 // Bounds are read as west,south,east,north; fewer than four parts throws, and with
                 // no bounds row boundingBox stays null.
                 String[] bounds = boundsStr.split(",");
-                List<e_2> geoBounds = Arrays.asList(
-                    new e_2(Double.parseDouble(bounds[1]), Double.parseDouble(bounds[0])),
-                    new e_2(Double.parseDouble(bounds[3]), Double.parseDouble(bounds[2])));
-                boundingBox = h.e.g.a.a(geoBounds);
+                List<GeoPoint> geoBounds = Arrays.asList(
+                    new GeoPoint(Double.parseDouble(bounds[1]), Double.parseDouble(bounds[0])),
+                    new GeoPoint(Double.parseDouble(bounds[3]), Double.parseDouble(bounds[2])));
+                boundingBox = BoundingBox.fromGeoPoints(geoBounds);
             }
         }
         cursor.close();
@@ -71,25 +77,18 @@ public class MbTilesMapView extends KmlMapView {
         setHorizontalMapRepetitionEnabled(false);
         TintedTileSource tileSource = new TintedTileSource(minZoom, maxZoom, backgroundColor);
         // The tile module gets its own read-only connection, opened without the create flag.
-        m moduleProviderBase = new m(
-            new h.e.f.m.d_2(context), tileSource, new h.e.f.k.f_2[] {
-            new i_2(SQLiteDatabase.openDatabase(
-                sqliteFile.getAbsolutePath(), null,
-                SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS))
+        MapTileFileArchiveProvider moduleProviderBase = new MapTileFileArchiveProvider(
+            new SimpleRegisterReceiver(context), tileSource, new IArchiveFile[] {
+            MBTilesFileArchive.getDatabaseFileArchive(sqliteFile)
         });
-        h.e.f.e_2 tileProviderKml = new h.e.f.e_2(tileSource, null, new p[] {moduleProviderBase});
+        MapTileProviderArray tileProviderKml = new MapTileProviderArray(tileSource, null, new MapTileModuleProviderBase[] {moduleProviderBase});
         setTileProvider(tileProviderKml);
         setScrollableAreaLimitDouble(boundingBox);
         setBackgroundColor(backgroundColor);
-    	((h.e.h.h.b_2) getOverlayManager()).c.m(backgroundColor);
-    	h.e.h.h.p tilesOverlay = ((h.e.h.h.b_2) getOverlayManager()).c;
+    	((DefaultOverlayManager) getOverlayManager()).getTilesOverlay().setLoadingLineColor(backgroundColor);
+    	TilesOverlay tilesOverlay = ((DefaultOverlayManager) getOverlayManager()).getTilesOverlay();
     	// The loading tile is only replaced when the colour actually changes.
-    	if (tilesOverlay.n_2 != backgroundColor) {
-    	    tilesOverlay.n_2 = backgroundColor;
-    	    BitmapDrawable loadingTile = tilesOverlay.l;
-    	    tilesOverlay.l = null;
-    	    h.e.f.a.c.a(loadingTile);
-    	}
+    	tilesOverlay.setLoadingBackgroundColor(backgroundColor);
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Pager adapter of the media items.
  */
-public class MediaPagerAdapter extends c.z.a.a implements View.OnClickListener {
+public class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter implements View.OnClickListener {
 
     public final List<Media> items;
 
@@ -35,10 +35,10 @@ public class MediaPagerAdapter extends c.z.a.a implements View.OnClickListener {
 
         this.pager = pager;
         // Each adapter adds its own tracker to the pager when constructed.
-        this.pager.b(new PageChangeTracker());
+        this.pager.addOnPageChangeListener(new PageChangeTracker());
     }
 
-    @Override public int a() {
+    @Override public int getCount() {
         return items.size();
     }
 
@@ -69,7 +69,7 @@ public class MediaPagerAdapter extends c.z.a.a implements View.OnClickListener {
 
         public PageChangeTracker() {}
 
-        @Override public void b(int position) {
+        @Override public void onPageScrollStateChanged(int position) {
 
             // Once the pager is idle, recycles the view shown before the current one
             if (position == 0) {
@@ -97,7 +97,7 @@ public class MediaPagerAdapter extends c.z.a.a implements View.OnClickListener {
         /**
          * Keeps one step of history; e.g. moving from 2 to 3 sets loseIndex 2 and currentIndex 3.
          */
-        @Override public void c(int position) {
+        @Override public void onPageSelected(int position) {
             loseIndex = currentIndex;
             currentIndex = position;
         }

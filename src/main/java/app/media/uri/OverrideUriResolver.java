@@ -22,7 +22,7 @@ public class OverrideUriResolver implements UriResolver {
         String overrideUri = entry == null ? null : entry.url;
         // When the entry's url passes this check it is parsed and returned directly; otherwise the
         // fallback resolves the item.
-        if (d.b.a.b.b.p.k.K(overrideUri)) {
+        if (app.view.compat.AppUtils.hasText(overrideUri)) {
             return Uri.parse(overrideUri);
         }
         return fallback.resolve(scope, item);

@@ -2,48 +2,76 @@ package app.model.feature;
 
 public class Address {
     
-    public final long id;
+    public final long size;
     
-    public final String street;
+    public final String transformation;
 
-    public final String city;
+    public final String mimeType;
 
-    public final String zip;
+    public final String md5;
 
-    public final String region;
+    public final String path;
 
-    public final String phone;
+    public final String uri;
 
-    public final String email;
+    public final String metadata;
 
     public Address(AddressBuilder builder) {
-        this.id = builder.id;
-        this.street = builder.street;
-        this.city = builder.city;
-        this.zip = builder.zip;
-        this.region = builder.region;
-        this.phone = builder.phone;
-        this.email = builder.email;
+        this.size = builder.size;
+        this.transformation = builder.transformation;
+        this.mimeType = builder.mimeType;
+        this.md5 = builder.md5;
+        this.path = builder.path;
+        this.uri = builder.uri;
+        this.metadata = builder.metadata;
     }
 
     public static class AddressBuilder {
-        public long id;
+        public long size;
 
-        public String street ="";
+        public String transformation ="";
 
-        public String city ="";
+        public String mimeType ="";
 
-        public String region ="";
+        public String md5 ="";
 
-        public String zip ="";
+        public String path ="";
 
         /**
-         * Unlike the other text fields, phone and email default to null rather than an empty
+         * Unlike the other text fields, uri and metadata default to null rather than an empty
          * string.
          */
-        public String phone;
+        public String uri;
 
-        public String email;
+        public String metadata;
+
+        public void setSize(long size) {
+            this.size = size;
+        }
+
+        public void setTransformation(String transformation) {
+            this.transformation = transformation;
+        }
+
+        public void setMimeType(String mimeType) {
+            this.mimeType = mimeType;
+        }
+
+        public void setMd5(String md5) {
+            this.md5 = md5;
+        }
+
+        public void setPath(String path) {
+            this.path = path;
+        }
+
+        public void setExternalUri(String uri) {
+            this.uri = uri;
+        }
+
+        public void setExtra(String metadata) {
+            this.metadata = metadata;
+        }
 
         public Address build() {
             return new Address(this);

@@ -21,5 +21,21 @@ public class Provider {
          * Left null by default, even for the default online source.
          */
         public String url;
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setSource(MapSource source) {
+            this.source = source;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 }

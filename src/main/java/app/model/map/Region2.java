@@ -23,5 +23,21 @@ public class Region2 {
         public Caption source = new Caption.Builder().build();
         public double latitude;
         public double longitude;
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setSource(Caption source) {
+            this.source = source;
+        }
+
+        public void setLatitude(double latitude) {
+            this.latitude = latitude;
+        }
+
+        public void setLongitude(double longitude) {
+            this.longitude = longitude;
+        }
     }
 }

@@ -18,5 +18,9 @@ public class Preference {
         public String key = "";
         public String value = "";
         public boolean enabled;
+
+        public Preference build() {
+            return new Preference(this);
+        }
     }
 }

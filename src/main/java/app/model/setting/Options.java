@@ -8,18 +8,18 @@ public class Options {
     public static class OptionsBuilder {
 
         /**
-         * count starts at 0, every flag at false and both zoom bounds at 0.0f.
+         * repetitionCount starts at 0, every flag at false and both min and max at 0.0f.
          */
-        public int count;
+        public int repetitionCount;
 
-        public boolean enabled = false;
+        public boolean loop = false;
 
-        public boolean visible = false;
+        public boolean infinite = false;
 
-        public boolean locked = false;
+        public boolean stopSoundOnExit = false;
 
-        public float minZoom = 0.0f;
+        public float min = 0.0f;
 
-        public float maxZoom = 0.0f;
+        public float max = 0.0f;
     }
 }

@@ -3,7 +3,7 @@ package app.net.rx;
 /**
  * Action that does nothing
  */
-public class NoOpAction<E> implements i.b0.b_2<E> {
+public class NoOpAction<E> implements rx.functions.Action1<E> {
 
     /**
      * Discards every value, null included; nothing is stored or forwarded.

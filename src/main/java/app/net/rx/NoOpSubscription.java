@@ -1,11 +1,11 @@
 package app.net.rx;
 
-import i.y;
+import rx.Subscription;
 
 /**
  * Subscription that does nothing.
  */
-public class NoOpSubscription implements y {
+public class NoOpSubscription implements Subscription {
 
     @Override
     public boolean isUnsubscribed() {

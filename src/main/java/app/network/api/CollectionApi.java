@@ -7,8 +7,8 @@ import app.network.response.Collection2;
 import app.network.response.Contribution;
 import app.network.response.TokenResponse;
 
-import i.b_2;
-import i.r;
+import rx.Completable;
+import rx.Single;
 
 import java.util.List;
 
@@ -29,19 +29,19 @@ public interface CollectionApi {
    * Same method and path as updateContributions; only the body type differs.
    */
   @PUT("visitor/collection")
-  r<Collection2> updateCollection(@Body CollectionRequest collection);
+  Single<Collection2> updateCollection(@Body CollectionRequest collection);
 
   @GET("visitor/collection")
-  r<List<Collection2>> getCollections();
+  Single<List<Collection2>> getCollections();
 
   /**
    * Both path ids are server ids, not local ids; callers resolve them through ApiIdResolver first.
    */
   @DELETE("visitor/collection/{cId}/wzobject/{oId}")
-  b_2 deleteWzObject(@Path("cId") String collectionId, @Path("oId") String wzObjectId);
+  Completable deleteWzObject(@Path("cId") String collectionId, @Path("oId") String wzObjectId);
 
   @DELETE("visitor/collection/{cId}/contribution/{contribId}")
-  b_2 deleteContribution(
+  Completable deleteContribution(
       @Path("cId") String collectionId,
       @Path("contribId") String contributionId
   );
@@ -52,21 +52,21 @@ public interface CollectionApi {
    */
   @Multipart
   @POST("visitor/collection/{cId}/contribution/media")
-  r<Contribution> uploadMedia(
+  Single<Contribution> uploadMedia(
       @Path("cId") String collectionId,
       @Part("creationDate") Long timestamp,
       @Part("mimeType") String mimeType,
       @Part MultipartBody.Part file);
 
   @PUT("visitor/collection")
-  r<Collection2> updateContributions(@Body ContributionBatchRequest request);
+  Single<Collection2> updateContributions(@Body ContributionBatchRequest request);
 
   @DELETE("visitor/collection/{collectionId}")
-  b_2 deleteCollection(@Path("collectionId") String collectionId);
+  Completable deleteCollection(@Path("collectionId") String collectionId);
 
   /**
    * Called by TokenRefreshInterceptor after a request comes back with 401.
    */
   @PUT("token/refresh")
-  r<TokenResponse> refreshToken(@Body RefreshTokenRequest request);
+  Single<TokenResponse> refreshToken(@Body RefreshTokenRequest request);
 }

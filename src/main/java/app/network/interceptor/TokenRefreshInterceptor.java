@@ -6,9 +6,9 @@ import app.network.request.RefreshTokenRequest;
 import app.network.response.TokenResponse;
 import app.sync.SyncHub;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
-import i.r;
+import rx.Single;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -36,10 +36,10 @@ public class TokenRefreshInterceptor implements Interceptor {
         ((PreferencesHolder) sessionStore).preferences.getString("refresh-token", null);
 
     // Any status other than 401, or a missing refresh token, returns the first response as is.
-    if (k.K(refreshToken) && response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+    if (AppUtils.hasText(refreshToken) && response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
       RefreshTokenRequest tokenRequest = new RefreshTokenRequest(refreshToken);
-      r<TokenResponse> tokenCall = SyncHub.api.refreshToken(tokenRequest);
-      TokenResponse tokenResponse = (TokenResponse) new i.h0.a<>(tokenCall).a();
+      Single<TokenResponse> tokenCall = SyncHub.api.refreshToken(tokenRequest);
+      TokenResponse tokenResponse = (TokenResponse) tokenCall.toBlocking().value();
       // Both stored tokens are cleared before the request is retried
       PreferencesHolder holder = (PreferencesHolder) sessionStore;
       holder.editor.putString("token", null);

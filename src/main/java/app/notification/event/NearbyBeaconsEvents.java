@@ -1,6 +1,6 @@
 package app.notification.event;
 
-import d.b.b.j;
+import com.google.gson.Gson;
 
 import app.bridge.constants.EventType;
 import app.content.model.NearbyBeacon;
@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class NearbyBeaconsEvents {
-    public static final j serializer = new j();
+    public static final Gson serializer = new Gson();
 
     /**
      * The whole beacon list is carried as one string under the single key "beacons". One static
@@ -19,7 +19,7 @@ public class NearbyBeaconsEvents {
     public static Event nearbyBeaconsEvent(List<NearbyBeacon> beacons) {
         // json string
         HashMap<String, String> data = new HashMap<>();
-        data.put("beacons", serializer.h(beacons));
+        data.put("beacons", serializer.toJson(beacons));
         return new Event(EventType.EVENT_NEARBY_BEACONS_CHANGED, data);
     }
 }

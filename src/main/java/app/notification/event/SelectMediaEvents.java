@@ -1,6 +1,6 @@
 package app.notification.event;
 
-import d.b.b.j;
+import com.google.gson.Gson;
 
 import app.bridge.constants.EventType;
 import app.content.model.Media;
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class SelectMediaEvents {
 
-    public static final j serializer = new j();
+    public static final Gson serializer = new Gson();
 
     /**
      * index is stored as decimal text, so 3 becomes "3". These keys match the ones
@@ -19,7 +19,7 @@ public class SelectMediaEvents {
      */
     public static Event selectMediaEvent(List<Media> mediaList, int index){
         HashMap<String, String> data = new HashMap<>();
-        data.put("medias", serializer.h(mediaList));
+        data.put("medias", serializer.toJson(mediaList));
         data.put("index", String.valueOf(index));
 
         return new Event(EventType.EVENT_SELECT_MEDIA, data);

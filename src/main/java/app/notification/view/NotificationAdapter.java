@@ -14,7 +14,7 @@ import app.map.AppBootstrap;
 import app.functional.Converter;
 import app.calvaza.engine.android.ClockSource;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import io.calvaza.app.views.textview.UiTextView;
 import io.calvaza.museeairespace.R;
@@ -61,7 +61,7 @@ public class NotificationAdapter extends ItemListAdapter {
 
 		public void bindDate(Feature item) {
 			final Poi poi = (Poi) item;
-			k.r0(dateView, dateFormatter.convert(poi.time));
+			AppUtils.setTextOrHide(dateView, dateFormatter.convert(poi.time));
 		}
 	}
 

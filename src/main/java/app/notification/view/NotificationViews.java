@@ -29,7 +29,7 @@ import app.layout.PanelParser;
 import app.calvaza.engine.android.broadcast.BroadcastRegistrar;
 import app.content.model.Params;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import io.calvaza.android.rulesengine.engine.constants.NotificationContext;
 import io.calvaza.app.views.textview.UiTextView;
@@ -68,9 +68,9 @@ public final class NotificationViews {
 		UiTextView alertMessage;
 		final String paramKey = getRawParam(params, "key");
 		// Without this branch the message keeps whatever text the layout defines.
-		if (k.K(paramKey)) {
+		if (AppUtils.hasText(paramKey)) {
 			//customized alert
-			alertMessage = (UiTextView) view.findViewById(com.karumi.dexter.R.id.message);
+			alertMessage = (UiTextView) view.findViewById(R.id.message);
 			// Both keys share the converted action and the key param. For example, segment "x" and
 			// key "quiz" give template.mobile2.notification.alert.x.quiz.title.text.content.
 			final String titleKey = String.format("template.mobile2.notification.alert.%s.%s.title.text.content", titleConverter.convert(action), paramKey);
@@ -83,7 +83,7 @@ public final class NotificationViews {
 				// missing score prints as "null".
 				final String formatted = String.format(titleContent, score);
 				final SpannableStringBuilder messageText = new SpannableStringBuilder();
-				final Spanned text = k.D(formatted);
+				final Spanned text = AppUtils.fromHtmlTrimmed(formatted);
 				final PanelParser styleStrings = (PanelParser) AppBootstrap.mapController;
 				TextStyler.appendStyledText(messageText, text, styleStrings.getTextStyle(styleKey), TextRole.TITLE, true);
 				alertMessage.setText(messageText);

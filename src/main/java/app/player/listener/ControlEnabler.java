@@ -22,7 +22,7 @@ public class ControlEnabler extends DefaultPlayerListener {
 
 
     @Override
-    public void a(boolean isLoading, int state) {
+    public void onPlayerStateChanged(boolean isLoading, int state) {
         buffering = state == 2;
         updateButtons();
     }

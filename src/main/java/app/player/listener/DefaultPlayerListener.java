@@ -1,28 +1,28 @@
 package app.player.listener;
 
-import d.b.a.a.s;
+import com.google.android.exoplayer2.Timeline;
 
 /**
  * Empty callbacks, so subclasses override only the events they react to.
  */
-public class DefaultPlayerListener implements d.b.a.a.e_2.a {
+public class DefaultPlayerListener implements com.google.android.exoplayer2.Player.Listener {
     @Override
-    public void b(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void d() {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void e(s timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void c(d.b.a.a.d_2 error) {
+    public void onPlayerError(com.google.android.exoplayer2.PlaybackException error) {
 
     }
 }

@@ -23,7 +23,7 @@ public class PositionSaver extends DefaultPlayerListener implements Runnable {
         this.positionStore=positionStore;
     }
 
-    @Override public void a(boolean isLoading, int state) {
+    @Override public void onPlayerStateChanged(boolean isLoading, int state) {
 
         // Each call made while playing posts another run.
         if (player.isPlaying())

@@ -11,10 +11,10 @@ public class ReplayOnEnd extends DefaultPlayerListener {
     }
 
     @Override
-    public void a(boolean isLoading, int state) {
+    public void onPlayerStateChanged(boolean isLoading, int state) {
         if (state == 4) {
             // Rewinds to position 0, then pauses, so an ended track waits at its start.
-            player.player.a.o(0L);
+            player.player.seekTo(0L);
             player.pause();
         }
     }

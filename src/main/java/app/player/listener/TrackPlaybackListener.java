@@ -20,7 +20,7 @@ public class TrackPlaybackListener extends DefaultPlayerListener {
      * isLoading is used here as the flag that marks a track as started.
      */
     @Override
-    public void a(boolean isLoading, int state) {
+    public void onPlayerStateChanged(boolean isLoading, int state) {
         TrackInfo track = player.getCurrentTrack();
         // With no current track the event is dropped, and wasPlaying keeps its value.
         if (track == null)

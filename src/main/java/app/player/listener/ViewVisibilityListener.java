@@ -11,7 +11,7 @@ public class ViewVisibilityListener extends DefaultPlayerListener {
     }
 
     @Override
-    public void a(boolean isLoading, int state) {
+    public void onPlayerStateChanged(boolean isLoading, int state) {
         // The view is shown only while state is 2 and hidden in every other state.
         view.setVisibility(state==2? View.VISIBLE : View.GONE);
     }

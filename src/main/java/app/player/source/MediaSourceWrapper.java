@@ -1,20 +1,20 @@
 package app.player.source;
 
-import d.b.a.a.e0.e_2;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 /**
  * Hands back the same source instance on every call. The converter argument is not kept.
  */
-public class MediaSourceWrapper implements e_2.a {
+public class MediaSourceWrapper implements DataSource.Factory {
 
-    public final e_2 source;
+    public final DataSource source;
 
-    public MediaSourceWrapper(TrackSourceConverter trackSourceConverter, e_2 source) {
+    public MediaSourceWrapper(TrackSourceConverter trackSourceConverter, DataSource source) {
         this.source = source;
     }
 
     @Override
-    public e_2 a() {
+    public DataSource createDataSource() {
         return this.source;
     }
 }

@@ -5,7 +5,8 @@ import android.content.Context;
 import app.functional.Converter;
 import app.map.AppBootstrap;
 
-import d.b.a.a.e0.m;
+import com.google.android.exoplayer2.upstream.AssetDataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 
 import video.track.TrackInfo;
 
@@ -23,16 +24,16 @@ public class TrackSourceConverter implements Converter {
         // neither prefix falls through to the HTTP-backed source.
         TrackInfo track = (TrackInfo) o ;
         if (track.title.startsWith("file://")) {
-            // This branch returns m directly, not a MediaSourceWrapper.
-            return new m();
+            // This branch returns the FileDataSource.Factory directly, not a MediaSourceWrapper.
+            return new FileDataSource.Factory();
         }
         if (track.title.startsWith("asset://")) {
-            d.b.a.a.e0.c_2 source = new d.b.a.a.e0.c_2(context);
+            AssetDataSource source = new AssetDataSource(context);
             return new MediaSourceWrapper(this, source);
         }
         // Every call builds a new data source, but they all share AppBootstrap's HTTP client and
         // JSON mapper.
-        d.b.a.a.w.a.a DataSource = new d.b.a.a.w.a.a(AppBootstrap.httpClient, "tourapp/video", null, AppBootstrap.jsonMapper);
+        com.google.android.exoplayer2.upstream.DataSource DataSource = new com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource.Factory(AppBootstrap.httpClient).setUserAgent("tourapp/video").setTransferListener(AppBootstrap.jsonMapper).createDataSource();
         MediaSourceWrapper wrapper = new MediaSourceWrapper(this, DataSource);
         return wrapper;
     }

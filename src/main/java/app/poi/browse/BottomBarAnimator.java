@@ -2,7 +2,7 @@ package app.poi.browse;
 
 import android.animation.ObjectAnimator;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import io.calvaza.app.activities.PoiListActivity;
 import io.calvaza.museeairespace.R;
@@ -13,7 +13,7 @@ import java.util.List;
  * When k.L accepts the emitted list, slides the bottom bar to translationY 0 over 250 ms.
  * Otherwise it leaves the bar alone.
  */
-public class BottomBarAnimator implements i.b0.b_2 {
+public class BottomBarAnimator implements rx.functions.Action1 {
     public final PoiListState listState;
 
     public BottomBarAnimator(PoiListState listState) {
@@ -22,7 +22,7 @@ public class BottomBarAnimator implements i.b0.b_2 {
 
     @Override
     public void call(Object o) {
-        if (k.L((List) o)) {
+        if (AppUtils.hasItems((List) o)) {
             ObjectAnimator.ofFloat(((PoiListActivity) listState.view).findViewById(R.id.list_bottom_bar), "translationY",
                     new float[]{0.0F}).setDuration(250L).start();
         }

@@ -16,7 +16,7 @@ import io.calvaza.app.activities.PoiListActivity;
  * Builds the list screen header from a Note. The body is styled as the title and the author as the
  * subtitle, both appended to one builder.
  */
-public class ListHeaderBinder implements i.b0.b_2 {
+public class ListHeaderBinder implements rx.functions.Action1 {
     public final PoiListState listState;
 
     public ListHeaderBinder(PoiListState listState) {
@@ -35,8 +35,8 @@ public class ListHeaderBinder implements i.b0.b_2 {
         // keys, so changing these affects only this header.
         TextStyle titleStyle = ((TemplateStyleRegistry) AppBootstrap.styles).getTextStyle("template.mobile2.pois.list.screen.header.title.text.style");
         TextStyle subtitleStyle = ((TemplateStyleRegistry) AppBootstrap.styles).getTextStyle("template.mobile2.pois.list.screen.header.subject.text.style");
-        UiHelper.appendStyled(builder, d.b.a.b.b.p.k.D(body), titleStyle, TextRole.TITLE, true);
-        UiHelper.appendStyled(builder, d.b.a.b.b.p.k.D(author), subtitleStyle, TextRole.SUBTITLE, true);
+        UiHelper.appendStyled(builder, app.view.compat.AppUtils.fromHtmlTrimmed(body), titleStyle, TextRole.TITLE, true);
+        UiHelper.appendStyled(builder, app.view.compat.AppUtils.fromHtmlTrimmed(author), subtitleStyle, TextRole.SUBTITLE, true);
         activity.headerView.setText(builder);
     }
 }

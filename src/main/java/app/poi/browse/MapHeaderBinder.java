@@ -16,7 +16,7 @@ import io.calvaza.app.activities.PoiMapActivity;
  * Builds the map screen header from a Note. The body is styled as the title and the author as the
  * subtitle, both appended to one builder.
  */
-public class MapHeaderBinder implements i.b0.b_2 {
+public class MapHeaderBinder implements rx.functions.Action1 {
     public final PoiMapController controller;
 
     public MapHeaderBinder(PoiMapController controller) {
@@ -36,8 +36,8 @@ public class MapHeaderBinder implements i.b0.b_2 {
         // keys, so changing these affects only this header.
         TextStyle titleStyle = ((TemplateStyleRegistry) AppBootstrap.styles).getTextStyle("template.mobile2.maps.header.title.text.style");
         TextStyle subtitleStyle = ((TemplateStyleRegistry) AppBootstrap.styles).getTextStyle("template.mobile2.maps.header.subject.text.style");
-        UiHelper.appendStyled(builder, d.b.a.b.b.p.k.D(body), titleStyle, TextRole.TITLE, true);
-        UiHelper.appendStyled(builder, d.b.a.b.b.p.k.D(author), subtitleStyle, TextRole.SUBTITLE, true);
+        UiHelper.appendStyled(builder, app.view.compat.AppUtils.fromHtmlTrimmed(body), titleStyle, TextRole.TITLE, true);
+        UiHelper.appendStyled(builder, app.view.compat.AppUtils.fromHtmlTrimmed(author), subtitleStyle, TextRole.SUBTITLE, true);
         activity.headerView.setText(builder);
     }
 }

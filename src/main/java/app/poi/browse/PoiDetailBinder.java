@@ -44,7 +44,7 @@ import java.util.List;
  * Binds a DetailBundle to the detail screen: header, media, navigation footer, link, audio player,
  * accessibility button and related items. It then records poiCode as visited.
  */
-public class PoiDetailBinder implements i.b0.b_2 {
+public class PoiDetailBinder implements rx.functions.Action1 {
     public final PoiListData listData;
 
     public PoiDetailBinder(PoiListData listData) {
@@ -63,26 +63,26 @@ public class PoiDetailBinder implements i.b0.b_2 {
         TextStyle titleStyle = ((TemplateStyleRegistry) AppBootstrap.styles).getTextStyle("template.mobile2.pois.detail.screen.header.title.text.style");
         TextStyle subtitleStyle = ((TemplateStyleRegistry) AppBootstrap.styles).getTextStyle("template.mobile2.pois.detail.screen.header.subject.text.style");
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        Spanned titleText = d.b.a.b.b.p.k.D(title);
+        Spanned titleText = app.view.compat.AppUtils.fromHtmlTrimmed(title);
         TextRole titleRole = TextRole.TITLE;
         // Used only as the grid value in the layout choice further down.
         int useGrid = 1;
         // The header gets title and subtitle in one styled builder; the separate title and
         // subtitle views also get them below.
         UiHelper.appendStyled(builder, titleText, titleStyle, titleRole, true);
-        UiHelper.appendStyled(builder, d.b.a.b.b.p.k.D(subtitle), subtitleStyle, TextRole.SUBTITLE, true);
+        UiHelper.appendStyled(builder, app.view.compat.AppUtils.fromHtmlTrimmed(subtitle), subtitleStyle, TextRole.SUBTITLE, true);
         activity.headerView.setText(builder);
-        activity.titleView.setText(d.b.a.b.b.p.k.D(title));
-        activity.subtitleView.setText(d.b.a.b.b.p.k.D(subtitle));
+        activity.titleView.setText(app.view.compat.AppUtils.fromHtmlTrimmed(title));
+        activity.subtitleView.setText(app.view.compat.AppUtils.fromHtmlTrimmed(subtitle));
         String summary = detail.summary;
-        ((PoiDetailActivity) listData.view).descriptionView.setText(d.b.a.b.b.p.k.D(summary));
+        ((PoiDetailActivity) listData.view).descriptionView.setText(app.view.compat.AppUtils.fromHtmlTrimmed(summary));
         // The authors list feeds the indicator, the media pager and the share image.
         List medias = detail.authors;
         PoiDetailActivity mediaActivity = (PoiDetailActivity) listData.view;
         // INVISIBLE keeps the indicator's space in the layout, unlike GONE.
-        mediaActivity.mediaIndicator.setVisibility(d.b.a.b.b.p.k.F(medias) ? View.VISIBLE : View.INVISIBLE);
+        mediaActivity.mediaIndicator.setVisibility(app.view.compat.AppUtils.isListNullOrEmpty(medias) ? View.VISIBLE : View.INVISIBLE);
         mediaActivity.mediaPager.setMediaUrls(medias);
-        mediaActivity.shareImageUrl = d.b.a.b.b.p.k.l(medias, mediaActivity.imageFormat);
+        mediaActivity.shareImageUrl = app.view.compat.AppUtils.transform(medias, mediaActivity.imageFormat);
         // Unboxing throws if the bundle's flagged value is null.
         boolean flagged = bundle.flagged;
         UnitType unitType = listData.unitType.unitType;
@@ -146,7 +146,7 @@ public class PoiDetailBinder implements i.b0.b_2 {
             }
         }
         List<Relationship> pois = bundle.pois;
-        if (d.b.a.b.b.p.k.L(pois)) {
+        if (app.view.compat.AppUtils.hasItems(pois)) {
             PoiDetailActivity relatedActivity = (PoiDetailActivity) listData.view;
             ScrollView scrollView = relatedActivity.scrollView;
             ViewTreeObserver.OnScrollChangedListener listener = relatedActivity.scrollListener;

@@ -13,7 +13,7 @@ import app.core.client.mvp.view.PoiDetailView;
 import app.network.PoiPermissionChecker;
 import app.functional.Converter;
 
-import i.y;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class PoiListData {
     /**
      * Starts as a NoOpSubscription rather than null.
      */
-    public y resultSubject = new NoOpSubscription();
+    public Subscription resultSubject = new NoOpSubscription();
     public final PoiDetailView view;
     public final Callback router;
     public final ModelEncoder repository;

@@ -8,14 +8,14 @@ import app.net.api.model.ModelSource;
 import app.net.rx.NoOpSubscription;
 import app.net.listener.Producer;
 
-import i.y;
+import rx.Subscription;
 
 /**
  * State for the list presenter. Both subjects start as NoOpSubscription rather than null.
  */
 public class PoiListState {
-    public y poisSubject = new NoOpSubscription();
-    public y mapSubject = new NoOpSubscription();
+    public Subscription poisSubject = new NoOpSubscription();
+    public Subscription mapSubject = new NoOpSubscription();
     /**
      * ListHeaderBinder, PoiListUpdater and BottomBarAnimator cast this to PoiListActivity, so it
      * must be one.

@@ -10,7 +10,7 @@ import java.util.List;
  * Shows a loaded list. It hides progress, replaces the activity's items, hands the list to the
  * list view and refreshes the empty view.
  */
-public class PoiListUpdater implements i.b0.b_2 {
+public class PoiListUpdater implements rx.functions.Action1 {
     public final PoiListState listState;
 
     public PoiListUpdater(PoiListState listState) {

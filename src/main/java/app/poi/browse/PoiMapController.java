@@ -10,7 +10,7 @@ import app.net.rx.NoOpSubscription;
 import app.net.listener.Transformer;
 import app.poi.SelectedPoiStore;
 
-import i.y;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ import java.util.List;
 public class PoiMapController {
     public boolean flagged;
     public String selectedId;
-    public y markerSubject = new NoOpSubscription();
-    public y cameraSubject = new NoOpSubscription();
+    public Subscription markerSubject = new NoOpSubscription();
+    public Subscription cameraSubject = new NoOpSubscription();
     public final Transformer view;
     public final ModelSource repository;
     public final Callback router;

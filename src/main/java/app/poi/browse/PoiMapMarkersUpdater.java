@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Fills the map selector and shows one map from the emitted list.
  */
-public class PoiMapMarkersUpdater implements i.b0.b_2 {
+public class PoiMapMarkersUpdater implements rx.functions.Action1 {
     public final PoiMapController controller;
 
     public PoiMapMarkersUpdater(PoiMapController controller) {

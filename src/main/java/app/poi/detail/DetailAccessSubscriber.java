@@ -6,7 +6,7 @@ import app.core.client.mvp.view.access.AccessView;
 /**
  * Same bookmark update as DetailFlagSubscriber, without touching the share option.
  */
-public class DetailAccessSubscriber implements i.b0.b_2 {
+public class DetailAccessSubscriber implements rx.functions.Action1 {
     public final DetailContext detailContext;
 
     public DetailAccessSubscriber(DetailContext detailContext) {

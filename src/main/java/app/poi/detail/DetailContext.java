@@ -5,7 +5,7 @@ import app.net.rx.NoOpSubscription;
 import app.core.client.mvp.view.access.AccessView;
 import app.network.PoiPermissionChecker;
 
-import i.y;
+import rx.Subscription;
 
 /**
  * State shared by the detail subscribers: the view, the share permission, the bookmark repository
@@ -15,7 +15,7 @@ public class DetailContext {
     /**
      * Starts as a NoOpSubscription rather than null.
      */
-    public y transformer = new NoOpSubscription();
+    public Subscription transformer = new NoOpSubscription();
     public final AccessView activity;
     public final PoiPermissionChecker settings;
     /**

@@ -9,7 +9,7 @@ import app.core.client.mvp.view.access.AccessView;
  * Applies an emitted saved state to the bookmark indicator, then shows the share option when
  * settings allow sharing.
  */
-public class DetailFlagSubscriber implements i.b0.b_2 {
+public class DetailFlagSubscriber implements rx.functions.Action1 {
     public final DetailContext detailContext;
 
     public DetailFlagSubscriber(DetailContext detailContext) {

@@ -7,16 +7,16 @@ import app.core.sdk.storage.bookmark.AddBookmarkAction;
 import app.core.sdk.storage.bookmark.BookmarkStore;
 import app.core.sdk.storage.bookmark.RemoveBookmarkAction;
 
-import i.b0.e_2;
-import i.c0.a.q0;
-import i.c0.e.m;
-import i.r;
+import rx.functions.Func1;
+import rx.Completable;
+import rx.Observable;
+import rx.Single;
 
 /**
  * Toggles the bookmark for detailContext.poiId. A true input removes it and a false input adds it.
  * The returned stream carries the inverted state.
  */
-public class DetailSaveAction implements e_2 {
+public class DetailSaveAction implements Func1 {
     public final DetailContext detailContext;
 
     public DetailSaveAction(DetailContext detailContext) {
@@ -26,31 +26,31 @@ public class DetailSaveAction implements e_2 {
     @Override
     public Object call(Object o) {
         Boolean isSaved = (Boolean) o;
-        i.b_2 toggle;
+        Completable toggle;
         // Both branches build the same pipeline on the same store and schedulers; only the action
         // differs.
         if (isSaved) {
             BookmarkRepository repository = (BookmarkRepository) detailContext.poi;
             BookmarkStore store = (BookmarkStore) repository.store;
-            r source = store.source();
+            Single source = store.source();
             RemoveBookmarkAction action = new RemoveBookmarkAction(store, detailContext.poiId);
-            i.b_2 pending = i.b_2.d(new i.c0.a.a<>(source, action));
+            Completable pending = source.flatMapCompletable(action);
             SchedulerConfig schedulers = (SchedulerConfig) repository.schedulers;
-            toggle = (i.b_2) new ApplySchedulers(schedulers).call(pending);
+            toggle = (Completable) new ApplySchedulers(schedulers).call(pending);
         } else {
             BookmarkRepository repository = (BookmarkRepository) detailContext.poi;
             BookmarkStore store = (BookmarkStore) repository.store;
-            r source = store.source();
+            Single source = store.source();
             AddBookmarkAction action = new AddBookmarkAction(store, detailContext.poiId);
-            i.b_2 pending = i.b_2.d(new i.c0.a.a<>(source, action));
+            Completable pending = source.flatMapCompletable(action);
             SchedulerConfig schedulers = (SchedulerConfig) repository.schedulers;
-            toggle = (i.b_2) new ApplySchedulers(schedulers).call(pending);
+            toggle = (Completable) new ApplySchedulers(schedulers).call(pending);
         }
         // emits the new saved state once the toggle has completed
         Boolean next = !isSaved;
-        m justNext = new m<>(next);
-        i.m completion = toggle.j();
-        q0 concat = new q0<>(justNext, completion);
-        return new r<>(concat);
+        Single justNext = Single.just(next);
+        Observable completion = toggle.toObservable();
+        Single concat = justNext.delaySubscription(completion);
+        return concat;
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.calvaza.engine.JsEngineWrapper;
 
-import h.b.a.j;
+import org.liquidplayer.javascript.JSException;
 
 import org.liquidplayer.javascript.JSContext;
 
@@ -15,7 +15,7 @@ public class JsExceptionLogger implements JSContext.IJSExceptionHandler {
     public static final String TAG = JsEngineWrapper.class.getSimpleName();
 
     @Override
-    public void handle(j e) {
+    public void handle(JSException e) {
         Log.e(TAG, "js exception handled.", e);
     }
 }

@@ -14,6 +14,6 @@ public class JsExecuteTask implements Runnable {
 
     @Override
     public void run() {
-        evaluator.context.a(script);
+        evaluator.context.evaluateScript(script);
     }
 }

@@ -15,6 +15,6 @@ public class JsNumberCallable implements Callable {
     @Override
     public Object call() throws Exception{
         // Returns an int boxed as Object, because the raw Callable type declares no result type.
-        return engine.context.a(expression).toNumber().intValue();
+        return engine.context.evaluateScript(expression).toNumber().intValue();
     }
 }

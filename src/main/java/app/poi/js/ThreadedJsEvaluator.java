@@ -1,6 +1,6 @@
 package app.poi.js;
 
-import h.b.a.m;
+import org.liquidplayer.javascript.JSValue;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -27,7 +27,7 @@ public class ThreadedJsEvaluator implements ActionSink{
         this.executor = executor;
         this.converter = converter;
         this.context = new JSContext();
-        context.b = new JsExceptionLogger();
+        context.setExceptionHandler(new JsExceptionLogger());
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ThreadedJsEvaluator implements ActionSink{
             Future<Boolean> future = executor.submit(new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
-                    return context.a(script).toBoolean();
+                    return context.evaluateScript(script).toBoolean();
                 }
             });
             // Waits at most 3 seconds. A timeout does not cancel the task, so it may still run on
@@ -59,9 +59,9 @@ public class ThreadedJsEvaluator implements ActionSink{
             Future<String> future = executor.submit(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
-                    m mObj;
+                    JSValue mObj;
                     // When isNull() is true, this returns Java null instead of calling toString().
-                    return ( (mObj = context.a(script)).isNull() ) ? null : mObj.toString();
+                    return ( (mObj = context.evaluateScript(script)).isNull() ) ? null : mObj.toString();
                 }
             });
             return future.get(3, TimeUnit.SECONDS);

@@ -20,13 +20,12 @@ import app.platform.client.transform.Transformer;
 import app.listeners.ClickBinder;
 import app.pipeline.Factories;
 import app.pipeline.Singletons;
-import app.platform.client.wiring.util.AppUtils;
+import app.util2.AppUtils;
 import app.platform.core.link.DefaultNavigator;
 import app.event.format.Event;
 import app.sync.SyncHub;
-import app.view.compat.k;
-import d.b.a.c.p.BottomSheetDialog;
-import d.b.a.c.p.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import io.calvaza.museeairespace.R;
 
 /**
@@ -59,17 +58,14 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Viewer {
 
         @Override
         public void onClick(View v) {
-            Dialog dialog = PoiMenuDialog.this.e0;
+            Dialog dialog = PoiMenuDialog.this.getDialog();
             if (dialog instanceof BottomSheetDialog) {
                 BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
-                if (sheetDialog.e == null) {
-                    sheetDialog.d();
-                }
-                boolean hideable = sheetDialog.e.w;
+                boolean hideable = sheetDialog.getBehavior().isHideable();
             }
             // Runs before navigation, so this dialog's call happens ahead of the navigator
             // handling the event.
-            PoiMenuDialog.this.U(false, false);
+            PoiMenuDialog.this.dismiss();
             ((DefaultNavigator) navigator).navigate(event);
         }
     }
@@ -80,14 +76,14 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Viewer {
      */
     @Override
     @SuppressLint("InflateParams")
-    public Dialog V(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Bundle.getString returns null when the key is absent, and that null is passed on as the
         // POI id.
-        String poiId = h.getString("io.calvaza.android.rulesengine.intent.extra.POI_ID");
+        String poiId = getArguments().getString("io.calvaza.android.rulesengine.intent.extra.POI_ID");
 
         // inflate the fragment layout, later set onto a new BottomSheetDialog
-        LayoutInflater layoutInflater = LayoutInflater.from(i());
+        LayoutInflater layoutInflater = LayoutInflater.from(requireContext());
         // There is no parent yet, so it inflates with null and attachToRoot false. This is why
         // InflateParams is suppressed.
         View contentView = layoutInflater.inflate(R.layout.fragment_bottom_menu_poi, null, false);
@@ -101,7 +97,7 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Viewer {
         // add click event listeners
         AppUtils.setClickListenerAll(new RetryClickListener(), addBookmarkView, removeBookmarkView);
         // The POI id is appended as the id query value of the share link.
-        this.shareOptionView.setOnClickListener(new ShareClickListener(k.l0("calvaza://local/poi:share?id=" + poiId)));
+        this.shareOptionView.setOnClickListener(new ShareClickListener(app.view.compat.AppUtils.selectLinkEvent("calvaza://local/poi:share?id=" + poiId)));
 
         // define the actual functionality of this dialog
         presenter = new DetailContext(this,
@@ -116,14 +112,14 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Viewer {
         if (presenter.permissionChecker.canBookmark()) {
             // Kept in the presenter so onDismiss and RetryClickListener can unsubscribe it.
             presenter.subscription = ((PresenceChecker) presenter.bookmarkSource).getBookmarkState(presenter.poiId)
-                    .j(new DetailAccessSubscriber(presenter));
+                    .subscribe(new DetailAccessSubscriber(presenter));
         } else if (presenter.permissionChecker.canShare()) {
             ((PoiMenuDialog) presenter.view).shareOptionView.setVisibility(View.VISIBLE);
         }
         ((PoiMenuDialog) presenter.view).progressView.setVisibility(View.GONE);
 
         // set the content view
-        BottomSheetDialog dialog = new BottomSheetDialog(i(), a0);
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
         dialog.setContentView(contentView);
 
         return dialog;
@@ -136,9 +132,7 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Viewer {
     @Override
     public void onDismiss(DialogInterface dialog) {
         presenter.subscription.unsubscribe();
-        if (!f0) {
-            U(true, true);
-        }
+        super.onDismiss(dialog);
     }
 
     /**
@@ -164,8 +158,8 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Viewer {
             // running unreferenced.
             presenter.subscription.unsubscribe();
             presenter.subscription = ((PresenceChecker) presenter.bookmarkSource).getBookmarkState(presenter.poiId)
-                    .d(new DetailSaveAction(presenter))
-                    .j(new DetailFlagSubscriber(presenter));
+                    .flatMap(new DetailSaveAction(presenter))
+                    .subscribe(new DetailFlagSubscriber(presenter));
         }
     }
 }

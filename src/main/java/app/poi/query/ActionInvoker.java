@@ -5,7 +5,7 @@ import e.a.b.t.config.PageMatcher;
 import e.a.b.t.config.PageResult;
 import app.model2.Details;
 
-public class ActionInvoker implements i.b0.e_2 {
+public class ActionInvoker implements rx.functions.Func1 {
     public final PageResult tourRef;
     public final TourRepository repository;
 

@@ -3,7 +3,7 @@ package app.poi.query;
 import app.model2.Details;
 import app.model3.Note;
 
-public class ActionRequestMapper implements i.b0.e_2 {
+public class ActionRequestMapper implements rx.functions.Func1 {
     public ActionRequestMapper(TourRepository repository) {
 
     }

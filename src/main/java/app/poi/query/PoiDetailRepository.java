@@ -66,8 +66,8 @@ public class PoiDetailRepository implements ModelEncoder {
 	 * The fields shift by one here: caption.title receives the node id, subtitle the title, and
 	 * text the subtitle. PoiTrackingMapper relies on title holding the id.
 	 */
-	public i.r<Caption> loadPoi(String poiId) {
-		i.r mapped = remoteApi.getNode(poiId).f(new i.b0.e_2() {
+	public rx.Single<Caption> loadPoi(String poiId) {
+		rx.Single mapped = remoteApi.getNode(poiId).map(new rx.functions.Func1() {
 			@Override
 			public Object call(Object input) {
 				Details details = (Details) input;
@@ -82,6 +82,6 @@ public class PoiDetailRepository implements ModelEncoder {
 		// The cast assumes the injected transformer is an RxTransformer. Any other Unsubscribable
 		// throws ClassCastException.
 		RxTransformer rxTransformer = (RxTransformer) transformer;
-		return mapped.a(new ResultAdapter(rxTransformer));
+		return mapped.compose(new ResultAdapter(rxTransformer));
 	}
 }

@@ -63,36 +63,36 @@ public class PoiListRepository implements DbSource {
 	 * Opens the database and runs the query with the converter. The casts assume SqliteDataSource
 	 * and SqliteQueryExecutor, and any other source throws ClassCastException.
 	 */
-	public final <E> i.r<E> runQuery(final CursorQuery query, final Converter<Cursor, E> converter) {
-		i.r<E> raw = i.r.b(new i.b0.d_2() {
+	public final <E> rx.Single<E> runQuery(final CursorQuery query, final Converter<Cursor, E> converter) {
+		rx.Single<E> raw = rx.Single.defer(new rx.functions.Func0() {
 			@Override
 			public Object call() {
 				QueryExecutor db = ((SqliteDataSource) database).open();
 				Object result = ((SqliteQueryExecutor) db).query(query, converter);
-				return new i.c0.e.m<>(result);
+				return rx.Single.just(result);
 			}
 		});
 		return raw;
 	}
 
-	public i.r<List<Region2>> loadAllPois() {
+	public rx.Single<List<Region2>> loadAllPois() {
 		// All node ids of the collection are gathered into one list, so a single IN query loads
 		// their geodata.
 		CollectionLoader loader = (CollectionLoader) cursorSource;
 		// Collect the node ids of the collection, then load their geodata
-		i.r pois = loader.loadCollection()
-				.d(new CollectionItemFunc(loader))
-				.e(new FlattenFunc())
-				.n(new i.b0.e_2() {
+		rx.Single pois = loader.loadCollection()
+				.flatMap(new CollectionItemFunc(loader))
+				.flatMapObservable(new FlattenFunc())
+				.map(new rx.functions.Func1() {
 					@Override
 					public Object call(Object input) {
 						CollectionItem item = (CollectionItem) input;
 						return item.nodeId;
 					}
 				})
-				.v()
-				.w()
-				.d(new i.b0.e_2() {
+				.toList()
+				.toSingle()
+				.flatMap(new rx.functions.Func1() {
 					@Override
 					public Object call(Object input) {
 						List<String> nodeIds = (List<String>) input;
@@ -137,15 +137,15 @@ public class PoiListRepository implements DbSource {
 					}
 				});
 		return pois
-				.l(i.g0.a.b())
-				.g(i.z.b.a.a());
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	/**
 	 * Same projection as loadAllPois, narrowed by tag names, aspect ids and the relation to uri,
 	 * and then by script visibility.
 	 */
-	public i.r<List<Region2>> loadFilteredPois(final String uri, final PageResult pageResult) {
+	public rx.Single<List<Region2>> loadFilteredPois(final String uri, final PageResult pageResult) {
 		SqlFilterBuilder sqlFilter = (SqlFilterBuilder) queryBuilder;
 		StringBuilder sql = new StringBuilder();
 		sql.append("SELECT ");
@@ -174,16 +174,16 @@ public class PoiListRepository implements DbSource {
 		// The order of the appended clauses (tags, aspects, relation) fixes the order of args.
 		// Keep the two in step.
 		sqlFilter.appendLikeClause(sql, args, "tags", pageResult.names);
-		List itemIds = d.b.a.b.b.p.k.l(pageResult.items, sqlFilter.converter);
+		List itemIds = app.view.compat.AppUtils.transform(pageResult.items, sqlFilter.converter);
 		// The page items, passed through the filter's converter, feed the aspects clause.
 		sqlFilter.appendLikeClause(sql, args, "aspects", itemIds);
 		sqlFilter.appendRelationClause(sql, args, uri, "node.pid", pageResult.enabled);
 		String query = sql.toString();
 		String[] params = sqlFilter.toStringArray(args);
-		i.r<List<Region2>> lists = runQuery(new RawQuery(query, params), poiMapper);
-		i.r singles = lists.e(new FlattenFunc());
+		rx.Single<List<Region2>> lists = runQuery(new RawQuery(query, params), poiMapper);
+		rx.Observable singles = lists.flatMapObservable(new FlattenFunc());
 		// Keep only the points the script engine marks as visible on the map
-		i.r visible = singles.i(new i.b0.e_2() {
+		rx.Observable visible = singles.filter(new rx.functions.Func1() {
 			@Override
 			public Object call(Object input) {
 				Region2 region = (Region2) input;
@@ -198,9 +198,9 @@ public class PoiListRepository implements DbSource {
 				return ((ThreadedJsEvaluator) engine).evaluateBoolean(js);
 			}
 		});
-		i.r filtered = visible.v();
-		i.r regions = filtered.w();
+		rx.Observable filtered = visible.toList();
+		rx.Single regions = filtered.toSingle();
 		RxTransformer rxTransformer = (RxTransformer) transformer;
-		return regions.a(new SchedulerAdapter(rxTransformer));
+		return regions.compose(new SchedulerAdapter(rxTransformer));
 	}
 }

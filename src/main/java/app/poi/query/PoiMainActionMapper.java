@@ -10,7 +10,7 @@ import app.poi.js.ThreadedJsEvaluator;
  * Builds an article from node details. The main action type comes from the script engine, keyed by
  * poiId rather than by the details.
  */
-public class PoiMainActionMapper implements i.b0.e_2 {
+public class PoiMainActionMapper implements rx.functions.Func1 {
 	public final PoiDetailRepository repository;
 	public final String poiId;
 

@@ -17,7 +17,7 @@ import java.util.List;
  * Rebuilds the article for poiId with its media split into soundtrack and attachments, and adds
  * previous/next visibility from the script engine.
  */
-public class PoiNavigationCombiner implements i.b0.f_2 {
+public class PoiNavigationCombiner implements rx.functions.Func2 {
 	public final PoiDetailRepository repository;
 	public final String poiId;
 
@@ -27,7 +27,7 @@ public class PoiNavigationCombiner implements i.b0.f_2 {
 	}
 
 	@Override
-	public Object a(Object t1, Object t2) {
+	public Object call(Object t1, Object t2) {
 		Article article = (Article) t1;
 		List<Item> items = (List<Item>) t2;
 		Scope scope = Scope.GLOBAL;
@@ -45,9 +45,9 @@ public class PoiNavigationCombiner implements i.b0.f_2 {
 				Media.Builder builder = new Media.Builder();
 				builder.url = item.url;
 				UriResolver resolver = repository.mediaSource;
-				String resolved = resolver.resolve(scope, item);
+				android.net.Uri resolved = resolver.resolve(scope, item);
 				// The media name comes from the URL resolved in global scope.
-				String name = d.b.a.b.b.p.k.x0(resolved);
+				String name = app.view.compat.AppUtils.uriToString(resolved);
 				builder.name = name;
 				Converter<Item, MediaType2> mediaConverter = repository.mediaConverter;
 				MediaType2 mediaType2 = mediaConverter.convert(item);
@@ -60,8 +60,8 @@ public class PoiNavigationCombiner implements i.b0.f_2 {
 				Media.Builder builder = new Media.Builder();
 				builder.url = item.url;
 				UriResolver resolver = repository.mediaSource;
-				String resolved = resolver.resolve(scope, item);
-				String name = d.b.a.b.b.p.k.x0(resolved);
+				android.net.Uri resolved = resolver.resolve(scope, item);
+				String name = app.view.compat.AppUtils.uriToString(resolved);
 				builder.name = name;
 				Converter<Item, MediaType2> mediaConverter = repository.mediaConverter;
 				MediaType2 mediaType2 = mediaConverter.convert(item);

@@ -1,6 +1,6 @@
 package app.poi.query;
 
-public class PoiQuery implements i.b0.e_2 {
+public class PoiQuery implements rx.functions.Func1 {
     public final TourRepository repository;
 
     public PoiQuery(TourRepository repository) {
@@ -12,6 +12,6 @@ public class PoiQuery implements i.b0.e_2 {
         // The input must be a String node id; anything else fails at the cast.
         return repository.tourApi.getNode(
                 (String) value
-        ).m();
+        ).toObservable();
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Builds the title and subject query for the given node ids and wraps it in a TourActionCallable
  * that uses poiMapper.
  */
-public class PoiSummaryQuery implements i.b0.e_2 {
+public class PoiSummaryQuery implements rx.functions.Func1 {
 	public final PoiDetailRepository source;
 
 	public PoiSummaryQuery(PoiDetailRepository source) {
@@ -42,6 +42,6 @@ public class PoiSummaryQuery implements i.b0.e_2 {
 		String query = sql.toString();
 		String[] params = sqlFilter.toStringArray(args);
 		RawQuery select = new RawQuery(query, params);
-		return i.r.b(new TourActionCallable(source, select, source.poiMapper));
+		return rx.Single.defer(new TourActionCallable(source, select, source.poiMapper));
 	}
 }

@@ -5,7 +5,7 @@ import app.model3.Caption;
 /**
  * Checks list visibility by caption.title, which loadPoi fills with the node id.
  */
-public class PoiTrackingMapper implements i.b0.e_2 {
+public class PoiTrackingMapper implements rx.functions.Func1 {
 	public final PoiDetailRepository source;
 
 	public PoiTrackingMapper(PoiDetailRepository source) {

@@ -5,7 +5,7 @@ import app.model.CollectionItem;
 /**
  * Maps a collection item to its node id. The repository argument is not kept.
  */
-public class ResultValueExtractor implements i.b0.e_2 {
+public class ResultValueExtractor implements rx.functions.Func1 {
 	public ResultValueExtractor(PoiDetailRepository source) {
 	}
 

@@ -9,7 +9,7 @@ import app.source.sqlite.SqliteDataSource;
 /**
  * Runs the stored request with its converter on a fresh session, opened each time call runs.
  */
-public class TourActionCallable implements i.b0.d_2 {
+public class TourActionCallable implements rx.functions.Func0 {
     public final PoiDetailRepository action;
     public final CursorQuery request;
     public final Converter converter;
@@ -27,7 +27,7 @@ public class TourActionCallable implements i.b0.d_2 {
         // The cast requires action.database to be a SqliteDataSource, and the opened session must
         // also be a QueryExecutor.
         Session session = ((SqliteDataSource) action.database).open();
-        return new i.c0.e.m<>(
+        return rx.Single.just(
                 ((QueryExecutor) session).query(
                         this.request,
                         this.converter

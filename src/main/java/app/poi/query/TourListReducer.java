@@ -7,7 +7,7 @@ import app.model3.Story;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TourListReducer implements i.b0.f_2 {
+public class TourListReducer implements rx.functions.Func2 {
     public final TourRepository repository;
     public final String tourId;
 
@@ -17,7 +17,7 @@ public class TourListReducer implements i.b0.f_2 {
     }
 
     @Override
-    public Object a(Object value, Object items) {
+    public Object call(Object value, Object items) {
         Story model = (Story) value;
         List<Media> media = new ArrayList<>();
         for (Item item : (List<Item>) items) {

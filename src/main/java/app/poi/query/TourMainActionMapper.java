@@ -6,7 +6,7 @@ import app.model3.Story;
 import app.poi.js.PoiJsQueries;
 import app.poi.js.ThreadedJsEvaluator;
 
-public class TourMainActionMapper implements i.b0.e_2 {
+public class TourMainActionMapper implements rx.functions.Func1 {
     public final TourRepository repository;
     public final String tourId;
 

@@ -58,11 +58,11 @@ public class TourRepository implements ModelSource {
      * @param tourId 游览路径ID
      * @return 游览模型
      */
-    public i.r<Note> loadTour(String tourId) {
+    public rx.Single<Note> loadTour(String tourId) {
         // Maps the node onto a Note the same way ActionRequestMapper does: body holds the id and
         // author holds the url.
-        i.r single = tourApi.getNode(tourId)
-                .f(new i.b0.e_2() {
+        rx.Single single = tourApi.getNode(tourId)
+                .map(new rx.functions.Func1() {
             @Override
             public Object call(Object value) {
                 Details details = (Details) value;
@@ -75,6 +75,6 @@ public class TourRepository implements ModelSource {
         });
         // The composer is built from dbOps, so dbOps must also be a TransformerFactory or this
         // cast fails at runtime.
-        return single.a(new SingleComposer((TransformerFactory) dbOps));
+        return single.compose(new SingleComposer((TransformerFactory) dbOps));
     }
 }

@@ -7,7 +7,7 @@ import app.model3.Story;
 import app.util2.AppUtils;
 import java.util.List;
 
-public class TourStateUpdater implements i.b0.f_2 {
+public class TourStateUpdater implements rx.functions.Func2 {
     public final TourRepository repository;
     public final String tourId;
 
@@ -17,7 +17,7 @@ public class TourStateUpdater implements i.b0.f_2 {
     }
 
     @Override
-    public Object a(Object value, Object items) {
+    public Object call(Object value, Object items) {
         Story model = (Story) value;
         Media heroImage = null;
         // If there is no first item, the cover stays null.

@@ -11,7 +11,7 @@ import app.converters.PlaceholderImageConverter;
 import app.poi.relation.RelationBindable;
 import app.poi.relation.RelationListConfig;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.app.views.layout.UiRelativeLayout;
@@ -101,8 +101,8 @@ public class RelationItemView extends UiRelativeLayout implements RelationBindab
             binder.bindImage(iconView, relationship);
             
             //..resest the texts
-            k.r0(titleView, null);
-            k.r0(subtitleView, null);
+            AppUtils.setTextOrHide(titleView, null);
+            AppUtils.setTextOrHide(subtitleView, null);
             
             //..reset the images
             if (iconView != null) {
@@ -122,11 +122,11 @@ public class RelationItemView extends UiRelativeLayout implements RelationBindab
                     
                     load(relationship).
                     
-                    l(i.g0.a.b()).
+                    subscribeOn(rx.schedulers.Schedulers.io()).
                     
-                    g(i.z.b.a.a()).
+                    observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
                     
-                    k(new Action1<RelationItemView.RelationModel>() {
+                    subscribe(new Action1<RelationItemView.RelationModel>() {
                         // The previous subscription is cancelled before this one starts, so only
                         // results for the currently bound relation reach these views.
                         @Override
@@ -143,10 +143,10 @@ public class RelationItemView extends UiRelativeLayout implements RelationBindab
                             }
                             
                             //..set title
-                            k.r0(titleView, item.title);
+                            AppUtils.setTextOrHide(titleView, item.title);
                             
                             //..set subtitle
-                            k.r0(subtitleView, item.subtitle);
+                            AppUtils.setTextOrHide(subtitleView, item.subtitle);
                         }
                     }, new NoOpAction<Throwable>());
         }

@@ -2,12 +2,12 @@ package app.poi.relation2;
 
 import app.model.relation.Relationship;
 
-import i.r;
+import rx.Single;
 
 public interface RelationLoader {
 
     /**
      * Builds the display model for one relationship; the item view subscribes to the result.
      */
-    r<RelationItemView.RelationModel> load(final Relationship relationship);
+    Single<RelationItemView.RelationModel> load(final Relationship relationship);
 }

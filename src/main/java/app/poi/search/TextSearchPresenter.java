@@ -60,7 +60,7 @@ public class TextSearchPresenter {
             SearchRepository searchRepository = (SearchRepository) repository;
             // Runs on the IO scheduler and delivers on the main thread, because the callback
             // touches views. Errors go to a no-op action, so the previous results stay shown.
-            subscription = Observable.create(new SearchTask(searchRepository, query, page))
+            subscription = Observable.defer(new SearchTask(searchRepository, query, page))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<Relation>>() {

@@ -6,7 +6,7 @@ import app.model.preference.Preference;
  * Combines an enabled flag and a value into a Preference keyed by the given key. The mapper
  * argument is not kept.
  */
-public class SyncResultCombiner implements i.b0.f_2 {
+public class SyncResultCombiner implements rx.functions.Func2 {
 	public final String key;
 
 	public SyncResultCombiner(OptionalSearchMapper mapper, String key) {
@@ -14,7 +14,7 @@ public class SyncResultCombiner implements i.b0.f_2 {
 	}
 
 	@Override
-	public Object a(Object t1, Object t2) {
+	public Object call(Object t1, Object t2) {
 		Boolean enabled = (Boolean) t1;
 		String value = (String) t2;
 		Preference.Builder builder = new Preference.Builder();

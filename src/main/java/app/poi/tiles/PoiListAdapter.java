@@ -7,19 +7,17 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pipeline.Singletons;
-import app.mobile.client.common.text.AppUtils;
+import app.util2.AppUtils;
 import app.model3.Caption;
 import app.functional.Converter;
 import app.mobile.client.converters.lookup.LookupConverter;
 import app.ui.common.ItemListAdapter;
 import data.repo.query.TransformedAssetDb;
 import app.ui.common.font.FontStyle;
-import app.view.compat.k;
 
-import i.Observable;
-import i.c0.e.ScalarSynchronousObservable;
-import i.g0.Schedulers;
-import i.z.b.a.AndroidSchedulers;
+import rx.Single;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import io.calvaza.app.views.images.FixedRatioUrlImageView;
 import io.calvaza.museeairespace.R;
@@ -63,34 +61,34 @@ public class PoiListAdapter extends ItemListAdapter{
 			tile.imageView.load(null);
 			tile.titleLabel.setText(null);
 			SpannableStringBuilder builder = new SpannableStringBuilder();
-			AppUtils.appendStyledText(builder, k.D(item.title),
+			AppUtils.appendStyledText(builder, app.view.compat.AppUtils.fromHtmlTrimmed(item.title),
 					tile.titleStyle, FontStyle.TITLE, true);
-			AppUtils.appendStyledText(builder, k.D(item.subtitle),
+			AppUtils.appendStyledText(builder, app.view.compat.AppUtils.fromHtmlTrimmed(item.subtitle),
 					tile.subjectStyle, FontStyle.SUBTITLE, true);
 			tile.titleLabel.setText(builder);
 			// The old lookup is dropped so a late result cannot put a stale image into this
 			// recycled tile.
 			tile.subscription.unsubscribe();
 
-			Observable result;
+			Single result;
 			// If either id fails the check, an empty list is emitted at once so the loader still
 			// runs, with no item.
-			if (!k.G(tile.currentImageUrl) && !k.G(poiId)) {
+			if (!app.view.compat.AppUtils.isStringNullOrEmpty(tile.currentImageUrl) && !app.view.compat.AppUtils.isStringNullOrEmpty(poiId)) {
 				result = ((TransformedAssetDb) tile.searchService).fetchRelatedAssets(tile.currentImageUrl, poiId,
 						tile.preferences.getLocale());
 			} else {
-				result = new ScalarSynchronousObservable<>(Collections.emptyList());
+				result = Single.just(Collections.emptyList());
 			}
 			tile.subscription = result
-					.l(Schedulers.b())
-					.g(AndroidSchedulers.a())
-					.j(new PoiTileImageLoader(tile));
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new PoiTileImageLoader(tile));
 		}
     }
 
 	@Override public PoiTileHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         PoiTileView poiTileView = new PoiTileView(parent.getContext());
-        FrameLayout frame = k.z0(poiTileView, R.drawable.bg_button_transparent);
+        FrameLayout frame = app.view.compat.AppUtils.wrapInClickableFrame(poiTileView, R.drawable.bg_button_transparent);
         return new PoiTileHolder(frame, poiTileView);
 	}
 

@@ -2,14 +2,13 @@ package app.poi.tiles;
 
 import android.net.Uri;
 
-import app.view.compat.k;
-import d.d.a.RequestCreator;
+import com.squareup.picasso.RequestCreator;
 
 import app.model2.Scope;
 import app.model.feature.Item;
-import app.mobile.client.common.text.AppUtils;
+import app.util2.AppUtils;
 
-import i.b0.Action1;
+import rx.functions.Action1;
 
 import io.calvaza.app.views.images.UrlImageView;
 
@@ -31,9 +30,9 @@ public class PoiTileImageLoader implements Action1 {
         Uri logoUri = tile.mapSource.resolve(Scope.GLOBAL,
                 (Item) AppUtils.firstOrNull(result));
         UrlImageView imageView = tile.imageView;
-        RequestCreator request = imageView.buildRequest(k.x0(logoUri));
+        RequestCreator request = imageView.buildRequest(app.view.compat.AppUtils.uriToString(logoUri));
         // Resized with width 0 and height 500 before loading into the tile image.
-        request.data.resize(0, 500);
+        request.resize(0, 500);
         request.into(imageView, null);
     }
 }

@@ -18,7 +18,7 @@ import app.sync.SyncHub;
 import app.net.rx.NoOpSubscription;
 import app.converters.PlaceholderImageConverter;
 
-import i.Subscription;
+import rx.Subscription;
 
 import io.calvaza.app.views.images.FixedRatioUrlImageView;
 import io.calvaza.museeairespace.R;

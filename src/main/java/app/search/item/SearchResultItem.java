@@ -8,7 +8,7 @@ import app.map.AppBootstrap;
 import app.ui.common.font.FontStyle;
 import e.a.b.t.ui.state.ViewState;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 /**
  * View state built once from a Builder; every field is final and set only in the constructor.
@@ -70,7 +70,7 @@ public class SearchResultItem implements ViewState {
 
     @Override
     public String getTitle() {
-        return k.Y(subtitle);
+        return AppUtils.toFileUri(subtitle);
     }
 
     @Override
@@ -85,12 +85,12 @@ public class SearchResultItem implements ViewState {
 
     @Override
     public String getIconUrl() {
-        return k.Y(icon);
+        return AppUtils.toFileUri(icon);
     }
 
     @Override
     public String getBadge() {
-        return k.Y(description);
+        return AppUtils.toFileUri(description);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class SearchResultItem implements ViewState {
 
     @Override
     public String getColor() {
-        return k.Y(title);
+        return AppUtils.toFileUri(title);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SearchResultItem implements ViewState {
 
     @Override
     public String getLabel() {
-        return k.Y(detail);
+        return AppUtils.toFileUri(detail);
     }
 
     @Override

@@ -1,8 +1,7 @@
 package app.source.remote;
 
-import i.b0.d_2;
-import i.c0.e.k;
-import i.m;
+import rx.Observable;
+import rx.functions.Func0;
 
 import java.io.IOException;
 
@@ -13,7 +12,7 @@ import okhttp3.ResponseBody;
 /**
  * Performs a blocking GET on the calling thread, using the same OkHttpClient as the Retrofit API.
  */
-public class FetchCallable implements d_2 {
+public class FetchCallable implements Func0 {
 
     public final RemoteApiClient remoteApi;
     public final String url;
@@ -25,7 +24,7 @@ public class FetchCallable implements d_2 {
 
     @Override
     public Object call() {
-        m value;
+        Observable value;
 
         try {
             Request request = new Request.Builder().url(url).build();
@@ -33,9 +32,9 @@ public class FetchCallable implements d_2 {
             ResponseBody body = response.body();
             // Any status code reaches this line, and the body is passed on unread whether or not
             // the response succeeded. Only IOException is caught.
-            value = new k<>(body);
+            value = Observable.just(body);
         } catch (IOException exception) {
-            value = m.h(exception);
+            value = Observable.error(exception);
         }
 
         return value;

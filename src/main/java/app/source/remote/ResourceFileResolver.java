@@ -30,7 +30,7 @@ public class ResourceFileResolver {
      */
     public File resolveFile(Scope scope, Item item) {
         File base = directoryProvider.get();
-        File file = new File(base, pathResolver.findEntry(scope, item).assetPath);
+        File file = new File(base, pathResolver.findEntry(scope, item).path);
         requireInside(base, file);
         return file;
     }

@@ -27,7 +27,7 @@ public class SqliteDataSource implements DatabaseSource {
      * Opens the database once, on the first call, and keeps it. Each call returns a new
      * QueryExecutor over that same connection.
      */
-    public Session open() {
+    public QueryExecutor open() {
         if (this.database == null) {
             // The database path comes from cacheDirProvider, not directoryProvider.
             File file = fileProvider.cacheDirProvider.get();

@@ -48,7 +48,7 @@ public class CacheSyncer implements SyncCallback {
                 // Blocks the calling thread until the query has run on the executor's thread.
                 List<String> nodeIds = ((QueryExecutor) session).query(query, converter);
                 // Only the first stored node id counts
-                String found = d.b.a.b.b.p.k.L(nodeIds) ? nodeIds.get(0) : null;
+                String found = app.view.compat.AppUtils.hasItems(nodeIds) ? nodeIds.get(0) : null;
                 // Adds the item first, then queues the row update. The update is submitted without
                 // waiting, so it may still be pending when this method returns.
                 if (found == null) {

@@ -42,8 +42,8 @@ public class CollectionMediaSyncCallback implements SyncCallback {
     // The id list is returned directly, while the local deletes below are queued on the executor.
     List<String> collectionIds = ((Session) queryExecutor).query(query, converter);
     for (String apiId : collectionIds) {
-      i.b_2 deleteCollection = api.deleteCollection(apiId);
-      deleteCollection.b();
+      rx.Completable deleteCollection = api.deleteCollection(apiId);
+      deleteCollection.await();
       // The local record is queued for removal only after the server call returns without
       // throwing.
       ApiIdResolver resolver2 = (ApiIdResolver) store;

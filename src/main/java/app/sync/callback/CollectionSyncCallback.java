@@ -12,7 +12,7 @@ import app.model.Collection;
 import app.network.response.Collection2;
 import app.sync.task.SyncCallback;
 
-import i.r;
+import rx.Single;
 
 import java.util.HashSet;
 import java.util.List;
@@ -38,8 +38,8 @@ public class CollectionSyncCallback implements SyncCallback {
       mapped.add("");
     }
     // Every local collection is checked against the server ids gathered above.
-    r<List<Collection>> call = ((CollectionRepository) cache).getCollections();
-    List<Collection> collections = (List<Collection>) new i.h0.a<>(call).a();
+    Single<List<Collection>> call = ((CollectionRepository) cache).getCollections();
+    List<Collection> collections = (List<Collection>) call.toBlocking().value();
     for (Collection collection : collections) {
       final String localId = collection.collectionId;
       final String apiId = ((ApiIdResolver) store).getApiId(localId);
@@ -52,7 +52,7 @@ public class CollectionSyncCallback implements SyncCallback {
         Session session = (Session) queryExecutor;
         // The delete is queued on the session's executor rather than run on this thread.
         session.executorService.submit(new DbTaskRunnable(session, deleteOp));
-        i.b_2.c();
+        rx.Completable.complete();
       }
     }
   }

@@ -19,9 +19,9 @@ import app.network.response.Collection2;
 import app.network.response.Contribution;
 import app.sync.task.SyncCallback;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
-import i.r;
+import rx.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,16 +54,16 @@ public class ContributionIdSyncCallback implements SyncCallback {
           QueryContributionIdsByApiId query = new QueryContributionIdsByApiId(resolver, "");
           Converter<Cursor, List<String>> converter = resolver.stringListConverter;
           List<String> strings = ((Session) queryExecutor).query(query, converter);
-          String cId = k.L(strings) ? strings.get(0) : null;
+          String cId = AppUtils.hasItems(strings) ? strings.get(0) : null;
           if (cId == null) {
             ContributionRequest.Builder builder = new ContributionRequest.Builder();
             builder.id = "";
             builder.timestamp = null;
             builder.path = null;
             ContributionRequest request = new ContributionRequest(builder);
-            r contributionProvider2 =
-                r.b(new FetchContributionCallable((CollectionRepository) cache, request, localId));
-            Contribution2 created = (Contribution2) new i.h0.a<>(contributionProvider2).a();
+            Single contributionProvider2 =
+                Single.defer(new FetchContributionCallable((CollectionRepository) cache, request, localId));
+            Contribution2 created = (Contribution2) contributionProvider2.toBlocking().value();
             String contributionId = created.contributionId;
             ApiIdResolver resolver2 = (ApiIdResolver) store;
             QueryExecutor queryExecutor2 = resolver2.queryExecutor;

@@ -15,7 +15,7 @@ import app.network.api.CollectionApi;
 import app.network.response.Collection2;
 import app.sync.task.SyncCallback;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import java.util.List;
 
@@ -47,12 +47,12 @@ public class ContributionMediaSyncCallback implements SyncCallback {
           new ContributionCollectionApiIdQuery(resolver2, contributionApiId);
       List<String> colApi =
           ((Session) resolver2.queryExecutor).query(collectionQuery, resolver2.stringListConverter);
-      String collectionApiId = k.L(colApi) ? colApi.get(0) : null;
+      String collectionApiId = AppUtils.hasItems(colApi) ? colApi.get(0) : null;
       // Without a collection server id the contribution is neither deleted on the server nor
       // removed locally.
       if (collectionApiId != null) {
-        i.b_2 completable = api.deleteContribution(collectionApiId, contributionApiId);
-        completable.b();
+        rx.Completable completable = api.deleteContribution(collectionApiId, contributionApiId);
+        completable.await();
         // Local removal is queued only after the server call returns without throwing.
         ApiIdResolver resolver3 = (ApiIdResolver) store;
         Session session = (Session) resolver3.queryExecutor;

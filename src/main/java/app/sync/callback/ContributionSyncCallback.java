@@ -14,7 +14,7 @@ import app.network.response.Collection2;
 import app.network.response.WzObject;
 import app.sync.task.SyncCallback;
 
-import i.r;
+import rx.Single;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,19 +44,19 @@ public class ContributionSyncCallback implements SyncCallback {
         for (WzObject object : new ArrayList<WzObject>()) {
           mapped.add("");
         }
-        r items = ((CollectionRepository) cache).getItems(localId);
-        r deleted = r.b(new FetchDeletedItemIds((CollectionRepository) cache, localId));
+        Single items = ((CollectionRepository) cache).getItems(localId);
+        Single deleted = Single.defer(new FetchDeletedItemIds((CollectionRepository) cache, localId));
         // Merges current items with deleted ones, current first, so both kinds are checked.
-        r zipper = r.o(items, deleted, new i.b0.f_2() {
+        Single zipper = Single.zip(items, deleted, new rx.functions.Func2() {
           @Override
-          public Object a(Object a, Object b) {
+          public Object call(Object a, Object b) {
             ArrayList<Object> all = new ArrayList<>();
             all.addAll((List<?>) a);
             all.addAll((List<?>) b);
             return all;
           }
         });
-        List<CollectionItem> items2 = (List<CollectionItem>) new i.h0.a<>(zipper).a();
+        List<CollectionItem> items2 = (List<CollectionItem>) zipper.toBlocking().value();
         for (CollectionItem item : items2) {
           String itemId = item.nodeId;
           // The server id lookup is keyed by both the collection and the item id.
@@ -69,7 +69,7 @@ public class ContributionSyncCallback implements SyncCallback {
             DeleteItem deleteItem = new DeleteItem(repository, localId, itemId);
             Session session = (Session) queryExecutor;
             session.executorService.submit(new DbTaskRunnable(session, deleteItem));
-            i.b_2.c();
+            rx.Completable.complete();
           }
         }
       }

@@ -16,7 +16,7 @@ import app.model.Contribution;
 import app.network.api.CollectionApi;
 import app.network.response.Collection;
 import app.sync.task.SyncCallback;
-import i.r;
+import rx.Single;
 
 import java.io.File;
 import java.util.List;
@@ -41,8 +41,8 @@ public class FileUploader implements SyncCallback {
 
     @Override
     public void onSynced(List<Collection> collection) {
-        r collectionsSource = ((CollectionRepository) api).getCollections();
-        for (Collection2 collection2 : (List<Collection2>) new i.h0.a<>(collectionsSource).a()) {
+        Single collectionsSource = ((CollectionRepository) api).getCollections();
+        for (Collection2 collection2 : (List<Collection2>) collectionsSource.toBlocking().value()) {
             String localId = collection2.collectionId;
             String apiId = ((ApiIdResolver) db).getApiId(localId);
             // The upload call needs the server collection id, so collections without one are
@@ -51,8 +51,8 @@ public class FileUploader implements SyncCallback {
                 continue;
             }
             CollectionRepository repository = (CollectionRepository) api;
-            r itemsSource = r.b(new FetchContributions(repository, localId));
-            for (Contribution item : (List<Contribution>) new i.h0.a<>(itemsSource).a()) {
+            Single itemsSource = Single.defer(new FetchContributions(repository, localId));
+            for (Contribution item : (List<Contribution>) itemsSource.toBlocking().value()) {
                 String contributionId = item.contributionId;
                 String found = ((ApiIdResolver) db).getContributionApiId(contributionId);
                 // Contributions that already have an api id were uploaded before.
@@ -69,8 +69,8 @@ public class FileUploader implements SyncCallback {
                     part = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse(item.mediaType), file));
                 }
                 if (part != null) {
-                    r upload = remote.uploadMedia(apiId, item.timestamp, item.mediaType, part);
-                    new i.h0.a<>(upload).a();
+                    Single upload = remote.uploadMedia(apiId, item.timestamp, item.mediaType, part);
+                    upload.toBlocking().value();
                     ApiIdResolver resolver = (ApiIdResolver) db;
                     Session session = resolver.session;
                     UpdateContributionOp op = new UpdateContributionOp(resolver, "", "", item.contributionId);

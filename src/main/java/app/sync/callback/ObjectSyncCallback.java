@@ -15,7 +15,7 @@ import app.network.response.Collection2;
 import app.network.response.Contribution;
 import app.sync.task.SyncCallback;
 
-import i.r;
+import rx.Single;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -45,20 +45,20 @@ public class ObjectSyncCallback implements SyncCallback {
         for (Contribution contribution : new ArrayList<Contribution>()) {
           mapped.add("");
         }
-        r contributions2 = r.b(new FetchContributions((CollectionRepository) cache, localId));
-        r deleted = r.b(new FetchDeletedContributions((CollectionRepository) cache, localId));
+        Single contributions2 = Single.defer(new FetchContributions((CollectionRepository) cache, localId));
+        Single deleted = Single.defer(new FetchDeletedContributions((CollectionRepository) cache, localId));
         // Merges current and deleted contributions into one list, current first, so both kinds are
         // checked.
-        r zipper = r.o(contributions2, deleted, new i.b0.f_2() {
+        Single zipper = Single.zip(contributions2, deleted, new rx.functions.Func2() {
           @Override
-          public Object a(Object a, Object b) {
+          public Object call(Object a, Object b) {
             ArrayList<Object> all = new ArrayList<>();
             all.addAll((List<?>) a);
             all.addAll((List<?>) b);
             return all;
           }
         });
-        List<Contribution2> contributions = (List<Contribution2>) new i.h0.a<>(zipper).a();
+        List<Contribution2> contributions = (List<Contribution2>) zipper.toBlocking().value();
         for (Contribution2 contribution : contributions) {
           String cId = contribution.contributionId;
           String contributionApiId = ((ApiIdResolver) store).getContributionApiId(cId);
@@ -71,7 +71,7 @@ public class ObjectSyncCallback implements SyncCallback {
             // Each delete is queued separately on the session's executor, so it may finish after
             // this method returns.
             session.executorService.submit(new DbTaskRunnable(session, deleteOp));
-            i.b_2.c();
+            rx.Completable.complete();
           }
         }
       }

@@ -7,7 +7,7 @@ import app.data.store.LocalStore;
 import app.model.Collection2;
 import app.network.response.Collection;
 import app.sync.task.SyncCallback;
-import i.r;
+import rx.Single;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,11 +27,11 @@ public class PendingFetcher implements SyncCallback {
     @Override
     public void onSynced(List<Collection> syncedList) {
         // Read once before the loop, so every synced entry is checked against the same list.
-        r collections = ((CollectionRepository) source).getCollections();
-        List<Collection2> collectionList = (List<Collection2>) new i.h0.a<>(collections).a();
+        Single collections = ((CollectionRepository) source).getCollections();
+        List<Collection2> collectionList = (List<Collection2>) collections.toBlocking().value();
         for (Collection collection : syncedList) {
             String localId = ((ApiIdResolver) localDb).getLocalId("");
-            if (d.b.a.b.b.p.k.K(null) && localId == null) {
+            if (app.view.compat.AppUtils.hasText(null) && localId == null) {
                 Iterator<Collection2> iterator = collectionList.iterator();
                 if (iterator.hasNext()) {
                     String tag = iterator.next().tag;

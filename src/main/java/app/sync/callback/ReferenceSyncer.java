@@ -16,7 +16,7 @@ import app.network.request.MediaInfo;
 import app.network.response.Collection;
 import app.network.response.WzObject;
 import app.sync.task.SyncCallback;
-import i.r;
+import rx.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,8 +38,8 @@ public class ReferenceSyncer implements SyncCallback {
 
     @Override
     public void onSynced(List<Collection> collection) {
-        r collectionsSource = ((CollectionRepository) api).getCollections();
-        for (Collection2 collection2 : (List<Collection2>) new i.h0.a<>(collectionsSource).a()) {
+        Single collectionsSource = ((CollectionRepository) api).getCollections();
+        for (Collection2 collection2 : (List<Collection2>) collectionsSource.toBlocking().value()) {
             String localId = collection2.collectionId;
             String apiId = ((ApiIdResolver) db).getApiId(localId);
             // Items can only be referenced under a server collection id, so collections without
@@ -47,8 +47,8 @@ public class ReferenceSyncer implements SyncCallback {
             if (apiId == null) {
                 continue;
             }
-            r itemsSource = ((CollectionRepository) api).getItems(localId);
-            for (CollectionItem item : (List<CollectionItem>) new i.h0.a<>(itemsSource).a()) {
+            Single itemsSource = ((CollectionRepository) api).getItems(localId);
+            for (CollectionItem item : (List<CollectionItem>) itemsSource.toBlocking().value()) {
                 String nodeId = item.nodeId;
                 String itemApiId = ((ApiIdResolver) db).getItemApiId(localId, nodeId);
                 // A stored item api id means the item was already sent for this collection.
@@ -62,8 +62,8 @@ public class ReferenceSyncer implements SyncCallback {
                 // One request per item: each batch holds exactly one entry, carrying the item's
                 // node id and timestamp.
                 params.items = Collections.singletonList(new MediaInfo(itemNodeId, timestamp));
-                r response = remote.updateContributions(new ContributionBatchRequest(params, null));
-                new i.h0.a<>(response).a();
+                Single response = remote.updateContributions(new ContributionBatchRequest(params, null));
+                response.toBlocking().value();
                 for (WzObject ref : new ArrayList<WzObject>()) {
                     if ("".equals(item.nodeId)) {
                         ApiIdResolver resolver = (ApiIdResolver) db;

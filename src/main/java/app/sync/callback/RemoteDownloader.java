@@ -9,7 +9,7 @@ import app.network.api.CollectionApi;
 import app.network.request.CollectionRequest;
 import app.network.response.Collection;
 import app.sync.task.SyncCallback;
-import i.r;
+import rx.Single;
 
 import java.util.List;
 
@@ -29,8 +29,8 @@ public class RemoteDownloader implements SyncCallback {
 
     @Override
     public void onSynced(List<Collection> syncedCollections) {
-        r collectionsSource = ((CollectionRepository) api).getCollections();
-        for (Collection2 collection : (List<Collection2>) new i.h0.a<>(collectionsSource).a()) {
+        Single collectionsSource = ((CollectionRepository) api).getCollections();
+        for (Collection2 collection : (List<Collection2>) collectionsSource.toBlocking().value()) {
             String localId = collection.collectionId;
             // An existing api id means the collection is already on the server.
             if (((ApiIdResolver) db).getApiId(localId) != null) {
@@ -41,8 +41,8 @@ public class RemoteDownloader implements SyncCallback {
             collectionInfo.title = collection.description;
             collectionInfo.creationDate = collection.timestamp;
             collectionInfo.description = collection.tag;
-            r response = remote.updateCollection(new CollectionRequest(collectionInfo, null));
-            new i.h0.a<>(response).a();
+            Single response = remote.updateCollection(new CollectionRequest(collectionInfo, null));
+            response.toBlocking().value();
             ((ApiIdResolver) db).setApiId(collection.collectionId, "");
         }
     }

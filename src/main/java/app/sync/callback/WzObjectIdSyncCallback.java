@@ -10,7 +10,7 @@ import app.model.request.CollectionRequest;
 import app.network.response.Collection2;
 import app.sync.task.SyncCallback;
 
-import i.r;
+import rx.Single;
 
 import java.util.List;
 
@@ -39,10 +39,10 @@ public class WzObjectIdSyncCallback implements SyncCallback {
         builder.creationDate = null;
         builder.description = null;
         CollectionRequest request = new CollectionRequest(builder);
-        r collectionProvider2 =
-            r.b(new InsertCollectionCallable((CollectionRepository) cache, request));
+        Single collectionProvider2 =
+            Single.defer(new InsertCollectionCallable((CollectionRepository) cache, request));
         // The link is written only after the insert has produced a local collection id.
-        String cId = ((Collection) new i.h0.a<>(collectionProvider2).a()).collectionId;
+        String cId = ((Collection) collectionProvider2.toBlocking().value()).collectionId;
         ((ApiIdResolver) store).setApiId(cId, "");
       }
     }

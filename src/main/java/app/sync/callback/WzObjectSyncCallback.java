@@ -15,7 +15,7 @@ import app.network.api.CollectionApi;
 import app.network.response.Collection2;
 import app.sync.task.SyncCallback;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import java.util.List;
 
@@ -46,11 +46,11 @@ public class WzObjectSyncCallback implements SyncCallback {
       ItemCollectionApiIdQuery collectionQuery = new ItemCollectionApiIdQuery(resolver2, apiId);
       List<String> coApi =
           ((Session) resolver2.queryExecutor).query(collectionQuery, resolver2.stringListConverter);
-      String collectionApiId = k.L(coApi) ? coApi.get(0) : null;
+      String collectionApiId = AppUtils.hasItems(coApi) ? coApi.get(0) : null;
       // Objects whose collection has no server id stay both locally and on the server.
       if (collectionApiId != null) {
-        i.b_2 completable = api.deleteWzObject(collectionApiId, apiId);
-        completable.b();
+        rx.Completable completable = api.deleteWzObject(collectionApiId, apiId);
+        completable.await();
         // Local removal is queued only after the server delete returns without throwing.
         ApiIdResolver resolver3 = (ApiIdResolver) store;
         Session session = (Session) resolver3.queryExecutor;

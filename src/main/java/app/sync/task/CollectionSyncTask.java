@@ -4,7 +4,7 @@ import app.misc.Stub;
 import app.network.api.CollectionApi;
 import app.network.response.Collection2;
 
-import i.r;
+import rx.Single;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public class CollectionSyncTask implements SyncTask {
   @Override
   public void start() {
     try {
-      r<List<Collection2>> call = api.getCollections();
-      List<Collection2> collections = (List<Collection2>) new i.h0.a<>(call).a();
+      Single<List<Collection2>> call = api.getCollections();
+      List<Collection2> collections = (List<Collection2>) call.toBlocking().value();
       // Runs only after the fetch succeeded; callback exceptions also pass through the catch
       // below.
       callback.onSynced(collections);

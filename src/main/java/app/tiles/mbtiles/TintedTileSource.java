@@ -4,8 +4,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 
-import h.e.f.l.g_2;
-import h.e.f.l.a.a_2;
+import org.osmdroid.tileprovider.tilesource.XYTileSource;
+import org.osmdroid.tileprovider.tilesource.BitmapTileSourceBase.LowMemoryException;
 
 import java.io.InputStream;
 
@@ -13,7 +13,7 @@ import java.io.InputStream;
  * Every tile decoded through either d or f gets the same OVERLAY tint, so stream-loaded and
  * path-loaded tiles look alike.
  */
-public class TintedTileSource extends g_2 {
+public class TintedTileSource extends XYTileSource {
 
     public final int tintColor;
 
@@ -23,8 +23,8 @@ public class TintedTileSource extends g_2 {
     }
 
     @Override
-    public Drawable d(final InputStream aFileInputStream) throws a_2 {
-        Drawable drawable = super.d(aFileInputStream);
+    public Drawable getDrawable(final InputStream aFileInputStream) throws LowMemoryException {
+        Drawable drawable = super.getDrawable(aFileInputStream);
         if (drawable != null) {
             // A null result from the superclass is passed through untinted.
             drawable.setColorFilter(new PorterDuffColorFilter(tintColor, PorterDuff.Mode.OVERLAY));
@@ -33,8 +33,8 @@ public class TintedTileSource extends g_2 {
     }
 
     @Override
-    public Drawable f(final String aFilePath) throws a_2 {
-        Drawable drawable = super.f(aFilePath);
+    public Drawable getDrawable(final String aFilePath) throws LowMemoryException {
+        Drawable drawable = super.getDrawable(aFilePath);
         if (drawable != null) {
             drawable.setColorFilter(new PorterDuffColorFilter(tintColor, PorterDuff.Mode.OVERLAY));
         }

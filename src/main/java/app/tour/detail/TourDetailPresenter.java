@@ -80,7 +80,7 @@ public class TourDetailPresenter {
         purchaseSubscription.unsubscribe();
         SearchDataSource dataSource = (SearchDataSource) storage;
         purchaseSubscription = dataSource.remote.fetchPreference(tourId)
-                .map(new OptionalSearchMapper(dataSource))
+                .flatMap(new OptionalSearchMapper(dataSource))
                 .subscribe(new Action1<Preference>() {
                     @Override
                     public void call(Preference preference) {

@@ -4,7 +4,7 @@ import app.content.model.Notification;
 import app.model3.FallbackRelationData;
 import app.model3.stats.TimestampedStatsEvent;
 
-public class StatsRequestMapper implements i.b0.e_2 {
+public class StatsRequestMapper implements rx.functions.Func1 {
     public final Notification timestampSource;
 
     public StatsRequestMapper(TourStatsLoader bulkPoiLoader, Notification timestampSource) {

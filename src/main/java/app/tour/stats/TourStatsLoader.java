@@ -25,11 +25,11 @@ public class TourStatsLoader implements Decoder {
         this.scheduler = scheduler;
     }
 
-    public final i.m<StatsEvent> loadStats(
-            i.m<Notification> events
+    public final rx.Observable<StatsEvent> loadStats(
+            rx.Observable<Notification> events
     ) {
-        i.m statsEvents = events
-                .c(new i.b0.e_2() {
+        rx.Observable statsEvents = events
+                .concatMap(new rx.functions.Func1() {
                     @Override
                     public Object call(Object value) {
                         Notification event = (Notification) value;
@@ -42,7 +42,7 @@ public class TourStatsLoader implements Decoder {
 
                         if (!supported) {
                             // Unsupported notifications return this constant and load nothing.
-                            return i.c0.a.e_2.d;
+                            return rx.Observable.empty();
                         }
                         String tourId = event.getTourId();
                         String poiId = event.getParams().getPoiId();
@@ -52,16 +52,16 @@ public class TourStatsLoader implements Decoder {
                         // Loads details for this notification's tour and POI ids, and
                         // StatsRequestMapper stamps each result with this notification's
                         // timestamp.
-                        return i.m.e(new PoiDetailLoad(repository, tourId, poiId))
-                                .a(new ObservableComposer((TransformerFactory) repository.transformers))
-                                .i(new NotNullFunc())
-                                .n(new StatsRequestMapper(TourStatsLoader.this, event));
+                        return rx.Observable.defer(new PoiDetailLoad(repository, tourId, poiId))
+                                .compose(new ObservableComposer((TransformerFactory) repository.transformers))
+                                .filter(new NotNullFunc())
+                                .map(new StatsRequestMapper(TourStatsLoader.this, event));
                     }
                 });
         return statsEvents
-                .u(i.g0.a.b())
-                .q(
-                        i.z.b.a.a()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(
+                        rx.android.schedulers.AndroidSchedulers.mainThread()
                 );
     }
 }

@@ -9,8 +9,8 @@ import app.listeners.ItemLongClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ItemListAdapter<VH extends RecyclerView.a0,E>
-        extends RecyclerView.e_2<VH>
+public abstract class ItemListAdapter<VH extends RecyclerView.ViewHolder,E>
+        extends RecyclerView.Adapter<VH>
             implements View.OnClickListener {
 
     public final List<E> items;
@@ -27,11 +27,11 @@ public abstract class ItemListAdapter<VH extends RecyclerView.a0,E>
         EmptyViewObserver observer = new EmptyViewObserver();
         // Registered once per adapter, so the empty view follows item changes without callers
         // toggling it.
-        this.c_4.registerObserver(observer);
+        this.registerAdapterDataObserver(observer);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -52,9 +52,9 @@ public abstract class ItemListAdapter<VH extends RecyclerView.a0,E>
         }
     }
 
-    public class EmptyViewObserver extends RecyclerView.g_2 {
+    public class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
         @Override
-        public void b(final int positionStart, final int itemCount) {
+        public void onItemRangeInserted(final int positionStart, final int itemCount) {
             final View emptyView = ItemListAdapter.this.emptyView;
             // The empty view is VISIBLE only while items is empty; a null emptyView leaves nothing
             // to update.

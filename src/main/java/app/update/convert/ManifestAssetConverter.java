@@ -7,13 +7,12 @@ import app.asset.RemoteFile;
 import app.asset.TargetType;
 import app.functional.Converter;
 
-import app.view.compat.k;
-import d.b.b.c0.s;
-import d.b.b.l;
-import d.b.b.o;
-import d.b.b.q;
-import d.b.b.r;
-import d.b.b.t;
+import app.view.compat.AppUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +21,7 @@ import java.util.List;
  * Returns null unless the entry has a pid, at least one known target and a file labelled
  * "original".
  */
-public class ManifestAssetConverter implements Converter<r, AssetDefinition> {
+public class ManifestAssetConverter implements Converter<JsonObject, AssetDefinition> {
 
     public final ManifestReader manifestExtractor;
     public final Converter<String, List<AssetTarget>> useToTargetIdsConverter;
@@ -33,16 +32,16 @@ public class ManifestAssetConverter implements Converter<r, AssetDefinition> {
     }
 
     /**
-     * A missing property, a null object or an element of type q all give 0.
+     * A missing property, a null object or an element of type JsonNull all give 0.
      */
-    private long getLong(r jsonObject, String propertyName) {
-        o jsonElement = jsonObject == null ? null : jsonObject.h(propertyName);
-        t jsonPrimitive = jsonElement == null || jsonElement instanceof q ? null : jsonElement.d();
+    private long getLong(JsonObject jsonObject, String propertyName) {
+        JsonElement jsonElement = jsonObject == null ? null : jsonObject.get(propertyName);
+        JsonPrimitive jsonPrimitive = jsonElement == null || jsonElement instanceof JsonNull ? null : jsonElement.getAsJsonPrimitive();
 
-        return jsonPrimitive == null ? 0L : jsonPrimitive.g();
+        return jsonPrimitive == null ? 0L : jsonPrimitive.getAsLong();
     }
 
-    private String getString(r jsonObject, String propertyName) {
+    private String getString(JsonObject jsonObject, String propertyName) {
         return getString(jsonObject, propertyName, "");
     }
 
@@ -50,20 +49,20 @@ public class ManifestAssetConverter implements Converter<r, AssetDefinition> {
      * Absent values give defaultValue. The two-argument form passes "", so callers get an empty
      * string rather than null.
      */
-    private String getString(r jsonObject, String propertyName, String defaultValue) {
-        o jsonElement = jsonObject == null ? null : jsonObject.h(propertyName);
-        t jsonPrimitive = jsonElement == null || jsonElement instanceof q ? null : jsonElement.d();
+    private String getString(JsonObject jsonObject, String propertyName, String defaultValue) {
+        JsonElement jsonElement = jsonObject == null ? null : jsonObject.get(propertyName);
+        JsonPrimitive jsonPrimitive = jsonElement == null || jsonElement instanceof JsonNull ? null : jsonElement.getAsJsonPrimitive();
         String stringValue = defaultValue;
 
         if(jsonPrimitive != null) {
-            stringValue = jsonPrimitive.e();
+            stringValue = jsonPrimitive.getAsString();
         }
 
         return stringValue;
     }
 
     @Override
-    public AssetDefinition convert(r assetObject) {
+    public AssetDefinition convert(JsonObject assetObject) {
         if(assetObject == null) {
             return null;
         }
@@ -77,24 +76,24 @@ public class ManifestAssetConverter implements Converter<r, AssetDefinition> {
         // Unlike the other strings, locale stays null when "language" is absent.
         String locale = getString(assetObject, "language", null);
         // If "synchronise" is missing, getString gets a null object and returns "".
-        String targetMode = getString(assetObject.i("synchronise"), "defaultmode");
+        String targetMode = getString(assetObject.getAsJsonObject("synchronise"), "defaultmode");
 
         TargetType targetType = TargetType.targetTypeFrom(targetMode);
         List<AssetTarget> targetIds = this.useToTargetIdsConverter.convert(getString(assetObject, "use"));
 
         // Without a "files" member no file is read, mainFile stays null, and the method returns
         // null.
-        s.e_2 fileMember = assetObject.a.c("files");
-        l fileObjectSet = (l) (fileMember != null ? fileMember.i : null);
+        JsonElement fileMember = assetObject.get("files");
+        JsonArray fileObjectSet = (JsonArray) fileMember;
 
         if (fileObjectSet != null) {
-            for (o fileValue : fileObjectSet) {
-                r fileObject = fileValue.c();
+            for (JsonElement fileValue : fileObjectSet) {
+                JsonObject fileObject = fileValue.getAsJsonObject();
                 String transformation = getString(fileObject, "label");
                 String path = getString(fileObject, "path");
                 String url = getString(fileObject, "url");
 
-                if(k.G(url)) {
+                if(AppUtils.isStringNullOrEmpty(url)) {
                     url = this.manifestExtractor.appendToBaseUrl(path);
                 }
 
@@ -122,7 +121,7 @@ public class ManifestAssetConverter implements Converter<r, AssetDefinition> {
             }
         }
 
-        if(!k.G(pid) && !k.F(targetIds) && mainFile != null) {
+        if(!AppUtils.isStringNullOrEmpty(pid) && !AppUtils.isListNullOrEmpty(targetIds) && mainFile != null) {
             return AssetDefinition.Builder.assetDefinition()
                     .withAssetId(pid)
                     .withLocale(locale)

@@ -39,8 +39,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.b.l.a.AppCompatResources;
-import c.b.q.TintTypedArray;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
 
 import app.audio.player.AudioPlayerService;
 import app.bridge.constants.EventType;
@@ -60,29 +60,27 @@ import app.functional.Converter;
 import app.map.AppBootstrap;
 import app.net.api.Sink;
 import app.poi.PreferencesStore;
-import app.view.compat.parcel.ParcelException;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 import player.model.TrackData;
 
-import c.h.f.ContextCompat;
-import c.h.g.ColorUtils;
-import c.h.m.ViewCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
 
-import d.a.a.a.StringUtils;
-import d.b.a.c.e0.CornerTreatment;
-import d.b.a.c.e0.CutCornerTreatment;
-import d.b.a.c.e0.MaterialShapeDrawable;
-import d.b.a.c.e0.RoundedCornerTreatment;
-import d.b.a.c.u.CircularRevealWidget;
-import d.b.a.c.w.ElevationOverlayProvider;
-import d.b.b.JsonElement;
-import d.b.b.JsonIOException;
-import d.b.b.JsonNull;
-import d.b.b.JsonParseException;
-import d.b.b.JsonSyntaxException;
-import d.b.b.c0.a0.TypeAdapters;
-import d.b.b.e0.JsonReader;
-import d.b.b.e0.MalformedJsonException;
-import d.c.a.UnescapeException;
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.MalformedJsonException;
+import com.jayway.jsonpath.JsonPathException;
 
 import java.io.Closeable;
 import java.io.EOFException;
@@ -126,8 +124,8 @@ public final class AppUtils {
 
     public static ColorStateList resolveColorStateListCompat(
             Context context, TintTypedArray attributes, int index) {
-        if (attributes.mWrapped.hasValue(index)) {
-            int resourceId = attributes.mWrapped.getResourceId(index, 0);
+        if (attributes.getWrappedTypeArray().hasValue(index)) {
+            int resourceId = attributes.getWrappedTypeArray().getResourceId(index, 0);
             if (resourceId != 0) {
                 ColorStateList stateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (stateList != null) {
@@ -270,7 +268,7 @@ public final class AppUtils {
         if (!iterator.hasNext()) {
             return "";
         }
-        StringBuilder builder = StringUtils.newBuilder(token);
+        StringBuilder builder = new StringBuilder(token);
         builder.append(iterator.next());
         builder.append(token);
         while (iterator.hasNext()) {
@@ -344,7 +342,7 @@ public final class AppUtils {
 
     public static Event searchResultEvent(final String pid, final SearchType type) {
         final Map<String, String> param = pidParam(pid);
-        param.put("origin", StringUtils.newBuilder("\"").append(type.getName()).append("\"").toString());
+        param.put("origin", new StringBuilder("\"").append(type.getName()).append("\"").toString());
         return new Event(EventType.EVENT_SELECT_SEARCH_RESULT, param);
     }
 
@@ -451,7 +449,7 @@ public final class AppUtils {
                         unicode.setLength(0);
                         inUnicode = false;
                     } catch (NumberFormatException nfe) {
-                        throw new UnescapeException("Unable to parse unicode value: " + unicode, nfe);
+                        throw new JsonPathException("Unable to parse unicode value: " + unicode, nfe);
                     }
                 }
             } else if (hadSlash) {
@@ -537,7 +535,7 @@ public final class AppUtils {
     public static Map<String, String> languageParam(final String language) {
         final Map<String, String> param = new HashMap<>();
         // A null language stays null rather than becoming a quoted string.
-        param.put("language", language == null ? null : StringUtils.concat("\"", language, "\""));
+        param.put("language", language == null ? null : "\"" + language + "\"");
         return param;
     }
 
@@ -556,7 +554,7 @@ public final class AppUtils {
 
     public static String toFileUri(String path) {
 
-        return path != null ? StringUtils.prepend("file://", path) : null;
+        return path != null ? "file://" + path : null;
     }
 
     public static List<String> getStringListColumn(final Cursor cursor, final String column) {
@@ -717,21 +715,16 @@ public final class AppUtils {
         }
 
         MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) backgroundDrawable;
-        MaterialShapeDrawable.MaterialShapeDrawableState drawableState = materialShapeDrawable.drawableState;
         // updateZ runs only when the value actually changes. Backgrounds that are not a
         // MaterialShapeDrawable are left alone.
-        if (drawableState.elevation != elevation) {
-            drawableState.elevation = elevation;
-            materialShapeDrawable.updateZ();
-        }
+        materialShapeDrawable.setElevation(elevation);
     }
 
     public static void updateShadowPadding(View view, final MaterialShapeDrawable materialShapeDrawable) {
 
-        ElevationOverlayProvider overlayProvider = materialShapeDrawable.drawableState.elevationOverlayProvider;
         // Sums the elevation of every ancestor view, and only when the elevation overlay is
         // enabled. updateZ runs only when the sum changed.
-        if (overlayProvider != null && overlayProvider.elevationOverlayEnabled) {
+        if (materialShapeDrawable.isElevationOverlayEnabled()) {
             float accumulatedElevation = 0;
             ViewParent parent = view.getParent();
 
@@ -740,11 +733,7 @@ public final class AppUtils {
                 parent = parent.getParent();
             }
 
-            MaterialShapeDrawable.MaterialShapeDrawableState drawableState = materialShapeDrawable.drawableState;
-            if (drawableState.parentAbsoluteElevation != accumulatedElevation) {
-                drawableState.parentAbsoluteElevation = accumulatedElevation;
-                materialShapeDrawable.updateZ();
-            }
+            materialShapeDrawable.setParentAbsoluteElevation(accumulatedElevation);
         }
     }
 
@@ -821,7 +810,7 @@ public final class AppUtils {
             String hexSize = Integer.toHexString(size);
             // The message shows the size in decimal and hex so that a long-form size read by
             // mistake is easy to spot.
-            throw new ParcelException((new StringBuilder(46 + String.valueOf(hexSize).length())).append("Expected size ").append(expectedSize).append(" got ").append(size).append(" (0x").append(hexSize).append(")").toString(), parcel);
+            throw new ParseException((new StringBuilder(46 + String.valueOf(hexSize).length())).append("Expected size ").append(expectedSize).append(" got ").append(size).append(" (0x").append(hexSize).append(")").toString(), parcel);
         }
     }
 
@@ -834,7 +823,7 @@ public final class AppUtils {
 
     public static void checkReadEnd(Parcel parcel, int end) {
         if(parcel.dataPosition() != end) {
-            throw new ParcelException((new StringBuilder(37)).append("Overread allowed size end=").append(end).toString(), parcel);
+            throw new ParseException((new StringBuilder(37)).append("Overread allowed size end=").append(end).toString(), parcel);
         }
     }
 
@@ -984,7 +973,7 @@ public final class AppUtils {
         // The low 16 bits must carry the same marker that beginObjectHeader writes.
         if ((65535 & mSize) != 20293) {
             String hexHeader = Integer.toHexString(mSize);
-            throw new ParcelException((new StringBuilder(25 + String.valueOf(hexHeader).length())).append("Expected object header. Got 0x").append(hexHeader).toString(), parcel);
+            throw new ParseException((new StringBuilder(25 + String.valueOf(hexHeader).length())).append("Expected object header. Got 0x").append(hexHeader).toString(), parcel);
         } else {
             int end = size + start;
             // end < start catches a negative size read from the long form, and also int overflow.
@@ -992,13 +981,13 @@ public final class AppUtils {
             if(end >= start && end <= parcel.dataSize()) {
                 return end;
             } else {
-                throw new ParcelException((new StringBuilder(54)).append("Size read is invalid start=").append(start).append(" end=").append(end).toString(), parcel);
+                throw new ParseException((new StringBuilder(54)).append("Size read is invalid start=").append(start).append(" end=").append(end).toString(), parcel);
             }
         }
     }
 
     public static boolean readBoolean(Parcel parcel, int header) {
-        // Fixed-size fields must declare exactly 4 bytes, or a ParcelException is thrown. Any
+        // Fixed-size fields must declare exactly 4 bytes, or a ParseException is thrown. Any
         // nonzero int reads back as true.
         checkHeaderSize(parcel, header, 4);
         return parcel.readInt() != 0;

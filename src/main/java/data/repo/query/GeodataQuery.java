@@ -1,9 +1,9 @@
 package data.repo.query;
 
-import i.b0.d_2;
-import i.c0.e.m;
+import rx.Single;
+import rx.functions.Func0;
 
-public class GeodataQuery implements d_2 {
+public class GeodataQuery implements Func0 {
 
     public final NodeDb repo;
     public final String pid;
@@ -20,6 +20,6 @@ public class GeodataQuery implements d_2 {
         String sql = "SELECT * FROM VIEW_GEODATA WHERE pid = ?1 UNION " +
                 "SELECT * FROM VIEW_TRANSFORMED_GEODATA WHERE pid = ?1";
         Object row = NodeDb.executeQuery(repo, sql, new String[]{pid}, this.repo.geodataMapper);
-        return new m<>(row);
+        return Single.just(row);
     }
 }

@@ -18,10 +18,9 @@ import app.view.compat.AppUtils;
 import util.text.StringUtils;
 import data.repo.MetadataRepository;
 
-import i.b0.d_2;
-import i.b0.e_2;
-import i.c0.e.m;
-import i.r;
+import rx.Single;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -66,8 +65,8 @@ public class NodeDb implements MetadataRepository {
     }
 
     @Override
-    public r<List<Details>> getChildren(final String pid) {
-        return r.b(new d_2() {
+    public Single<List<Details>> getChildren(final String pid) {
+        return Single.defer(new Func0() {
             @Override
             public Object call() {
                 // For title, subject and description, the rte_ column is used unless it is null or
@@ -91,14 +90,14 @@ public class NodeDb implements MetadataRepository {
                         " AND pid_dest = ? " +
                         "AND type = 'WzNode'";
                 Object result = executeQuery(NodeDb.this, sql, new String[]{pid}, NodeDb.this.nodeMapper);
-                return new m<>(result);
+                return Single.just(result);
             }
         });
     }
 
     @Override
-    public r<List<Listing>> getRelations(final String parentPid, final String language) {
-        return r.b(new d_2() {
+    public Single<List<Listing>> getRelations(final String parentPid, final String language) {
+        return Single.defer(new Func0() {
             @Override
             public Object call() {
                 // language goes through LIKE, so wildcards in it take effect. Relations with a
@@ -106,41 +105,41 @@ public class NodeDb implements MetadataRepository {
                 String sql = "SELECT * FROM VIEW_RELATIONS WHERE PARENT_PID = ? AND (LANGUAGE LIKE ? OR LANGUAGE IS NULL)";
                 String[] args = new String[]{parentPid, language};
                 Object result = executeQuery(NodeDb.this, sql, args, NodeDb.this.relationMapper);
-                return new m<>(result);
+                return Single.just(result);
             }
         });
     }
 
     @Override
-    public r<List<Label>> getBeacons(final String pid) {
-        return r.b(new d_2() {
+    public Single<List<Label>> getBeacons(final String pid) {
+        return Single.defer(new Func0() {
             @Override
             public Object call() {
                 // Rows with a null identifier are left out, so every mapped beacon carries one.
                 String sql = "SELECT identifier, distance FROM BEACON where pid = ? AND identifier IS NOT NULL";
                 Object result = executeQuery(NodeDb.this, sql, new String[]{pid}, beaconMapper);
-                return new m<>(result);
+                return Single.just(result);
             }
         });
     }
 
     @Override
-    public r<List<String>> getTourIds(final String appLanguage) {
-        return r.b(new d_2() {
+    public Single<List<String>> getTourIds(final String appLanguage) {
+        return Single.defer(new Func0() {
             @Override
             public Object call() {
                 // DISTINCT lists a tour once even if it matches both the given language and a
                 // null-language row.
                 String sql = "SELECT DISTINCT node_pid as pid FROM VIEW_TOUR_ID WHERE language like ? OR language IS NULL";
                 Object result = executeQuery(NodeDb.this, sql, new String[]{appLanguage}, NodeDb.this.stringMapper);
-                return new m<>(result);
+                return Single.just(result);
             }
         });
     }
 
     @Override
-    public r<Details> getNode(final String pid) {
-        return r.b(new d_2() {
+    public Single<Details> getNode(final String pid) {
+        return Single.defer(new Func0() {
             @Override
             public Object call() {
                 // Uses the same rte_/dc_ fallback as getChildren, for one node. Only the first
@@ -166,8 +165,8 @@ public class NodeDb implements MetadataRepository {
     }
 
     @Override
-    public r<String> getGoogleId(final String pid) {
-        return r.b(new d_2() {
+    public Single<String> getGoogleId(final String pid) {
+        return Single.defer(new Func0() {
             @Override
             public Object call() {
                 // A null google column is turned into an empty string, so a matching row never
@@ -180,8 +179,8 @@ public class NodeDb implements MetadataRepository {
     }
 
     @Override
-    public r<Boolean> hasParent(final String tour, final String node) {
-        return r.b(new d_2() {
+    public Single<Boolean> hasParent(final String tour, final String node) {
+        return Single.defer(new Func0() {
             @Override
             public Object call() {
                 // hasParent is read from the tour's POI view row for this node. The mapped value
@@ -189,7 +188,7 @@ public class NodeDb implements MetadataRepository {
                 String sql = "SELECT hasParent FROM VIEW_TOUR_POI WHERE tour_pid = ? AND pid = ?";
                 String[] args = new String[]{tour, node};
                 boolean result = (boolean) executeQuery(NodeDb.this, sql, args, NodeDb.this.booleanMapper);
-                return new m<>(result);
+                return Single.just(result);
             }
         });
     }
@@ -197,17 +196,17 @@ public class NodeDb implements MetadataRepository {
     /**
      * Wraps the first element of the list, or null when AppUtils.hasItems reports no items.
      */
-    public static r firstOrNull(NodeDb nodeDb, final List list) {
+    public static Single firstOrNull(NodeDb nodeDb, final List list) {
         if (AppUtils.hasItems(list)) {
             Object value = list.get(0);
-            return new m<>(value);
+            return Single.just(value);
         }
-        return new m<>(null);
+        return Single.just(null);
     }
 
     @Override
-    public r<String> getLanguage(final String pid) {
-        return r.b(new d_2() {
+    public Single<String> getLanguage(final String pid) {
+        return Single.defer(new Func0() {
             @Override
             public Object call() {
                 // Reads the language from DUBLIN_CORE. If there are several rows, only the first
@@ -220,11 +219,11 @@ public class NodeDb implements MetadataRepository {
     }
 
     @Override
-    public r<List<Point3>> getGeodata(String pid) {
+    public Single<List<Point3>> getGeodata(String pid) {
         // GeodataQuery produces a Pair. Only its second element, the point list, is passed on, and
         // the Waypoint is dropped.
-        r<List<Point3>> map = r.b(new GeodataQuery(this, pid))
-                .f(new e_2() {
+        Single<List<Point3>> map = Single.defer(new GeodataQuery(this, pid))
+                .map(new Func1() {
                     @Override
                     public Object call(Object geodata) {
                         return (List) ((Pair) geodata).second;
@@ -234,14 +233,14 @@ public class NodeDb implements MetadataRepository {
     }
 
     @Override
-    public r<String> findNodeIdByIdentifier(final String identifier, final String tour, final String language) {
+    public Single<String> findNodeIdByIdentifier(final String identifier, final String tour, final String language) {
         System.out.println("SELECT IDENTIFIER.pid " +
                 " FROM IDENTIFIER LEFT JOIN " +
                 " VIEW_TOUR_POI WHERE " +
                 " VIEW_TOUR_POI.tour_pid = ? AND IDENTIFIER.pid = VIEW_TOUR_POI.pid AND IDENTIFIER.identifier = ? " +
                 " AND (VIEW_TOUR_POI.language is NULL OR VIEW_TOUR_POI.language like ?)" + " PARAM : " + identifier + " tour " + tour + " lang " + language);
 
-        return r.b(new d_2() {
+        return Single.defer(new Func0() {
             @Override
             public Object call() {
                 String query = "SELECT IDENTIFIER.pid " +

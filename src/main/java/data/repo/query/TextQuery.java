@@ -1,9 +1,9 @@
 package data.repo.query;
 
-import i.b0.d_2;
-import i.c0.e.m;
+import rx.Single;
+import rx.functions.Func0;
 
-public class TextQuery implements d_2 {
+public class TextQuery implements Func0 {
 
     public final RepositoryDb repo;
     public final String pid;
@@ -17,6 +17,6 @@ public class TextQuery implements d_2 {
     public Object call() {
         String query = "SELECT * FROM TEXT WHERE pid = ?";
         Object row = RepositoryDb.executeQuery(repo, query, new String[]{pid}, this.repo.textMapper);
-        return new m<>(row);
+        return Single.just(row);
     }
 }

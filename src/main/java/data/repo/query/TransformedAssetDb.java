@@ -11,9 +11,8 @@ import app.source.DatabaseSource;
 import app.source.sqlite.SqliteDataSource;
 import data.repo.TourSource;
 
-import i.b0.d_2;
-import i.c0.e.m;
-import i.r;
+import rx.Single;
+import rx.functions.Func0;
 
 import java.util.List;
 
@@ -30,8 +29,8 @@ public class TransformedAssetDb implements TourSource {
      * usage and language are matched with LIKE, so % and _ inside them act as wildcards. Rows
      * whose language is null match any language argument.
      */
-    public r<List<Item>> fetchRelatedAssets(final String relatedPid, final String usage, final String language) {
-        return r.b(new d_2() {
+    public Single<List<Item>> fetchRelatedAssets(final String relatedPid, final String usage, final String language) {
+        return Single.defer(new Func0() {
 
             @Override
             public Object call() {
@@ -42,7 +41,7 @@ public class TransformedAssetDb implements TourSource {
                 Session session = ((SqliteDataSource) connection).open();
                 RawQuery rawQuery = new RawQuery(query, queryArgs);
                 Object value = ((QueryExecutor) session).query(rawQuery, mapper);
-                return new m<>(value);
+                return Single.just(value);
             }
         });
     }

@@ -2,7 +2,9 @@ package io.calvaza.app;
 
 import android.content.IntentFilter;
 
-import c.s.f_2;
+import androidx.multidex.MultiDexApplication;
+
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import app.receiver.NotificationAlertReceiver;
 import app.receiver.NotificationDisplayedReceiver;
@@ -28,13 +30,13 @@ import analytics.Analytics;
 import app.sync.SyncHub;
 import app.updater.AppUpdater;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import io.calvaza.android.kiosk.activities.DefaultKioskActivity;
 
 import okhttp3.OkHttpClient;
 
-public class CalvazaApplication extends f_2 {
+public class CalvazaApplication extends MultiDexApplication {
 
 	/**
 	 * Sets up the app-wide services once per process. Later steps read providers from
@@ -69,7 +71,7 @@ public class CalvazaApplication extends f_2 {
 			AppBootstrap.tourStore = new PrefsPositionStore(this);
 			AppBootstrap.dataRepository = dataRepository;
 			AppBootstrap.httpClient = httpClient;
-			AppBootstrap.jsonMapper = new d.b.a.a.e0.k();
+			AppBootstrap.jsonMapper = new DefaultBandwidthMeter.Builder(this).build();
 		}
 
 		FontConfigBuilder fontConfigurator = new FontConfigBuilder(getApplicationContext());
@@ -82,13 +84,13 @@ public class CalvazaApplication extends f_2 {
 		builder2.setStringCache(new Supplier()
 		{
 			// Builds the base URL on every get() call rather than caching it here. If the manifest
-			// value fails the k.G check, the fixed default is used. The result always ends with
+			// value fails the isStringNullOrEmpty check, the fixed default is used. The result always ends with
 			// one slash added when missing, e.g. "api/v2" becomes "api/v2/".
 			@Override
 			public Object get() {
 				String baseUrl = ManifestUpdater.getManifestExtractor().baseUrl();
 
-				if (k.G(baseUrl)) {
+				if (AppUtils.isStringNullOrEmpty(baseUrl)) {
 					baseUrl = "http://api.server.example/";
 				}
 

@@ -51,7 +51,7 @@ public class ApiIdResolver implements LocalStore {
     };
     collectionNames = ((QueryExecutor) database).query(query, mapper);
     // When several rows share the remote id, only the first is used; otherwise null comes back.
-    return d.b.a.b.b.p.k.L(collectionNames) ? collectionNames.get(0) : null;
+    return app.view.compat.AppUtils.hasItems(collectionNames) ? collectionNames.get(0) : null;
   }
 
 
@@ -84,7 +84,7 @@ public class ApiIdResolver implements LocalStore {
       }
     };
     apiIds = ((QueryExecutor) database).query(query, mapper);
-    return d.b.a.b.b.p.k.L(apiIds) ? apiIds.get(0) : null;
+    return app.view.compat.AppUtils.hasItems(apiIds) ? apiIds.get(0) : null;
   }
 
   /**
@@ -111,7 +111,7 @@ public class ApiIdResolver implements LocalStore {
     };
     apiIds = ((QueryExecutor) database).query(query, mapper);
     // Contributions are looked up by contribution_id, and only the first row's api_id is returned.
-    return d.b.a.b.b.p.k.L(apiIds) ? apiIds.get(0) : null;
+    return app.view.compat.AppUtils.hasItems(apiIds) ? apiIds.get(0) : null;
   }
 
   @Override
@@ -129,6 +129,6 @@ public class ApiIdResolver implements LocalStore {
     };
     apiIds = ((QueryExecutor) database).query(query, mapper);
     // Items are keyed by the collection and node pair; only the first row's api_id is returned.
-    return d.b.a.b.b.p.k.L(apiIds) ? apiIds.get(0) : null;
+    return app.view.compat.AppUtils.hasItems(apiIds) ? apiIds.get(0) : null;
   }
 }

@@ -52,7 +52,7 @@ public class CollectionRepository implements DataSource {
   }
 
   @Override
-  public i.b_2 addItem(final String collectionId,final String nodeId,final Long timestamp) {
+  public rx.Completable addItem(final String collectionId,final String nodeId,final Long timestamp) {
     DbWriteTask write = new DbWriteTask() {
       @Override
       public void run(SQLiteDatabase db) {
@@ -74,27 +74,27 @@ public class CollectionRepository implements DataSource {
     QueryExecutor queryExecutor = (QueryExecutor) database;
     // The write is only queued; the returned value comes back at once, before the insert has run.
     queryExecutor.executorService.submit(new DbTaskRunnable(queryExecutor, write));
-    return i.b_2.c();
+    return rx.Completable.complete();
   }
 
   @Override
-  public i.r<List<Collection2>> getCollections() {
-    return  i.r.b(new i.b0.d_2() {
+  public rx.Single<List<Collection2>> getCollections() {
+    return  rx.Single.defer(new rx.functions.Func0() {
       @Override
       public Object call() {
         List<Collection2> result = ((QueryExecutor) database).query(new CollectionsQuery(this), collectionMapper);
-        return new i.c0.e.m<>(result);
+        return rx.Single.just(result);
       }
     });
   }
 
   @Override
-  public i.r<List<CollectionItem>> getItems(final String collectionId) {
-    return  i.r.b(new i.b0.d_2() {
+  public rx.Single<List<CollectionItem>> getItems(final String collectionId) {
+    return  rx.Single.defer(new rx.functions.Func0() {
       @Override
       public Object call() {
         List<CollectionItem> result = ((QueryExecutor) database).query(new QueryCollectionItemIds(this), itemMapper);
-        return new i.c0.e.m<>(result);
+        return rx.Single.just(result);
       }
     });
   }

@@ -9,7 +9,7 @@ import app.db.CursorQuery;
  * Lists the collections that are not soft-deleted, oldest first.
  */
 public class CollectionsQuery implements CursorQuery {
-  public CollectionsQuery(i.b0.d_2 caller) {
+  public CollectionsQuery(rx.functions.Func0 caller) {
 
   }
 

@@ -2,7 +2,7 @@ package app.collection.sync.store;
 
 import app.db.QueryExecutor;
 
-public class CountItemsCall implements i.b0.d_2 {
+public class CountItemsCall implements rx.functions.Func0 {
 
   public final CollectionRepository database;
   public final String nodeId;
@@ -20,6 +20,6 @@ public class CountItemsCall implements i.b0.d_2 {
     // A count above zero means the node is already in the collection. The cast needs the session
     // to be a QueryExecutor.
     int result = ((QueryExecutor) database.database).query(new CountItemsQuery(this), database.countMapper);
-    return new i.c0.e.m<>(result > 0);
+    return rx.Single.just(result > 0);
   }
 }

@@ -1,13 +1,13 @@
 package app.collection.sync.store;
 
 import app.db.QueryExecutor;
-import i.b0.d_2;
-import i.c0.e.m;
+import rx.functions.Func0;
+import rx.Single;
 
 /**
  * Yields the earliest collection carrying the tag, or null, through FirstItemMapper.
  */
-public class FetchCollectionsByTag implements d_2 {
+public class FetchCollectionsByTag implements Func0 {
 
   public final CollectionRepository repository;
   public final String tag;
@@ -18,9 +18,9 @@ public class FetchCollectionsByTag implements d_2 {
   }
 
   @Override public Object call() {
-    return new m<>(
+    return Single.just(
         ((QueryExecutor) repository.database).query(new QueryCollectionsByTag(this),
             repository.collectionMapper))
-        .f(new FirstItemMapper(this));
+        .map(new FirstItemMapper(this));
   }
 }

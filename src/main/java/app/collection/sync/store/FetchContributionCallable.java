@@ -5,15 +5,15 @@ import java.util.List;
 import app.model.Contribution;
 import app.model.request.ContributionRequest;
 import app.db.QueryExecutor;
-import i.b0.d_2;
-import i.c0.e.m;
-import i.r;
+import rx.functions.Func0;
+import app.view.compat.AppUtils;
+import rx.Single;
 
 /**
  * Inserts the requested contribution and yields the stored row read back through
  * contributionMapper.
  */
-public class FetchContributionCallable implements d_2 {
+public class FetchContributionCallable implements Func0 {
 
   public final CollectionRepository repository;
   public final ContributionRequest contribution;
@@ -34,11 +34,11 @@ public class FetchContributionCallable implements d_2 {
             repository.contributionMapper
         );
 
-    if (d.b.a.b.b.p.k.L(contributions)) {
-      return new m<>(contributions.get(0));
+    if (AppUtils.hasItems(contributions)) {
+      return Single.just(contributions.get(0));
     } else {
       // Reached when the check on the read-back list fails.
-      return r.c(new IllegalStateException());
+      return Single.error(new IllegalStateException());
     }
   }
 }

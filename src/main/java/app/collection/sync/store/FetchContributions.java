@@ -1,14 +1,14 @@
 package app.collection.sync.store;
 
 import app.db.QueryExecutor;
-import i.b0.d_2;
-import i.c0.e.m;
+import rx.functions.Func0;
+import rx.Single;
 
 /**
  * Returns live contributions of one collection in timestamp order, mapped through
  * contributionMapper.
  */
-public class FetchContributions implements d_2 {
+public class FetchContributions implements Func0 {
 
   public final CollectionRepository repository;
   public final String collectionId;
@@ -19,7 +19,7 @@ public class FetchContributions implements d_2 {
   }
 
   @Override public Object call() {
-    return new m<>(
+    return Single.just(
         ((QueryExecutor) repository.database).query(new QueryContributions(this),
             repository.contributionMapper));
   }

@@ -1,13 +1,13 @@
 package app.collection.sync.store;
 
 import app.db.QueryExecutor;
-import i.b0.d_2;
-import i.c0.e.m;
+import rx.functions.Func0;
+import rx.Single;
 
 /**
  * Returns contributions flagged deleted in one collection, mapped through contributionMapper.
  */
-public class FetchDeletedContributions implements d_2 {
+public class FetchDeletedContributions implements Func0 {
 
   public final CollectionRepository repository;
   public final String collectionId;
@@ -18,7 +18,7 @@ public class FetchDeletedContributions implements d_2 {
   }
 
   @Override public Object call() {
-    return new m<>(
+    return Single.just(
         ((QueryExecutor) repository.database).query(new QueryDeletedContributions(this),
             repository.contributionMapper));
   }

@@ -3,9 +3,10 @@ package app.collection.sync.store;
 import java.util.List;
 
 import app.main.core.data.model.Collection;
-import i.b0.e_2;
+import rx.functions.Func1;
+import app.view.compat.AppUtils;
 
-public class FirstItemMapper implements e_2 {
+public class FirstItemMapper implements Func1 {
 
   public FirstItemMapper(FetchCollectionsByTag op) {
   }
@@ -15,6 +16,6 @@ public class FirstItemMapper implements e_2 {
    */
   @Override public Object call(Object o) {
     List<Collection> items = (List<Collection>) o;
-    return d.b.a.b.b.p.k.L(items) ? items.get(0) : null;
+    return AppUtils.hasItems(items) ? items.get(0) : null;
   }
 }

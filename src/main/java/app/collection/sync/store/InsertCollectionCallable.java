@@ -5,14 +5,14 @@ import java.util.List;
 import app.main.core.data.model.Collection;
 import app.model.request.CollectionRequest;
 import app.db.QueryExecutor;
-import i.b0.d_2;
-import i.c0.e.m;
-import i.r;
+import rx.functions.Func0;
+import app.view.compat.AppUtils;
+import rx.Single;
 
 /**
  * Inserts the requested collection and yields the stored row read back through collectionMapper.
  */
-public class InsertCollectionCallable implements d_2 {
+public class InsertCollectionCallable implements Func0 {
   public final CollectionRepository repository;
   public final CollectionRequest collection;
 
@@ -27,11 +27,11 @@ public class InsertCollectionCallable implements d_2 {
         ((QueryExecutor) repository.database).query(new InsertCollectionQuery(this),
             repository.collectionMapper);
 
-    if (d.b.a.b.b.p.k.L(collections)) {
-      return new m<>(collections.get(0));
+    if (AppUtils.hasItems(collections)) {
+      return Single.just(collections.get(0));
     } else {
       // Reached when the check on the read-back list fails.
-      return r.c(new IllegalStateException());
+      return Single.error(new IllegalStateException());
     }
   }
 }

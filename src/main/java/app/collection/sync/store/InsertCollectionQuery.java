@@ -37,7 +37,7 @@ public class InsertCollectionQuery implements CursorQuery {
     values.put("description", description != null ? description : "");
 
     // The tag column is written only when this check passes.
-    if (d.b.a.b.b.p.k.K(callable.collection.description)) {
+    if (app.view.compat.AppUtils.hasText(callable.collection.description)) {
       values.put("tag", callable.collection.description);
     }
 

@@ -3,10 +3,11 @@ package app.map.tiles.kml;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
-import h.e.h.e_2;
+import org.osmdroid.bonuspack.kml.KmlDocument;
+import org.osmdroid.views.MapView;
 
-import i.b0.d_2;
-import i.m;
+import rx.functions.Func0;
+import rx.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,13 +18,13 @@ import okhttp3.internal.Util;
 /**
  * Kml load task
  */
-public class KmlLoadTask implements d_2 {
+public class KmlLoadTask implements Func0 {
 
 	public final KmlResultFactory factory;
 	public final String url;
-	public final e_2 mapView;
+	public final MapView mapView;
 
-	public KmlLoadTask(KmlResultFactory factory, String url, e_2 mapView) {
+	public KmlLoadTask(KmlResultFactory factory, String url, MapView mapView) {
 		this.factory = factory;
 		this.url = url;
 		this.mapView = mapView;
@@ -35,7 +36,7 @@ public class KmlLoadTask implements d_2 {
 	 */
 	@Override
 	public Object call() {
-		h.e.b.a.d_2 kmlDocument = new h.e.b.a.d_2();
+		KmlDocument kmlDocument = new KmlDocument();
 		boolean ok;
 		if (url.startsWith("file://")) {
 			// file
@@ -44,15 +45,15 @@ public class KmlLoadTask implements d_2 {
 				InputStream inputStream = null;
 				try {
 					inputStream = assetManager.open(url.substring(22));
-					ok = kmlDocument.c(inputStream, null);
+					ok = kmlDocument.parseKMLStream(inputStream, null);
 					if (ok) {
 						return KmlResultFactory.createKmlResult(factory, mapView, kmlDocument);
 					} else {
-						return m.h(new IllegalArgumentException(
+						return Observable.error(new IllegalArgumentException(
 								"Unable to load kml from asset " + kmlDocument));
 					}
 				} catch (IOException e) {
-					return m.h(e);
+					return Observable.error(e);
 				} finally {
 					// Runs on every path, including the returns inside try; the stream is still
 					// null if open failed.
@@ -61,24 +62,24 @@ public class KmlLoadTask implements d_2 {
 			} else {
 				Uri uri = Uri.parse(url);
 				File newFile = new File(uri.getPath());
-				ok = kmlDocument.b(newFile);
+				ok = kmlDocument.parseKMLFile(newFile);
 				if (ok) {
 					return KmlResultFactory.createKmlResult(factory, mapView, kmlDocument);
 				} else {
-					return m.h(new IllegalArgumentException(
+					return Observable.error(new IllegalArgumentException(
 							"Unable to load kml from file " + newFile));
 				}
 			}
 		} else if (url.startsWith("http://") || url.startsWith("https://")) {
-			ok = kmlDocument.d(url);
+			ok = kmlDocument.parseKMLUrl(url);
 			if (ok) {
 				return KmlResultFactory.createKmlResult(factory, mapView, kmlDocument);
 			} else {
-				return m.h(new IllegalArgumentException(
+				return Observable.error(new IllegalArgumentException(
 						"Unable to load kml from url " + url));
 			}
 		} else {
-			return i.c0.a.e_2.d;
+			return Observable.empty();
 		}
 	}
 

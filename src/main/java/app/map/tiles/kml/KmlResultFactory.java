@@ -1,10 +1,9 @@
 package app.map.tiles.kml;
 
-import h.e.b.a.d_2;
-import h.e.h.e_2;
+import org.osmdroid.bonuspack.kml.KmlDocument;
+import org.osmdroid.views.MapView;
 
-import i.c0.e.k;
-import i.m;
+import rx.Observable;
 
 /**
  * Kml result factory
@@ -14,9 +13,9 @@ public class KmlResultFactory implements KmlSource {
 	/**
 	 * Wraps in a k result what kmlDocument.c.a builds from the document for mapView.
 	 */
-	public static m createKmlResult(
-		KmlResultFactory factory, e_2 mapView, d_2 kmlDocument) {
-		return new k<>(kmlDocument.c.a(mapView, null, null, kmlDocument));
+	public static Observable createKmlResult(
+		KmlResultFactory factory, MapView mapView, KmlDocument kmlDocument) {
+		return Observable.just(kmlDocument.mKmlRoot.buildOverlay(mapView, null, null, kmlDocument));
 	}
 
 }

@@ -9,7 +9,7 @@ import app.map.AppBootstrap;
 import app.layout.PanelParser;
 import video.player.VideoPlayerView;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.museeairespace.R;
@@ -26,11 +26,11 @@ public class VideoPlayerLayout extends FrameLayout {
 		super(context);
 		this.videoView = videoView;
 		//default parameter is MATCH PARENT, MATCH PARENT
-		final LayoutParams playParams = new LayoutParams(k.t(56), k.t(56));
+		final LayoutParams playParams = new LayoutParams(AppUtils.dpToPx(56), AppUtils.dpToPx(56));
 		playParams.gravity = Gravity.CENTER;
 		final UrlImageView playButton = new UrlImageView(getContext(), null);
 		playButton.setId(R.id.video_player_play);
-		playButton.load(k.Y(((PanelParser) AppBootstrap.mapController).getUserFilePath("template.mobile2.medias.slideshow.button.read.video.image")));
+		playButton.load(AppUtils.toFileUri(((PanelParser) AppBootstrap.mapController).getUserFilePath("template.mobile2.medias.slideshow.button.read.video.image")));
 		playButton.setLayoutParams(playParams);
 		this.playButton = playButton;
 		final String screenBackground = "template.mobile2.medias.screen.background.color";

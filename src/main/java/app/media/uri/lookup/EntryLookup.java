@@ -23,13 +23,13 @@ public class EntryLookup {
             return null;
         }
         // item.primary must be non-null, since its qualifierKey is read before any lookup.
-        Address primary = item.primary;
-        String qualifierKey = primary.qualifierKey;
+        Address primary = item.original;
+        String qualifierKey = primary.mimeType;
         Converter<String, List<String>> qualifierLookup = cache.convert(scope);
         List<String> qualifierValues = qualifierLookup.convert(qualifierKey);
         for (String key : qualifierValues) {
-            for (Address entry : item.alternatives) {
-                if (key.equals(entry.qualifier)) {
+            for (Address entry : item.addresses) {
+                if (key.equals(entry.transformation)) {
                     return entry;
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import app.model3.Media;
 import app.media.pager.PageViewStrategy;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import io.calvaza.museeairespace.R;
 
@@ -27,7 +27,7 @@ public class ErrorViewFactory implements PageViewStrategy {
 		final ImageView errorIcon = new ImageView(context);
 		errorIcon.setImageResource(R.drawable.ic_error);
 		// 56dp icon centered on the black background
-		final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(k.t(56), k.t(56));
+		final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AppUtils.dpToPx(56), AppUtils.dpToPx(56));
 		errorIcon.setLayoutParams(params);
 		// Setting gravity after setLayoutParams still applies, because the view keeps this same
 		// params object.

@@ -2,7 +2,7 @@ package app.notification.poi.toast;
 
 import app.ui.overlay.OverlayManager.OverlayItem;
 import app.model3.Caption;
-import i.b0.Action1;
+import rx.functions.Action1;
 
 public class PoiToastListener implements OverlayItem {
 

@@ -20,13 +20,12 @@ import app.poi.query.PoiDetailRepository;
 import app.model3.Caption;
 import app.content.model.Params;
 import app.core.env.AppEnvironment;
-import app.mobile.client.common.text.AppUtils;
+import app.util2.AppUtils;
 import app.ui.overlay.OverlayClickListener;
 import app.ui.overlay.OverlayEntry;
 import app.ui.overlay.OverlayManager;
 import app.ui.common.font.FontStyle;
-import app.view.compat.k;
-import i.b0.Action1;
+import rx.functions.Action1;
 
 import io.calvaza.museeairespace.R;
 
@@ -74,7 +73,7 @@ public class PoiToastNotifier implements PoiToastCallback {
 			}
 		}
 
-		((PoiDetailRepository) poiRepository).loadPoi(params.getPoiId()).j(new Action1() {
+		((PoiDetailRepository) poiRepository).loadPoi(params.getPoiId()).subscribe(new Action1() {
 			// Runs when the POI caption has loaded; the whole toast is built here.
 			@SuppressLint("InflateParams") @Override public void call(Object obj) {
 				Caption result = (Caption) obj;
@@ -84,8 +83,8 @@ public class PoiToastNotifier implements PoiToastCallback {
 				View view = LayoutInflater.from(AppEnvironment.getAppContext())
 						.inflate(R.layout.toast_poi, null);
 
-                CharSequence title = k.D(result.title);
-                if (k.K(titleTemplate)) {
+                CharSequence title = app.view.compat.AppUtils.fromHtmlTrimmed(result.title);
+                if (app.view.compat.AppUtils.hasText(titleTemplate)) {
                     title = AppUtils.formatWithPlaceholder(titleTemplate, title);
                 }
                 // Title and subtitle share one spannable so a single TextView shows both, each in
@@ -93,7 +92,7 @@ public class PoiToastNotifier implements PoiToastCallback {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 AppUtils.appendStyledText(builder, title,
                         titleStyle, FontStyle.TITLE, true);
-                AppUtils.appendStyledText(builder, k.D(result.subtitle),
+                AppUtils.appendStyledText(builder, app.view.compat.AppUtils.fromHtmlTrimmed(result.subtitle),
                         subjectStyle, FontStyle.SUBTITLE, true);
 
 				TextView poiTitle = (TextView) view.findViewById(R.id.poi_content);

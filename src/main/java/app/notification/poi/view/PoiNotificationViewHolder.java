@@ -14,8 +14,7 @@ import app.model.feature2.Poi;
 import app.model3.FallbackRelationData;
 import app.bridge.constants.EventType;
 import app.event.format.Event;
-import app.mobile.client.common.text.AppUtils;
-import app.view.compat.k;
+import app.util2.AppUtils;
 
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.app.views.textview.UiTextView;
@@ -67,19 +66,19 @@ public class PoiNotificationViewHolder extends NotificationAdapter.NotificationV
 		if (data instanceof Poi) {
 			this.item = (Poi) data;
 			FallbackRelationData fallbackData = this.item.kind;
-			CharSequence title = k.D(fallbackData.title);
+			CharSequence title = app.view.compat.AppUtils.fromHtmlTrimmed(fallbackData.title);
 			// When the template passes the check, the caption title goes into its placeholder;
 			// otherwise the bare title is shown.
-			if (k.K(titleText)) {
+			if (app.view.compat.AppUtils.hasText(titleText)) {
 				title = AppUtils.formatWithPlaceholder(titleText, title);
 			}
 
 			titleView.setText(title);
-			subjectView.setText(k.D(fallbackData.subtitle));
+			subjectView.setText(app.view.compat.AppUtils.fromHtmlTrimmed(fallbackData.subtitle));
 			imageView.load(fallbackData.imageUrl);
 			ClickBinder.bind(locateButton, new Event(EventType.EVENT_POI_MAP,
-					k.V(fallbackData.id)));
-			ClickBinder.bind(detailsButton, k.m0(fallbackData.id));
+					app.view.compat.AppUtils.pidParam(fallbackData.id)));
+			ClickBinder.bind(detailsButton, app.view.compat.AppUtils.listSelectPoiEvent(fallbackData.id));
 		}
 	}
 }

@@ -7,7 +7,7 @@ import app.provider2.SyncNotificationFactory;
 import media.marker.SourceMarker;
 import app.model.feature.Item;
 import app.playback.service.PlaybackService;
-import c.h.e.g_2;
+import androidx.core.app.NotificationCompat;
 import io.calvaza.museeairespace.R;
 
 public class NotificationSyncListener implements SyncListener {
@@ -25,11 +25,9 @@ public class NotificationSyncListener implements SyncListener {
     public void onStart(PlaybackService service, boolean isTourSet, String itemId, int numberOfItems) {
         // notificationProvider must be a SyncNotificationFactory; the service goes foreground with
         // this notification before the counters are reset to numberOfItems and zero.
-        g_2 notification = ((SyncNotificationFactory) notificationProvider).buildSyncNotification(isTourSet, itemId);
-        notification.k = 0;
-        notification.l = 0;
-        notification.m = true;
-        service.startForeground(notificationId, notification.a());
+        NotificationCompat.Builder notification = ((SyncNotificationFactory) notificationProvider).buildSyncNotification(isTourSet, itemId);
+        notification.setProgress(0, 0, true);
+        service.startForeground(notificationId, notification.build());
         progressMax = numberOfItems;
         progressCount = 0;
     }
@@ -40,25 +38,23 @@ public class NotificationSyncListener implements SyncListener {
         // The counter goes up before the notification is built, so with five items the first
         // update shows 1 of 5.
         progressCount++;
-        g_2 notification = ((SyncNotificationFactory) notificationProvider).buildSyncNotification(isTourSet, itemId);
-        notification.k = progressMax;
-        notification.l = progressCount;
-        notification.m = false;
+        NotificationCompat.Builder notification = ((SyncNotificationFactory) notificationProvider).buildSyncNotification(isTourSet, itemId);
+        notification.setProgress(progressMax, progressCount, false);
         // Each update reposts under the same id, replacing the foreground notification instead of
         // adding a new one.
-        nm.notify(notificationId, notification.a());
+        nm.notify(notificationId, notification.build());
     }
 
     @Override
     public void onComplete(PlaybackService service, boolean isTourSet, String itemId) {
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         SyncNotificationFactory factory = (SyncNotificationFactory) notificationProvider;
-        g_2 notification = new g_2(factory.context, null);
-        notification.i = false;
-        notification.w.icon = R.drawable.ic_launcher;
-        notification.d(factory.context.getString(com.karumi.dexter.R.string.app_name));
-        notification.c(factory.context.getString(R.string.sync_complete));
-        nm.notify(notificationId, notification.a());
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(factory.context, null);
+        notification.setShowWhen(false);
+        notification.setSmallIcon(R.drawable.ic_launcher);
+        notification.setContentTitle(factory.context.getString(R.string.app_name));
+        notification.setContentText(factory.context.getString(R.string.sync_complete));
+        nm.notify(notificationId, notification.build());
         // stopForeground(false) leaves the completion notice showing under the same id after the
         // service leaves the foreground.
         service.stopForeground(false);
@@ -68,12 +64,12 @@ public class NotificationSyncListener implements SyncListener {
     public void onError(PlaybackService service, boolean isTourSet, String itemId, Throwable error) {
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         SyncNotificationFactory factory = (SyncNotificationFactory) notificationProvider;
-        g_2 notification = new g_2(factory.context, null);
-        notification.i = false;
-        notification.w.icon = R.drawable.ic_launcher;
-        notification.d(factory.context.getString(R.string.sync_error_title));
-        notification.c(factory.context.getString(R.string.sync_error));
-        nm.notify(notificationId, notification.a());
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(factory.context, null);
+        notification.setShowWhen(false);
+        notification.setSmallIcon(R.drawable.ic_launcher);
+        notification.setContentTitle(factory.context.getString(R.string.sync_error_title));
+        notification.setContentText(factory.context.getString(R.string.sync_error));
+        nm.notify(notificationId, notification.build());
         // As on completion, the error notice stays visible after the service leaves the
         // foreground.
         service.stopForeground(false);

@@ -4,9 +4,10 @@ import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
-import d.b.a.a.r;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.video.VideoSize;
 
-public class ResizeModeListener implements r.c_2 {
+public class ResizeModeListener implements Player.Listener {
 
     public final AspectRatioFrameLayout aspectRatioLayout;
 
@@ -14,7 +15,7 @@ public class ResizeModeListener implements r.c_2 {
         this.aspectRatioLayout = aspectRatioLayout;
     }
 
-    @Override public void b() {
+    @Override public void onRenderedFirstFrame() {
 
     }
 
@@ -22,17 +23,12 @@ public class ResizeModeListener implements r.c_2 {
      * A square video, where height equals width, takes the else branch.
      */
     @Override
-    public void a(int width, int height, int rotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(VideoSize size) {
         // portrait video: fixed width, otherwise fixed height
-        if (height > width) {
+        if (size.height > size.width) {
             aspectRatioLayout.setResizeMode(1);
         } else {
             aspectRatioLayout.setResizeMode(2);
         }
-    }
-
-    @Override
-    public void c() {
-
     }
 }

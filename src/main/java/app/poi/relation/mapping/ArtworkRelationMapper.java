@@ -5,7 +5,7 @@ import client.mobile.app.text.style.TextStyler;
 import app.ui.common.font.FontStyle;
 import app.poi.relation2.RelationItemView.RelationModel;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import rx.functions.Func1;
 
@@ -38,9 +38,9 @@ public class ArtworkRelationMapper implements Func1 {
         Profile profile = (Profile)obj;
 
         //..create title and subtitle
-        CharSequence title = TextStyler.createStyledText(k.D(profile.name), loader.titleStyle, FontStyle.TITLE);
+        CharSequence title = TextStyler.createStyledText(AppUtils.fromHtmlTrimmed(profile.name), loader.titleStyle, FontStyle.TITLE);
 
-        CharSequence subtitle = TextStyler.createStyledText(k.D(profile.title), loader.subjectStyle, FontStyle.SUBTITLE);
+        CharSequence subtitle = TextStyler.createStyledText(AppUtils.fromHtmlTrimmed(profile.title), loader.subjectStyle, FontStyle.SUBTITLE);
 
 
         //..build the model

@@ -10,7 +10,7 @@ import app.map.AppBootstrap;
 import app.layout.PanelParser;
 import app.layout2.Spacing;
 
-import i.r;
+import rx.Single;
 
 /**
  * Loads rows for the authorOf relation. ARTWORK is tested before TEXT, so a relation targeting
@@ -48,7 +48,7 @@ public class AuthorOfRelationLoader implements RelationLoader {
     //region : Public Methods
 
     @Override
-    public r<RelationItemView.RelationModel> load(Relationship relationship) {
+    public Single<RelationItemView.RelationModel> load(Relationship relationship) {
 
         //..get the raw data based on the type
 
@@ -60,7 +60,7 @@ public class AuthorOfRelationLoader implements RelationLoader {
 
                     loadPoiDetails(relationship.name).
 
-                    f(new ArtworkRelationMapper(this));
+                    map(new ArtworkRelationMapper(this));
 
             //..check if it is text
         } else if (relationship.targets.contains(PlaceType.TEXT)) {
@@ -70,7 +70,7 @@ public class AuthorOfRelationLoader implements RelationLoader {
 
                     loadPoiList(relationship.name).
 
-                    f(new TextRelationMapper(this));
+                    map(new TextRelationMapper(this));
 
         }
         //..else fall back to the summary
@@ -80,7 +80,7 @@ public class AuthorOfRelationLoader implements RelationLoader {
 
                 loadPoiSummary(relationship.name).
 
-                f(new FallbackRelationMapper(this));
+                map(new FallbackRelationMapper(this));
 
 
 

@@ -5,7 +5,7 @@ import client.mobile.app.text.style.TextStyler;
 import app.ui.common.font.FontStyle;
 import app.poi.relation2.RelationItemView.RelationModel;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import rx.functions.Func1;
 
@@ -36,9 +36,9 @@ public class FallbackRelationMapper implements Func1 {
         FallbackRelationData data = (FallbackRelationData)o;
 
         //..create title and subtitle
-        CharSequence title = TextStyler.createStyledText(k.D(data.title), loader.titleStyle, FontStyle.TITLE);
+        CharSequence title = TextStyler.createStyledText(AppUtils.fromHtmlTrimmed(data.title), loader.titleStyle, FontStyle.TITLE);
 
-        CharSequence subtitle = TextStyler.createStyledText(k.D(data.subtitle), loader.subjectStyle, FontStyle.SUBTITLE);
+        CharSequence subtitle = TextStyler.createStyledText(AppUtils.fromHtmlTrimmed(data.subtitle), loader.subjectStyle, FontStyle.SUBTITLE);
 
 
         //..build the model

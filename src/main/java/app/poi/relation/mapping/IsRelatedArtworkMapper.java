@@ -7,7 +7,7 @@ import client.mobile.app.text.style.TextStyler;
 import app.ui.common.font.FontStyle;
 import app.poi.relation2.RelationItemView.RelationModel;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import rx.functions.Func1;
 
@@ -38,12 +38,12 @@ public class IsRelatedArtworkMapper implements Func1 {
         Profile profile = (Profile)obj;
 
         //..create title and subtitle
-        CharSequence title = TextStyler.createStyledText(k.D(profile.name), loader.titleStyle, FontStyle.TITLE);
+        CharSequence title = TextStyler.createStyledText(AppUtils.fromHtmlTrimmed(profile.name), loader.titleStyle, FontStyle.TITLE);
 
         SpannableStringBuilder subtitle = new SpannableStringBuilder();
         // URL first, then title, both in the subject style and in one builder.
-        TextStyler.appendStyledText(subtitle, k.D(profile.url), loader.subjectStyle, FontStyle.SUBTITLE, true);
-        TextStyler.appendStyledText(subtitle, k.D(profile.title), loader.subjectStyle, FontStyle.SUBTITLE, true);
+        TextStyler.appendStyledText(subtitle, AppUtils.fromHtmlTrimmed(profile.url), loader.subjectStyle, FontStyle.SUBTITLE, true);
+        TextStyler.appendStyledText(subtitle, AppUtils.fromHtmlTrimmed(profile.title), loader.subjectStyle, FontStyle.SUBTITLE, true);
 
 
         //..build the model

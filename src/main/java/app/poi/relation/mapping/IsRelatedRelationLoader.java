@@ -10,7 +10,7 @@ import app.map.AppBootstrap;
 import app.layout.PanelParser;
 import app.layout2.Spacing;
 
-import i.r;
+import rx.Single;
 
 /**
  * Loads rows for the isRelated relation. ARTWORK is tested before TEXT, so a relation targeting
@@ -48,7 +48,7 @@ public class IsRelatedRelationLoader implements RelationLoader {
     //region : Public Methods
 
     @Override
-    public r<RelationItemView.RelationModel> load(Relationship relationship) {
+    public Single<RelationItemView.RelationModel> load(Relationship relationship) {
 
         //..get the raw data based on the type
 
@@ -60,7 +60,7 @@ public class IsRelatedRelationLoader implements RelationLoader {
 
                     loadPoiDetails(relationship.name).
 
-                    f(new IsRelatedArtworkMapper(this));
+                    map(new IsRelatedArtworkMapper(this));
 
         //..check if it is text
         } else if (relationship.targets.contains(PlaceType.TEXT)) {
@@ -70,7 +70,7 @@ public class IsRelatedRelationLoader implements RelationLoader {
 
                     loadPoiList(relationship.name).
 
-                    f(new IsRelatedTextMapper(this));
+                    map(new IsRelatedTextMapper(this));
 
         }
         //..else fall back to the summary
@@ -80,7 +80,7 @@ public class IsRelatedRelationLoader implements RelationLoader {
 
                 loadPoiSummary(relationship.name).
 
-                f(new IsRelatedFallbackMapper(this));
+                map(new IsRelatedFallbackMapper(this));
 
     }
 

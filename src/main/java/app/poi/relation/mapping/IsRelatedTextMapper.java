@@ -7,7 +7,7 @@ import client.mobile.app.text.style.TextStyler;
 import app.ui.common.font.FontStyle;
 import app.poi.relation2.RelationItemView.RelationModel;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import rx.functions.Func1;
 
@@ -40,13 +40,13 @@ public class IsRelatedTextMapper implements Func1 {
         //..create title and subtitle
         FontStyle subjectFontStyle = FontStyle.SUBTITLE;
 
-        CharSequence title = TextStyler.createStyledText(k.D(event.title), loader.titleStyle, FontStyle.TITLE);
+        CharSequence title = TextStyler.createStyledText(AppUtils.fromHtmlTrimmed(event.title), loader.titleStyle, FontStyle.TITLE);
 
         // Order is lead text, subtitleText1, subtitleText2, all in the subject style.
         SpannableStringBuilder subtitleBuilder = new SpannableStringBuilder();
-        TextStyler.appendStyledText(subtitleBuilder, k.D(event.leadText), loader.subjectStyle, subjectFontStyle, true);
-        TextStyler.appendStyledText(subtitleBuilder, k.D(event.subtitleText1), loader.subjectStyle, subjectFontStyle, true);
-        TextStyler.appendStyledText(subtitleBuilder, k.D(event.subtitleText2), loader.subjectStyle, subjectFontStyle, true);
+        TextStyler.appendStyledText(subtitleBuilder, AppUtils.fromHtmlTrimmed(event.leadText), loader.subjectStyle, subjectFontStyle, true);
+        TextStyler.appendStyledText(subtitleBuilder, AppUtils.fromHtmlTrimmed(event.subtitleText1), loader.subjectStyle, subjectFontStyle, true);
+        TextStyler.appendStyledText(subtitleBuilder, AppUtils.fromHtmlTrimmed(event.subtitleText2), loader.subjectStyle, subjectFontStyle, true);
         CharSequence subtitle = subtitleBuilder;
 
 

@@ -7,7 +7,7 @@ import client.mobile.app.text.style.TextStyler;
 import app.ui.common.font.FontStyle;
 import app.poi.relation2.RelationItemView.RelationModel;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import rx.functions.Func1;
 
@@ -40,13 +40,13 @@ public class TextRelationMapper implements Func1 {
         //..create title and subtitle
         FontStyle subjectFontStyle = FontStyle.SUBTITLE;
 
-        CharSequence title = TextStyler.createStyledText(k.D(event.title), loader.titleStyle, FontStyle.TITLE);
+        CharSequence title = TextStyler.createStyledText(AppUtils.fromHtmlTrimmed(event.title), loader.titleStyle, FontStyle.TITLE);
 
         // Both subtitle parts share the subject style and go into one builder, subtitleText1
         // first, then subtitleText2.
         SpannableStringBuilder subtitleBuilder = new SpannableStringBuilder();
-        TextStyler.appendStyledText(subtitleBuilder, k.D(event.subtitleText1), loader.subjectStyle, subjectFontStyle, true);
-        TextStyler.appendStyledText(subtitleBuilder, k.D(event.subtitleText2), loader.subjectStyle, subjectFontStyle, true);
+        TextStyler.appendStyledText(subtitleBuilder, AppUtils.fromHtmlTrimmed(event.subtitleText1), loader.subjectStyle, subjectFontStyle, true);
+        TextStyler.appendStyledText(subtitleBuilder, AppUtils.fromHtmlTrimmed(event.subtitleText2), loader.subjectStyle, subjectFontStyle, true);
         CharSequence subtitle = subtitleBuilder;
 
 

@@ -85,13 +85,13 @@ public class AuthoredByView extends RelativeLayout implements RelationBindable {
         String authorId = relationship.name;
         PoiRepository repository = (PoiRepository) serviceLocator;
         RepositoryDb personDb = (RepositoryDb) repository.personStore;
-        Observable personObservable = Observable.create(new PersonQuery(personDb, authorId));
+        Observable personObservable = rx.Single.defer(new PersonQuery(personDb, authorId)).toObservable();
         TourSource assetSource = repository.assetSource;
         String locale = repository.localeProvider.get();
         // zip emits only once both the person query and the asset query have produced a value, and
         // ReferenceCombiner pairs them.
         Observable referenceObservable = Observable.zip(personObservable,
-                ((TransformedAssetDb) assetSource).query(authorId, "%", locale),
+                ((TransformedAssetDb) assetSource).fetchRelatedAssets(authorId, "%", locale).toObservable(),
                 new ReferenceCombiner(repository, authorId));
         // Queries run on the io scheduler and results arrive on the main thread, because they
         // touch views. Errors are ignored, so the fields stay cleared.

@@ -23,9 +23,11 @@ import app.sync.SyncHub;
 import app.ui.banner.Bindable;
 import app.util2.AppUtils;
 
-import i.c0.e.m;
-import i.r;
-import i.y;
+import rx.Single;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.museeairespace.R;
@@ -49,7 +51,7 @@ public class ImageBannerView
     /**
      * The handle of the current image load, replaced on every bind that is not skipped.
      */
-    public y subscription;
+    public Subscription subscription;
 
     public final UrlImageView image;
     public final TextView title;
@@ -122,15 +124,15 @@ public class ImageBannerView
             subscription.unsubscribe();
             // The image-ref query and the image query are combined by ConcatFunc; only the first
             // element of the combined list picks the image.
-            subscription = r
-                    .o(
+            subscription = Single
+                    .zip(
                             fetchImageResources("image-ref/%"),
                             fetchImageResources("image/%"),
                             new ConcatFunc()
                     )
-                    .l(i.g0.a.b())
-                    .g(i.z.b.a.a())
-                    .j(new i.b0.b_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             @SuppressWarnings("unchecked")
@@ -140,19 +142,19 @@ public class ImageBannerView
                                     (Item) AppUtils.firstOrNull(resources)
                             );
 
-                            image.load(d.b.a.b.b.p.k.x0(uri));
+                            image.load(app.view.compat.AppUtils.uriToString(uri));
                         }
                     });
 
         }
     }
 
-    public final r<List<Item>> fetchImageResources(String type) {
+    public final Single<List<Item>> fetchImageResources(String type) {
         // When k.G(boundKey) holds, an empty-list source is returned and the repository is not
         // queried.
-        if (d.b.a.b.b.p.k.G(boundKey)) {
+        if (app.view.compat.AppUtils.isStringNullOrEmpty(boundKey)) {
             List<Item> empty = Collections.emptyList();
-            return new m<>(empty);
+            return Single.just(empty);
         }
         return ((TransformedAssetDb) imageRepository).fetchRelatedAssets(
                 boundKey, type, languageProvider.getLocale()

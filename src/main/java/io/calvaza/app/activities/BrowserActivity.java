@@ -50,7 +50,7 @@ import analytics.Analytics;
 import analytics.EventSender;
 import app.core.sdk.statistics.event.builder.AnalyticsEventBuilder;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import io.calvaza.app.views.textview.UiTextView;
 import io.calvaza.museeairespace.R;
@@ -91,11 +91,11 @@ public class BrowserActivity extends HeaderActivity implements Cancelable, Event
 				// A payload mentioning stop_id forwards that stop to the engine and keeps the
 				// screen open. If the payload is not JSON or has no stop_id value, only the stack
 				// trace is printed.
-				if (!k.G(payload) && payload.contains("stop_id")) {
+				if (!AppUtils.isStringNullOrEmpty(payload) && payload.contains("stop_id")) {
 					try {
 						JSONObject jsonObject = new JSONObject(payload);
 						String stopId = jsonObject.getString("stop_id");
-						((JsEngineWrapper) eventSink).dispatch(k.m0(stopId));
+						((JsEngineWrapper) eventSink).dispatch(AppUtils.listSelectPoiEvent(stopId));
 
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -104,7 +104,7 @@ public class BrowserActivity extends HeaderActivity implements Cancelable, Event
 					// Any other payload may carry a score. A missing points value, or a value of
 					// -1, sends nothing; {"points":12} sends score "12". The activity closes in
 					// every case on this branch.
-					if (!k.G(payload)) {
+					if (!AppUtils.isStringNullOrEmpty(payload)) {
 						try {
 							JSONObject jsonObject = new JSONObject(payload);
 							int points = jsonObject.optInt("points", -1);
@@ -166,11 +166,11 @@ public class BrowserActivity extends HeaderActivity implements Cancelable, Event
 		noInternetView = (UiTextView) findViewById(R.id.browser_no_internet_connection);
 
 		webView.getSettings().setDomStorageEnabled(true);
-		k.k(webView, this);
+		AppUtils.setupWebView(webView, this);
 
 		presenter = new ContentPresenter(this, Builders.buildPrimaryEngine(),
 				new ZipFetcher(Providers.createAssetSource(), CacheProviders.createFileConverter()),
-				new OverridableConnectivityChecker(k.c0(),
+				new OverridableConnectivityChecker(AppUtils.createPreferenceStore(),
 						new NetworkConnectivityChecker(AppEnvironment.getAppContext())),
 				IntentExtras.getAssetId(getIntent()),
 				getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.URL"),
@@ -179,7 +179,7 @@ public class BrowserActivity extends HeaderActivity implements Cancelable, Event
 		);
 
 		// When presenter.url passes k.K, it is loaded directly and no asset fetch is made.
-		if (k.K(presenter.url)) {
+		if (AppUtils.hasText(presenter.url)) {
 			// a direct URL is loaded only when online
 			if (!presenter.connectivityChecker.isConnected()) {
 				((BrowserActivity) presenter.view).noInternetView.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class BrowserActivity extends HeaderActivity implements Cancelable, Event
 		String assetId = IntentExtras.getAssetId(getIntent());
 		// The begin event in onResume uses the same category and content id from the launching
 		// intent, so each resume/pause cycle logs one matching begin/end pair.
-		if (k.K(assetId)) {
+		if (AppUtils.hasText(assetId)) {
 			EventSender eventSender = Analytics.eventSender;
 			AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
 			builder.action = "end";
@@ -228,7 +228,7 @@ public class BrowserActivity extends HeaderActivity implements Cancelable, Event
 		super.onResume();
 		// log beginning of viewing of this content to analytics
 		String assetId = IntentExtras.getAssetId(getIntent());
-		if (k.K(assetId)) {
+		if (AppUtils.hasText(assetId)) {
 			EventSender eventSender = Analytics.eventSender;
 			AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
 			builder.action = "begin";

@@ -21,9 +21,9 @@ import app.calvaza.engine.JsEngineWrapper;
 import app.bridge.constants.EventType;
 import app.core.sdk.engine.impl.model.event.Event;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
-import i.m;
+import rx.Observable;
 
 import io.calvaza.museeairespace.R;
 
@@ -38,7 +38,7 @@ public class ChooseLanguageActivity extends HeaderActivity implements View.OnCli
 
 
     public void selectLanguage(String language) {
-        ((JsEngineWrapper) eventSink).dispatch(new Event(EventType.EVENT_SELECT_LANGUAGE, k.U(language)));
+        ((JsEngineWrapper) eventSink).dispatch(new Event(EventType.EVENT_SELECT_LANGUAGE, AppUtils.languageParam(language)));
     }
 
 	@Override
@@ -67,8 +67,8 @@ public class ChooseLanguageActivity extends HeaderActivity implements View.OnCli
 		// Any earlier subscription is cancelled before it is replaced, so only the latest
 		// language-list load stays attached. onDestroy cancels that one.
 		presenter.subscription.unsubscribe();
-		presenter.subscription = m.l(presenter.localeProvider.languages.get()).v()
-				.t(new LanguageListAction(presenter), new NoOpAction<>());
+		presenter.subscription = Observable.from(presenter.localeProvider.languages.get()).toList()
+				.subscribe(new LanguageListAction(presenter), new NoOpAction<>());
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import app.sync.SyncHub;
 import app.data.store.SessionStore;
 import app.core.sdk.sync.store.PrefsSessionStore;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import io.calvaza.museeairespace.R;
 
@@ -62,7 +62,7 @@ public class LoginActivity extends HeaderActivity implements EventHub {
 		webView.setWebViewClient(new ProgressWebViewClient(progressBar));
 		webView.setWebChromeClient(new ProgressChromeClient(progressBar));
 
-		k.k(webView, this);
+		AppUtils.setupWebView(webView, this);
 
 		// The login page address comes from the template setting and passes through resolveUrl
 		// before it is loaded.

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.view.compat.k;
 
 import analytics.Analytics;
 import analytics.EventSender;
@@ -30,7 +29,7 @@ import e.a.b.t.action.MediaRequest;
 import e.a.b.t.action.TypeConvertAction;
 import app.net.listener.Emitter;
 import engine.android.ui.util.engine.EngineFactory;
-import engine.android.ui.util.text.AppUtils;
+import app.util2.AppUtils;
 import app.ui.navigation.NavigationHandlers;
 import app.listeners.EmptyPageChangeListener;
 import app.listeners.ItemLongClickListener;
@@ -120,7 +119,7 @@ public class MediaActivity extends HeaderActivity implements Emitter {
         Bundle extras = getIntent().getBundleExtra("io.calvaza.android.rulesengine.intent.extra.BUNDLE");
         List medias = (List) extras.getSerializable("medias");
         @SuppressWarnings("unchecked")
-        List transform = k.l(medias, new TourAssetMapper());
+        List transform = app.view.compat.AppUtils.transform(medias, new TourAssetMapper());
         // Without an index extra, the pager starts at the first media.
         presenter = new MediaRequest(this, EngineFactory.buildPrimaryEngine(), transform, getIntent().getIntExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", 0));
         // The subscription is kept on the presenter so onDestroy can cancel it.
@@ -214,8 +213,8 @@ public class MediaActivity extends HeaderActivity implements Emitter {
     public final void showLegendAt(int position) {
         final Creator creator = items.get(position);
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        AppUtils.appendStyledText(builder, k.D(creator.name), subjectStyle, FontStyle.SUBTITLE, true);
-        k.r0(legendView, builder);
+        AppUtils.appendStyledText(builder, app.view.compat.AppUtils.fromHtmlTrimmed(creator.name), subjectStyle, FontStyle.SUBTITLE, true);
+        app.view.compat.AppUtils.setTextOrHide(legendView, builder);
     }
 
     public final void trackHide() {

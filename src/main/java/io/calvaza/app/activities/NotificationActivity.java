@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import analytics.screen.TrackScreen;
 import app.host.ActivityLauncher;
@@ -66,7 +66,7 @@ public class NotificationActivity extends HeaderActivity implements Scheduler {
                 Session session = storage.session;
                 List list = ((QueryExecutor) session).query(new NotificationByIdQuery(storage, notificationId), storage.cursorConverter);
                 // notification is null in the else branch and is still passed to the presenter.
-                Notification notification = k.L(list) ? (Notification) list.get(0) : null;
+                Notification notification = AppUtils.hasItems(list) ? (Notification) list.get(0) : null;
                 repository.schedule(new i.c0.e.k<>(notification)).t(new NotificationAddAction2(presenter), new ErrorAction3(presenter));
             }
         }

@@ -43,7 +43,7 @@ import app.ui.drawables.ScrollResetPreDrawListener;
 import app.ui.drawables.TranslateBelowPreDrawListener;
 import app.wiring.RepositoryFactory;
 import app.provider.Providers;
-import core.kit.app.locator.intent.AppUtils;
+import app.util2.AppUtils;
 import app.factory.Builders;
 import app.pipeline.Factories;
 import app.pipeline.Services;
@@ -79,7 +79,6 @@ import player.model.TrackData;
 import player.view.PlayerView;
 import app.layout.PanelParser;
 
-import app.view.compat.k;
 
 import i.c0.e.m;
 import i.r;
@@ -308,18 +307,18 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
         previousPoiButton = findViewById(R.id.poi_previous);
         nextPoiButton = findViewById(R.id.poi_next);
 
-        ClickBinder.bind(previousPoiButton, new Event(EventType.EVENT_POI_PREVIOUS_POI, k.V(AppUtils.getPoiId(this.getIntent()))));
-        ClickBinder.bind(nextPoiButton, new Event(EventType.EVENT_POI_NEXT_POI, k.V(AppUtils.getPoiId(this.getIntent()))));
+        ClickBinder.bind(previousPoiButton, new Event(EventType.EVENT_POI_PREVIOUS_POI, app.view.compat.AppUtils.pidParam(AppUtils.getPoiId(this.getIntent()))));
+        ClickBinder.bind(nextPoiButton, new Event(EventType.EVENT_POI_NEXT_POI, app.view.compat.AppUtils.pidParam(AppUtils.getPoiId(this.getIntent()))));
 
         // Opened from a bookmark, the locate button sends the bookmark map event. Otherwise it
         // sends the poi map event, both carrying the poi id.
         if (AppUtils.isBookmarkIntent(this.getIntent()))
         {
-            ClickBinder.bind(locateButton, new Event(EventType.EVENT_BOOKMARK_MAP, k.V(AppUtils.getPoiId(this.getIntent()))));
+            ClickBinder.bind(locateButton, new Event(EventType.EVENT_BOOKMARK_MAP, app.view.compat.AppUtils.pidParam(AppUtils.getPoiId(this.getIntent()))));
         }
         else
         {
-            ClickBinder.bind(locateButton, new Event(EventType.EVENT_POI_MAP, k.V(AppUtils.getPoiId(this.getIntent()))));
+            ClickBinder.bind(locateButton, new Event(EventType.EVENT_POI_MAP, app.view.compat.AppUtils.pidParam(AppUtils.getPoiId(this.getIntent()))));
         }
 
         final TourRepository relationships = RepositoryFactory.createPoiRepository();
@@ -457,11 +456,11 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
             // use the generic event built from the item name.
             if (AppUtils.isBookmarkIntent(PoiDetailActivity.this.getIntent()))
             {
-                event = new Event(EventType.EVENT_LIST_SELECT_BOOKMARK, k.V(item.name));
+                event = new Event(EventType.EVENT_LIST_SELECT_BOOKMARK, app.view.compat.AppUtils.pidParam(item.name));
             }
             else
             {
-                event = k.m0(item.name);
+                event = app.view.compat.AppUtils.listSelectPoiEvent(item.name);
             }
 
             ((DefaultAnalyticsChannel) PoiDetailActivity.this.tracker).dispatch(event);
@@ -506,16 +505,16 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
                 final int pagerStart = imagePager.getHeight() - headerView.getHeight() - Providers.createRendererSelector().getStatusBarHeight();
                 final int pagerEnd = poiTitle.getTop() - headerView.getHeight() - Providers.createRendererSelector().getStatusBarHeight();
 
-                alpha = k.Z(scrollY, pagerStart, pagerEnd);
+                alpha = app.view.compat.AppUtils.inverseLerpInt(scrollY, pagerStart, pagerEnd);
             }
 
             // Header colors come from a freshly built header presenter on every scroll event, each
             // faded by the same alpha as the background.
-            int colorValue = k.a(alpha, createHeaderPresenter().host.getBackgroundColor());
+            int colorValue = app.view.compat.AppUtils.withAlpha(alpha, createHeaderPresenter().host.getBackgroundColor());
             headerView.setBackgroundColor(colorValue);
             headerBackground.setAlpha(alpha);
 
-            int textColorValue = k.a(alpha, createHeaderPresenter().host.getStatusBarColor());
+            int textColorValue = app.view.compat.AppUtils.withAlpha(alpha, createHeaderPresenter().host.getStatusBarColor());
             Providers.createRendererSelector().setStatusBarColor(PoiDetailActivity.this, textColorValue);
         }
 
@@ -535,7 +534,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
             final int parallaxEnd = imagePager.getHeight() - headerView.getHeight();
             // The pager's shift is half its height times the proportion. Example: a 600-high pager
             // at proportion 0.5 shifts by 150, and at 1 by 300.
-            final float proportion = k.Z(scrollY, parallaxStart, parallaxEnd);
+            final float proportion = app.view.compat.AppUtils.inverseLerpInt(scrollY, parallaxStart, parallaxEnd);
 
             // Skew position based on proportion scrolled
             imagePager.setTranslationY(imagePager.getHeight() * proportion / 2f);
@@ -578,7 +577,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
             final int indicatorStart = imagePager.getHeight() - headerView.getHeight();
             final int indicatorEnd = 0;
 
-            float alpha = k.Z(scrollY, indicatorStart, indicatorEnd);
+            float alpha = app.view.compat.AppUtils.inverseLerpInt(scrollY, indicatorStart, indicatorEnd);
             this.pagerIndicator.setAlpha(alpha);
         }
     }

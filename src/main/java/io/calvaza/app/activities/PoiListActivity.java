@@ -22,7 +22,7 @@ import app.net.rx.NoOpSubscription;
 import app.net.listener.Producer;
 import app.wiring.RepositoryFactory;
 import app.factory.Builders;
-import core.sdk.app.factory.intent.AppUtils;
+import app.util2.AppUtils;
 import app.pipeline.Singletons;
 import app.search.item.SearchResultItem;
 import core.sdk.app.repository.poi.PoiRepositoryImpl;
@@ -54,7 +54,6 @@ import app.poi.js.TourConfigScripts;
 import app.functional.Converter;
 import app.layout.PanelParser;
 
-import app.view.compat.k;
 
 import i.c0.e.m;
 import i.r;
@@ -97,12 +96,12 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
         if (AppUtils.isBookmarkIntent(getIntent())) {
             AnalyticsChannel channel = this.channel;
             String pid = caption.title;
-            Event event = new Event(EventType.EVENT_LIST_SELECT_BOOKMARK, k.V(pid));
+            Event event = new Event(EventType.EVENT_LIST_SELECT_BOOKMARK, app.view.compat.AppUtils.pidParam(pid));
             ((DefaultAnalyticsChannel) channel).dispatch(event);
         }
         else {
             AnalyticsChannel channel = this.channel;
-            Event event = k.m0(caption.title);
+            Event event = app.view.compat.AppUtils.listSelectPoiEvent(caption.title);
             ((DefaultAnalyticsChannel) channel).dispatch(event);
         }
     }
@@ -112,7 +111,7 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
      * converted bookmark ids, so the two can be paired.
      */
     public final void trackBegin() {
-        if (k.L(this.bookmarks)) {
+        if (app.view.compat.AppUtils.hasItems(this.bookmarks)) {
             EventSender sender = Analytics.eventSender;
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
             builder.action = "begin";
@@ -196,7 +195,7 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
                 // Each append call writes its clause and pushes its values onto args in the same
                 // step, so placeholders and selection args stay in the same order.
                 queryBuilder.appendInFilter(builder, args, "tags", filter.tags);
-                queryBuilder.appendInFilter(builder, args, "aspects", k.l(filter.aspects, queryBuilder.aspectIndex));
+                queryBuilder.appendInFilter(builder, args, "aspects", app.view.compat.AppUtils.transform(filter.aspects, queryBuilder.aspectIndex));
                 queryBuilder.appendUnitFilter(builder, args, unitId, "pid", filter.pids);
                 String sql = builder.toString();
                 String[] selectionArgs = queryBuilder.toSelectionArgs(args);
@@ -259,7 +258,7 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
     @Override
     public void onStop() {
         super.onStop();
-        if (k.L(this.bookmarks)) {
+        if (app.view.compat.AppUtils.hasItems(this.bookmarks)) {
             EventSender sender = Analytics.eventSender;
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
             builder.action = "end";

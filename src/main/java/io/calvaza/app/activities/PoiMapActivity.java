@@ -47,7 +47,7 @@ import app.factory.Builders;
 import app.pipeline.Factories;
 import app.pipeline.Singletons;
 import app.provider.Providers;
-import app.core.client.wiring.util.AppUtils;
+import app.util2.AppUtils;
 import analytics.Analytics;
 import analytics.EventSender;
 import app.core.sdk.analytics.format.AnalyticsEvent;
@@ -70,9 +70,8 @@ import e.a.a.map.model.MarkerGroup;
 import app.core.sdk.template.source.TemplateSource;
 import lib.support.android.base.common.util.Utils;
 
-import i.c0.e.m;
-import i.r;
-import i.y;
+import rx.Single;
+import rx.Subscription;
 
 import io.calvaza.android.map.MapWrapperView;
 import io.calvaza.app.views.map.MapSelectorSpinner;
@@ -282,11 +281,11 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         this.controller = new PoiMapController(this, Builders.buildTertiaryEngine(), RepositoryFactory.createPoiRepository(), AppUtils.parseUnit(getIntent()), AppUtils.parseFilter(getIntent()), AppUtils.getPoiId(getIntent()), new SelectedPoiStore(Utils.createPreferenceStore()));
         PoiMapController poiMapController = this.controller;
         // Only the tour mode loads header data
-        y headerSubscription;
+        Subscription headerSubscription;
         if (poiMapController.unit.mode.ordinal() != 1) {
             headerSubscription = new NoOpSubscription();
         } else {
-            headerSubscription = ((TourRepository) poiMapController.tourSource).loadTour(poiMapController.unit.id).j(new MapHeaderBinder(poiMapController));
+            headerSubscription = ((TourRepository) poiMapController.tourSource).loadTour(poiMapController.unit.id).subscribe(new MapHeaderBinder(poiMapController));
         }
         poiMapController.headerSubscription = headerSubscription;
         // Every new screen starts with no stored selection, so an id left by an earlier instance
@@ -312,18 +311,18 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         // Markers are reloaded on every resume. Ordinal 0 loads all POIs, ordinal 1 loads the
         // tour's POIs filtered by the intent filter, and any other mode gets an empty list.
         int ordinal = poiMapController.unit.mode.ordinal();
-        r markers;
+        Single markers;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 List list = Collections.emptyList();
-                markers = new m<>(list);
+                markers = Single.just(list);
             } else {
                 markers = ((PoiRepository) poiMapController.poiSource).loadForTour(poiMapController.unit.id, poiMapController.filter);
             }
         } else {
             markers = ((PoiRepository) poiMapController.poiSource).loadAll();
         }
-        poiMapController.markersSubscription = markers.j(new PoiMapMarkersUpdater(poiMapController));
+        poiMapController.markersSubscription = markers.subscribe(new PoiMapMarkersUpdater(poiMapController));
     }
 
     @Override
@@ -516,7 +515,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         if (errorView != null) {
             errorView.setVisibility(8);
         }
-        mapView.loadSubscription = mapProviderFactory.create(mapView.getContext()).t(new MapLoadSubscriber(mapView, markerGroup, onMapLoaded), new MapErrorSubscriber(mapView));
+        mapView.loadSubscription = mapProviderFactory.create(mapView.getContext()).subscribe(new MapLoadSubscriber(mapView, markerGroup, onMapLoaded), new MapErrorSubscriber(mapView));
         // Sends a "begin" event each time a map is shown, including on map switches, in addition
         // to the one sent in onStart.
         trackMapBegin();

@@ -12,7 +12,7 @@ import app.core.client.activity.config.ActivityAnnotations;
 import app.search.item.SearchResultItem;
 import app.ui.navigation.NavigationHandlers;
 import app.provider.Providers;
-import app.core.client.wiring.util.AppUtils;
+import app.util2.AppUtils;
 import app.core.env.AppEnvironment;
 import app.map.AppBootstrap;
 import app.core.sdk.template.source.TemplateSource;

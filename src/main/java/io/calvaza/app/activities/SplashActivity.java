@@ -28,11 +28,11 @@ import sdk.mobile.core.rules.js.events.format.Event;
 import app.poi.js.ThreadedJsEvaluator;
 import app.calvaza.engine.ExecAtEachSecondsTask;
 import app.calvaza.engine.android.TimerScheduler;
-import support.base.android.common.core.helpers.AppUtils;
+import app.view.compat.AppUtils;
 
-import i.c0.e.s;
-import i.h_2;
-import i.i_2;
+import rx.Completable;
+import rx.functions.Func1;
+import rx.internal.util.UtilityFunctions;
 
 import io.calvaza.android.rulesengine.engine.jscore.JsCoreEngine$1;
 import io.calvaza.app.activities.permissions.RequestingPermissionActivity;
@@ -123,16 +123,16 @@ public class SplashActivity extends HeaderActivity {
                 dataSource.database = null;
             }
         	
-            i.b_2 manifestUpdate = i.b_2.g(ManifestUpdater.getUpdater().u(i.g0.a.b()).q(i.z.b.a.a()));
-            s errorFilter = s.INSTANCE;
+            Completable manifestUpdate = Completable.fromObservable(ManifestUpdater.getUpdater().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()));
+            Func1<? super Throwable, Boolean> errorFilter = UtilityFunctions.alwaysTrue();
             
             // The local-asset sync step is chained only when this preference is true. A missing
             // preference counts as false.
-            final i.b_2 callableObservable = i.b_2.d(new h_2(manifestUpdate, errorFilter))
-                    .a(((PreferencesStore) AppUtils.createPreferenceStore()).preferences
+            final Completable callableObservable = manifestUpdate.onErrorComplete(errorFilter)
+                    .andThen(((PreferencesStore) AppUtils.createPreferenceStore()).preferences
                             .getBoolean("system-should-sync-local-assets", false)
-                    ? i.b_2.e(new SplashCallable(this))
-                    : i.b_2.c());
+                    ? Completable.defer(new SplashCallable(this))
+                    : Completable.complete());
             Action0 onAssetsReady = new Action0() {
                 @Override
                 public void call() {
@@ -164,8 +164,7 @@ public class SplashActivity extends HeaderActivity {
                     }
                 }
             };
-            i.j0.c_2 subscription = new i.j0.c_2();
-            callableObservable.k(new i_2(callableObservable, onAssetsReady, subscription));
+            callableObservable.subscribe(onAssetsReady);
         }
     }
     

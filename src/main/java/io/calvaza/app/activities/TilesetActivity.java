@@ -26,9 +26,9 @@ import sdk.mobile.core.analytics.model.builder.AnalyticsEventBuilder;
 import app.map.AppBootstrap;
 import sdk.mobile.core.rules.DefaultRulesEngine;
 import app.layout.PanelParser;
-import support.base.android.common.core.helpers.AppUtils;
+import app.view.compat.AppUtils;
 
-import i.m;
+import rx.Observable;
 
 import io.calvaza.app.views.home.CalvazaGridView;
 import io.calvaza.app.views.images.UrlImageView;
@@ -80,7 +80,7 @@ public class TilesetActivity extends HeaderActivity {
         );
         // Loads the cards for this screen. On failure the error is only logged and the grid keeps
         // no items.
-        m.e(new HomeItemsCall(homeItemsLoader, getScreenName())).v().t(
+        Observable.defer(new HomeItemsCall(homeItemsLoader, getScreenName())).toList().subscribe(
             new Action1() {
                 @Override
                 public void call(Object result) {

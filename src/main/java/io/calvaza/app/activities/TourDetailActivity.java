@@ -44,7 +44,7 @@ import app.provider.Providers;
 import app.factory.Builders;
 import app.pipeline.Factories;
 import app.pipeline.Singletons;
-import core.sdk.app.inject.util.AppUtils;
+import app.util2.AppUtils;
 import app.route.mapping.MediaRequestMapper;
 import app.route.mapping.TrackEventMapper;
 import core.sdk.app.mapping.cache.TourIdCache;
@@ -89,11 +89,10 @@ import player.view.PlayerView;
 import app.sync.SyncHub;
 import core.sdk.kit.template.resolve.TemplateResources;
 
-import app.view.compat.k;
 
-import i.m;
-import i.r;
-import i.y;
+import rx.Observable;
+import rx.Single;
+import rx.Subscription;
 
 import io.calvaza.app.services.update.UpdateService;
 import io.calvaza.app.views.ProgressIndicatorView;
@@ -136,7 +135,7 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
     public PlayerView audioPlayer, audioPlayerDetached;
     public UiActionView actionView, actionViewDetached;
     public Preference tour;
-    public y purchaseSubscription = new NoOpSubscription();
+    public Subscription purchaseSubscription = new NoOpSubscription();
     public ViewTreeObserver.OnScrollChangedListener scrollListener;
     public ScrollView scrollView;
     public TextView headerTitle, tourTitle, tourSubject;
@@ -275,8 +274,8 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
                         new AssetRepository(SyncHub.getAssetSource(),
                                 new AssetLookup(SyncHub.getDatabase(), new RowExistsConverter()),
                                 SyncHub.fileStore)),
-                new PreferenceStoreHolder(k.c0()),
-                new SavedTourKeys(k.c0()),
+                new PreferenceStoreHolder(app.view.compat.AppUtils.createPreferenceStore()),
+                new SavedTourKeys(app.view.compat.AppUtils.createPreferenceStore()),
                 CacheProviders.getPoiCache(),
                 new SearchDataSource(SyncHub.collectionSync, EmptyAssetHolder.INSTANCE),
                 AppUtils.getTourId(getIntent())
@@ -286,32 +285,30 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
         String loaderTourId = presenter.tourId;
         // This replaces the loader's subject and cancels any earlier subscription before
         // subscribing again, so only one tour load is active.
-        i.i0.a.d_2 buffer = new i.i0.a.d_2<>(1);
-        i.i0.a.c_2 state = new i.i0.a.c_2<>(buffer);
-        tourLoader.subject = new i.i0.a<>(state);
+        tourLoader.subject = rx.subjects.ReplaySubject.createWithSize(1);
         tourLoader.subscription.unsubscribe();
-        tourLoader.subscription = m.e(new LoadTourOnSubscribe(tourLoader, loaderTourId))
-                .u(i.g0.a.a().a)
-                .t(new TourLoadedAction(tourLoader), new NoOpAction<>());
+        tourLoader.subscription = Observable.defer(new LoadTourOnSubscribe(tourLoader, loaderTourId))
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .subscribe(new TourLoadedAction(tourLoader), new NoOpAction<>());
 
         DbTourMediaSource mediaSource = (DbTourMediaSource) presenter.mediaSource;
         String mediaTourId = presenter.tourId;
         // The media chain joins the tour with its images and videos merged into one list, then
         // joins the audio. Each query reads the locale when it is built.
-        r tourSingle = mediaSource.tourDao.findTour(mediaTourId).f(new TourLookupFunction(mediaSource, mediaTourId));
+        Single tourSingle = mediaSource.tourDao.findTour(mediaTourId).map(new TourLookupFunction(mediaSource, mediaTourId));
         String imageLocale = mediaSource.localeProvider.getLocale();
-        r images = ((SqlMediaQuery) mediaSource.mediaQuery).findByMimeType(mediaTourId, "image/%", imageLocale);
+        Single images = ((SqlMediaQuery) mediaSource.mediaQuery).findByMimeType(mediaTourId, "image/%", imageLocale);
         String videoLocale = mediaSource.localeProvider.getLocale();
-        r withVisuals = r.o(tourSingle,
-                r.o(images, ((SqlMediaQuery) mediaSource.mediaQuery).findByMimeType(mediaTourId, "video/%", videoLocale), new MergeLists()),
+        Single withVisuals = Single.zip(tourSingle,
+                Single.zip(images, ((SqlMediaQuery) mediaSource.mediaQuery).findByMimeType(mediaTourId, "video/%", videoLocale), new MergeLists()),
                 new VisualMediaZipper(mediaSource, mediaTourId));
         String audioLocale = mediaSource.localeProvider.getLocale();
-        r withAudio = r.o(withVisuals,
+        Single withAudio = Single.zip(withVisuals,
                 ((SqlMediaQuery) mediaSource.mediaQuery).findByMimeType(mediaTourId, "audio/%", audioLocale),
                 new AudioMediaZipper(mediaSource, mediaTourId));
         // The subscription is kept on the presenter so onDestroy can cancel it.
-        presenter.mediaSubscription = withAudio.l(i.g0.a.b()).g(i.z.b.a.a())
-                .k(new TourDetailBinder(presenter), new TourDetailErrorHandler(presenter));
+        presenter.mediaSubscription = withAudio.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TourDetailBinder(presenter), new TourDetailErrorHandler(presenter));
 
         // The save switch and hint stay at scale 0, and so stay invisible, unless the global
         // "global-can-save-tour" flag is true. Otherwise they grow to full size over 250 ms.
@@ -390,7 +387,7 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
         String tourId = AppUtils.getTourId(getIntent());
         // The update service is only started when k.B returns true for the write-storage
         // permission.
-        if (k.B(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (app.view.compat.AppUtils.isPermissionDenied(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             context.startService(new Intent(context, UpdateService.class)
                     .putExtra("io.calvaza.android.manager.tourdata.EXTRA_IS_TOURSET", false)
                     .putExtra("io.calvaza.android.manager.tourdata.EXTRA_ITEM_ID", tourId));
@@ -455,15 +452,15 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
 
         @Override
         public void onScrollChanged() {
-            float top = k.Z(
+            float top = app.view.compat.AppUtils.inverseLerpInt(
                     scrollView.getScrollY(),
                     pager.getHeight() - header.getHeight() - Providers.createRendererSelector().getStatusBarHeight(),
                     tourTitle.getTop() - header.getHeight() - Providers.createRendererSelector().getStatusBarHeight());
 
-            header.setBackgroundColor(k.a(top, createHeaderPresenter().item.getColor()));
+            header.setBackgroundColor(app.view.compat.AppUtils.withAlpha(top, createHeaderPresenter().item.getColor()));
             headerBackground.setAlpha(top);
             Providers.createRendererSelector().setStatusBarColor(TourDetailActivity.this,
-                    k.a(top, createHeaderPresenter().item.getBackgroundColor()));
+                    app.view.compat.AppUtils.withAlpha(top, createHeaderPresenter().item.getBackgroundColor()));
         }
     }
 
@@ -477,7 +474,7 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
 
         @Override
         public void onScrollChanged() {
-            float alpha = k.Z(
+            float alpha = app.view.compat.AppUtils.inverseLerpInt(
                     scrollView.getScrollY(),
                     pager.getHeight() - header.getHeight(),
                     0);
@@ -521,7 +518,7 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
 
         @Override
         public void onScrollChanged() {
-            float alpha = k.Z(scrollView.getScrollY(), 0, pager.getHeight() - header.getHeight());
+            float alpha = app.view.compat.AppUtils.inverseLerpInt(scrollView.getScrollY(), 0, pager.getHeight() - header.getHeight());
             // The pager moves at half of the factor times its height, and the placeholder and
             // arrows at half that again. With a factor of 0.5 and a 1080 px pager, that is 270 px
             // and 135 px, with the arrows at alpha 0.5.
@@ -550,7 +547,7 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
             handler.postDelayed(resetStartRunnable, TimeUnit.SECONDS.toMillis(1));
 
             String tourId = AppUtils.getTourId(getIntent());
-            ((ActionSink) eventBus).dispatch(new BridgeEvent(EventType.EVENT_TOUR_START_TOUR, k.V(tourId)));
+            ((ActionSink) eventBus).dispatch(new BridgeEvent(EventType.EVENT_TOUR_START_TOUR, app.view.compat.AppUtils.pidParam(tourId)));
             EventSender eventSender = Analytics.sender;
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
             builder.action = "tour_begin";
@@ -570,7 +567,7 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
             // Any running download subscription is cancelled first, so repeated taps never run two
             // downloads.
             p.downloadSubscription.unsubscribe();
-            p.downloadSubscription = p.downloader.download(p.tourId).r(new TourProgressSubscriber(p));
+            p.downloadSubscription = p.downloader.download(p.tourId).subscribe(new TourProgressSubscriber(p));
             EventSender eventSender = Analytics.sender;
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
             builder.action = "download_begin";
@@ -588,7 +585,7 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
             // subscription is cancelled before a new one starts.
             if (tour != null) {
                 purchaseSubscription.unsubscribe();
-                purchaseSubscription = new i.c0.e.m<>(null).j(new i.b0.b_2() {
+                purchaseSubscription = Single.just(null).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object result) {
                         PendingIntent intent = (PendingIntent) result;

@@ -33,7 +33,7 @@ import app.calvaza.engine.AnalyticsChannel;
 import sdk.mobile.core.rules.DefaultRulesEngine;
 import app.bridge.constants.EventType;
 import sdk.mobile.core.rules.js.events.format.Event;
-import support.base.android.common.core.helpers.AppUtils;
+import app.view.compat.AppUtils;
 
 import i.r;
 

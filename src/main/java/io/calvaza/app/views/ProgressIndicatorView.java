@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import lib.core.app.Styleables;
 import app.ui.common.ProgressArcUpdater;
@@ -25,7 +25,7 @@ import io.calvaza.museeairespace.R;
  * draws a faint track with a progress arc over it.
  */
 public class ProgressIndicatorView extends View {
-    public static final int STROKE_WIDTH = k.t(4);
+    public static final int STROKE_WIDTH = AppUtils.dpToPx(4);
 
     /**
      * A 1.5 s cycle that repeats forever from the constructor, but runs only while the view is
@@ -53,7 +53,7 @@ public class ProgressIndicatorView extends View {
         typed.recycle();
 
         this.progressColor = color == null ? ContextCompat.getColor(context, R.color.colorAccent) : color;
-        this.trackColor = k.a(0.2F, progressColor);
+        this.trackColor = AppUtils.withAlpha(0.2F, progressColor);
 
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addUpdateListener(new ProgressArcUpdater(this));

@@ -4,34 +4,36 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.host.ActivityLauncher;
 
 /**
- * Every call forwards unchanged to manager; startActivity hands the intent to manager.c rather
+ * Every call forwards unchanged to manager; startActivity hands the intent to manager.sendBroadcast rather
  * than starting anything here.
  */
 public class BroadcastRegistrar implements ActivityLauncher {
 
-    public final c.q.a.a manager;
+    public final LocalBroadcastManager manager;
 
-    public BroadcastRegistrar(c.q.a.a manager) {
+    public BroadcastRegistrar(LocalBroadcastManager manager) {
         this.manager = manager;
     }
 
     @Override
     public void unregisterReceiver(BroadcastReceiver receiver) {
-        manager.d(receiver);
+        manager.unregisterReceiver(receiver);
     }
 
     @Override
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        manager.b(receiver, filter);
+        manager.registerReceiver(receiver, filter);
     }
 
 
 
     @Override
     public void startActivity(Intent intent) {
-        manager.c(intent);
+        manager.sendBroadcast(intent);
     }
 }

@@ -3,7 +3,7 @@ package app.calvaza.engine.android.notification;
 import android.util.Log;
 
 import app.functional.Converter;
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +41,7 @@ public class RawResourceReader implements Converter<String, String> {
             } catch (IOException e) {
                 Log.e("c", "Can not convert raw resource.", e);
             } finally {
-                k.i(writer, reader, input);
+                AppUtils.closeQuietly(writer, reader, input);
                 // Cleared after closing so a later call never sees streams from this one.
                 writer = null;
                 reader = null;

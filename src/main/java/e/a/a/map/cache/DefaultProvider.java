@@ -22,6 +22,6 @@ public class DefaultProvider implements MapProviderFactory {
         // The view is created when this method is called, not on subscription. Every subscriber
         // receives this same instance.
         final OnlineMapView view = new OnlineMapView(context);
-        return new ScalarSynchronousObservable<>(view);
+        return Observable.just(view);
     }
 }

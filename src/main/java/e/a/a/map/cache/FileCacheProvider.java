@@ -43,7 +43,7 @@ public class FileCacheProvider implements MapProviderFactory {
     public Observable<? extends MapPresenter> createPresenter(final Context context) {
         // A new MbTilesMapView is built for each File the source delivers. Each view keeps the
         // context passed in here.
-        return fileSource.n(new Func1<File, MapPresenter>() {
+        return fileSource.map(new Func1<File, MapPresenter>() {
             @Override
             public MapPresenter call(final File tilesCache) {
                 return new MbTilesMapView(context, tilesCache, useDiskCache, maxSize);

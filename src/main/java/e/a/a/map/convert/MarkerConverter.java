@@ -39,9 +39,9 @@ public final class MarkerConverter implements Converter<Marker, MarkerItem> {
         final MarkerItem item =  new MarkerItem(marker.id, marker.title, marker.snippet,
             new GeoPoint(marker.latitude, marker.longitude));
         // A ColorDrawable with color 0 is fully transparent.
-        item.b = new ColorDrawable(0);
+        item.setMarker(new ColorDrawable(0));
         // Must be non-null; convert dereferences it for every marker.
-        item.c = anchorConverter.convert(marker);
+        item.setMarkerHotspot(anchorConverter.convert(marker));
         return item;
     }
 }

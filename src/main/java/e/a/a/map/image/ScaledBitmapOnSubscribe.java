@@ -60,7 +60,7 @@ public final class ScaledBitmapOnSubscribe implements Observable.OnSubscribe<Bit
         } else {
             transformation = new ScaleTransformation(scale, resources.getDisplayMetrics().density);
         }
-        creator.b.c(transformation);
+        creator.transform(transformation);
         // This starts the load, so it comes last. Like all Picasso into() calls, it must run on
         // the main thread.
         creator.into(target);

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 
-import i.b0.b_2;
+import rx.functions.Action1;
 import io.calvaza.app.activities.BrowserActivity;
 
-public class BrowserLoadAction implements b_2 {
+public class BrowserLoadAction implements Action1 {
 
 	public final ContentPresenter owner;
 

@@ -1,6 +1,6 @@
 package e.a.b.t.action;
 
-import i.y;
+import rx.Subscription;
 import app.net.api.event.EventEmitter;
 import e.a.b.t.file.FileLoader;
 import e.a.b.t.gate.Gate;
@@ -24,7 +24,7 @@ public class ContentPresenter {
 	public final Gate gate;
 	public final Cancelable activity;
 	public final EventEmitter loader;
-	public y scheduler = new NoOpSubscription();
+	public Subscription scheduler = new NoOpSubscription();
 
 	public ContentPresenter(Cancelable activity, EventEmitter loader, FileLoader fileLoader, Gate gate,
 			String baseUrl, String entryPath, Converter<Creator, Orientation> titleMapper,

@@ -1,13 +1,12 @@
 package e.a.b.t.action;
 
-import i.b0.e_2;
-import i.c0.e.k;
-import i.m;
+import rx.functions.Func1;
+import rx.Observable;
 import app.model3.Creator;
 import app.model3.Media;
 import platform.mobile.app.mvp.model.MediaType;
 
-public class ContentRouter implements e_2 {
+public class ContentRouter implements Func1 {
 
 	public final ContentPresenter owner;
 
@@ -19,18 +18,18 @@ public class ContentRouter implements e_2 {
 	public Object call(Object value) {
 		Creator request = (Creator) value;
 		Media media = request.author;
-		m result;
+		Observable result;
 
 		// Route by media type
 		if (media.type == MediaType.TEXT) {
 			String url = media.name;
 			ContentPresenter.Snapshot snapshot = owner.new Snapshot(url, owner.titleMapper.convert(request),
 					owner.flagMapper.convert(request).booleanValue());
-			result = new k<>(snapshot);
+			result = Observable.just(snapshot);
 		} else if (media.type == MediaType.ZIP) {
-			result = owner.fileLoader.download(media.name).n(new IndexFileAction(this, request));
+			result = owner.fileLoader.download(media.name).map(new IndexFileAction(this, request));
 		} else {
-			result = i.c0.a.e_2.d;
+			result = Observable.empty();
 		}
 
 		return result;

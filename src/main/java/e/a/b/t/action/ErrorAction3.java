@@ -1,8 +1,8 @@
 package e.a.b.t.action;
 
-import i.b0.b_2;
+import rx.functions.Action1;
 
-public class ErrorAction3 implements b_2 {
+public class ErrorAction3 implements Action1 {
 
 	public ErrorAction3(NotificationContext2 owner) {
 	}

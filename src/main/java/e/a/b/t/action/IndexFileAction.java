@@ -1,12 +1,12 @@
 package e.a.b.t.action;
 
-import i.b0.e_2;
+import rx.functions.Func1;
 import app.model3.Creator;
 import app.model.screen.Orientation;
 
 import java.io.File;
 
-public class IndexFileAction implements e_2 {
+public class IndexFileAction implements Func1 {
 
 	public final Creator request;
 	public final ContentRouter owner;

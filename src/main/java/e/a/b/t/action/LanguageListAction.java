@@ -4,16 +4,17 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import i.b0.b_2;
+import rx.functions.Action1;
 import io.calvaza.app.activities.ChooseLanguageActivity;
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.museeairespace.R;
 import app.map.AppBootstrap;
+import app.view.compat.AppUtils;
 import platform.mobile.base.map.impl.MapControllerImpl;
 
 import java.util.List;
 
-public class LanguageListAction implements b_2 {
+public class LanguageListAction implements Action1 {
 
 	public final LanguagePresenter presenter;
 
@@ -57,7 +58,7 @@ public class LanguageListAction implements b_2 {
 				// Inflate child into list container
 				UrlImageView view = (UrlImageView) activity.getLayoutInflater()
 						.inflate(R.layout.inc_language_flag, activity.languageWrapper, false);
-				view.load(d.b.a.b.b.p.k.Y(((MapControllerImpl) AppBootstrap.mapController).getImage(
+				view.load(AppUtils.toFileUri(((MapControllerImpl) AppBootstrap.mapController).getImage(
 						"template.mobile2.language.screen." + language + ".flag.image")));
 				// The tag holds the language string, and the activity itself is the click
 				// listener.

@@ -1,6 +1,6 @@
 package e.a.b.t.action;
 
-import i.y;
+import rx.Subscription;
 import app.net.listener.Observer;
 import app.net.rx.NoOpSubscription;
 import app.poi.LocalePreferences;
@@ -12,7 +12,7 @@ public class LanguagePresenter {
 
 	public final Observer activity;
 	public final LocalePreferences preferences;
-	public y scheduler = new NoOpSubscription();
+	public Subscription scheduler = new NoOpSubscription();
 
 	public LanguagePresenter(Observer activity, LocalePreferences preferences) {
 		this.activity = activity;

@@ -1,13 +1,14 @@
 package e.a.b.t.action;
 
-import i.b0.b_2;
+import rx.functions.Action1;
 import io.calvaza.app.activities.MediaActivity;
 import app.route.mapping.ValueExtractor;
 import app.model3.Attribution;
+import app.view.compat.AppUtils;
 
 import java.util.List;
 
-public class MediaListAction implements b_2 {
+public class MediaListAction implements Action1 {
 
 	public final MediaRequest owner;
 
@@ -23,7 +24,7 @@ public class MediaListAction implements b_2 {
 		activity.items = media;
 
 		// Let the Swipe Pager handle things now that we have the uris
-		activity.pager.setMediaUrls(d.b.a.b.b.p.k.l(media, new ValueExtractor()));
+		activity.pager.setMediaUrls(AppUtils.transform(media, new ValueExtractor()));
 
 		// position must be a valid index into the received list, or items.get below throws.
 		int index = owner.position;

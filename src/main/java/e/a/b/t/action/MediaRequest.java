@@ -1,6 +1,6 @@
 package e.a.b.t.action;
 
-import i.y;
+import rx.Subscription;
 import app.net.api.event.EventEmitter;
 import app.net.listener.Emitter;
 import app.model3.Attribution;
@@ -18,7 +18,7 @@ public class MediaRequest {
 	public final EventEmitter loader;
 	public final List<Attribution> media;
 	public final int position;
-	public y scheduler = new NoOpSubscription();
+	public Subscription scheduler = new NoOpSubscription();
 
 	public MediaRequest(Emitter activity, EventEmitter loader, List<Attribution> media, int position) {
 		this.activity = activity;

@@ -1,11 +1,11 @@
 package e.a.b.t.action;
 
-import i.b0.b_2;
+import rx.functions.Action1;
 import io.calvaza.app.activities.NotificationActivity;
 import io.calvaza.app.views.notification.NotificationRecyclerView;
 import app.model.feature2.Feature;
 
-public class NotificationAddAction implements b_2 {
+public class NotificationAddAction implements Action1 {
 
 	public final NotificationContext2 owner;
 
@@ -21,7 +21,7 @@ public class NotificationAddAction implements b_2 {
 		// Newest feature goes first at index 0; the c_4.c(0, 1) call follows with that same slot
 		// and count.
 		list.adapter.items.add(0, feature);
-		list.adapter.c_4.c(0, 1);
+		list.adapter.notifyItemRangeInserted(0, 1);
 
 	}
 

@@ -1,6 +1,6 @@
 package e.a.b.t.action;
 
-import i.y;
+import rx.Subscription;
 import app.net.api.Decoder;
 import app.net.listener.Scheduler;
 import app.net.rx.NoOpSubscription;
@@ -12,7 +12,7 @@ public class NotificationContext2 {
 
 	public final Scheduler activity;
 	public final Decoder loader;
-	public y scheduler = new NoOpSubscription();
+	public Subscription scheduler = new NoOpSubscription();
 
 	public NotificationContext2(Scheduler activity, Decoder loader) {
 		this.activity = activity;

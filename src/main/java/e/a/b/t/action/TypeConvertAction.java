@@ -1,10 +1,10 @@
 package e.a.b.t.action;
 
-import i.b0.e_2;
+import rx.functions.Func1;
 import app.model3.Attribution;
 import app.poi.PoiRepository2;
 
-public class TypeConvertAction implements e_2 {
+public class TypeConvertAction implements Func1 {
 
 	public final MediaRequest owner;
 

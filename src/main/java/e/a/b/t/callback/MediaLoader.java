@@ -1,6 +1,6 @@
 package e.a.b.t.callback;
 
-import i.m;
+import rx.Observable;
 import app.model.unit.Timestamp;
 
 public interface MediaLoader {
@@ -8,8 +8,8 @@ public interface MediaLoader {
 	/**
 	 * Two loading variants for one URL, each giving an m of Timestamp.
 	 */
-	m<Timestamp> loadStandard(String url);
+	Observable<Timestamp> loadStandard(String url);
 
-	m<Timestamp> loadPreview(String url);
+	Observable<Timestamp> loadPreview(String url);
 
 }

@@ -1,9 +1,9 @@
 package e.a.b.t.convert;
 
-import i.b0.d_2;
-import i.c0.e.k;
+import rx.functions.Func0;
+import rx.Observable;
 
-public class ConvertedCall implements d_2 {
+public class ConvertedCall implements Func0 {
 
 	public final CachingConverter converter;
 	public final Object value;
@@ -17,7 +17,7 @@ public class ConvertedCall implements d_2 {
 	public Object call() {
 		// The delegate runs only when called, once per call.
 		Object result = converter.delegate.convert(value);
-		return new k<>(result);
+		return Observable.just(result);
 	}
 
 }

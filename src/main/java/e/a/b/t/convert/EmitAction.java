@@ -1,8 +1,8 @@
 package e.a.b.t.convert;
 
-import i.b0.b_2;
+import rx.functions.Action1;
 
-public class EmitAction implements b_2 {
+public class EmitAction implements Action1 {
 
 	public final CachingConverter converter;
 
@@ -13,7 +13,7 @@ public class EmitAction implements b_2 {
 	@Override
 	public void call(Object value) {
 		// Forwards every value to onNext on the source's d_4.
-		converter.source.d_4.onNext(value);
+		converter.source.onNext(value);
 	}
 
 }

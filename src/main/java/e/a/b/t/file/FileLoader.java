@@ -1,6 +1,6 @@
 package e.a.b.t.file;
 
-import i.m;
+import rx.Observable;
 
 import java.io.File;
 
@@ -9,6 +9,6 @@ public interface FileLoader {
 	/**
 	 * IndexFileAction treats the returned File as a folder holding index.html.
 	 */
-	m<File> download(String url);
+	Observable<File> download(String url);
 
 }

@@ -12,7 +12,7 @@ import app.lifecycle.SplashLauncher;
 
 import c.b.k.h_2;
 import c.h.e.a;
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import io.calvaza.app.activities.SplashActivity;
 import io.calvaza.museeairespace.R;
@@ -31,7 +31,7 @@ public class RequestingPermissionActivity extends h_2 {
   public void onStart() {
     super.onStart();
     setContentView(R.layout.activity_requesting_permission);
-    if (k.B(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+    if (AppUtils.isPermissionDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       if (a.l(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         showGrantedLayout();
       } else {

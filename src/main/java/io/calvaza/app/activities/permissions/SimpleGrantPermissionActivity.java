@@ -8,7 +8,7 @@ import app.lifecycle.OrientationController;
 
 import c.b.k.h_2;
 import c.h.e.a;
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 /**
  * This activity can be launch to ask for a particular permission and then launch an extra at the
@@ -45,7 +45,7 @@ public class SimpleGrantPermissionActivity extends h_2 {
     nextActivityIntent = getIntent().getParcelableExtra(NEXT_ACTIVITY);
     String permission = getIntent().getStringExtra(PERMISSION);
 
-    if (k.B(this, permission)
+    if (AppUtils.isPermissionDenied(this, permission)
         && (resultServiceIntent != null || resultActivityIntent != null)) {
 
       // requesting the permission

@@ -10,7 +10,7 @@ import app.net.listener.data.Repository;
 import app.poi.search.KeyboardSearchPresenter;
 import app.search.item.SearchResultItem;
 import app.ui.navigation.NavigationHandlers;
-import app.view.compat.AppUtils;
+import app.util2.AppUtils;
 import app.wiring.RepositoryFactory;
 
 import io.calvaza.museeairespace.R;

@@ -10,7 +10,7 @@ import app.pipeline.Singletons;
 import app.poi.search.QrSearchPresenter;
 import app.search.item.SearchResultItem;
 import app.ui.navigation.NavigationHandlers;
-import app.view.compat.AppUtils;
+import app.util2.AppUtils;
 import app.wiring.RepositoryFactory;
 
 import io.calvaza.app.views.camera.QrCodeCameraView;

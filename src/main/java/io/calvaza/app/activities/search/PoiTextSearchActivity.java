@@ -29,10 +29,9 @@ import app.poi.search.TextSearchPresenter;
 import app.route.mapping.usage.UsageConverter;
 import app.search.item.SearchResultItem;
 import app.ui.navigation.NavigationHandlers;
-import app.view.compat.AppUtils;
+import app.util2.AppUtils;
 import app.wiring.RepositoryFactory;
 
-import app.view.compat.k;
 
 import io.calvaza.app.views.search.recyclerview.SearchFilterRecyclerView;
 import io.calvaza.museeairespace.R;
@@ -78,7 +77,7 @@ public class PoiTextSearchActivity extends HeaderActivity implements Dispatcher 
         AppUtils.getTourId(getIntent()));
 
     final String textFilter = getIntent().getStringExtra("io.calvaza.app.extra.TEXT_FILTER");
-    if (k.K(textFilter)) {
+    if (app.view.compat.AppUtils.hasText(textFilter)) {
       presenter.setText(textFilter);
       presenter.search();
     }
@@ -114,7 +113,7 @@ public class PoiTextSearchActivity extends HeaderActivity implements Dispatcher 
         @Override
         public void onItemLongClick(View view, Caption item, int position) {
           final AnalyticsChannel channel = Singletons.engine;
-          final Event event = k.n0(item.title, SearchType.TEXT);
+          final Event event = app.view.compat.AppUtils.searchResultEvent(item.title, SearchType.TEXT);
           ((JsEngineWrapper) channel).dispatch(event);
         }
       };

@@ -19,14 +19,14 @@ import app.poi.PoiRepository;
 import app.provider2.ShareTargetsProvider;
 import app.factory.Builders;
 import app.provider.Providers;
-import lib.core.app.wiring.util.AppUtils;
+import app.util2.AppUtils;
 import app.core.env.AppEnvironment;
 import lib.core.framework.template.resolve.TemplateResolver;
 import app.map.AppBootstrap;
 
-import i.b0.Action1;
-import i.b0.Func1;
-import i.m;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -43,25 +43,25 @@ public class SharePoiActivity extends HeaderActivity {
         final PoiRepository poiRepository = (PoiRepository) Builders.buildSecondaryEngine();
         final String id = AppUtils.getPoiId(getIntent());
 
-        final m sources = poiRepository.loadPoiSummary(id)
-                .e(new Func1<FallbackRelationData, m>() {
+        final Observable sources = poiRepository.loadPoiSummary(id)
+                .flatMapObservable(new Func1<FallbackRelationData, Observable>() {
                     @Override
-                    public m call(FallbackRelationData poi) {
-                        String postedBy = d.b.a.b.b.p.k.D(poi.label).toString().trim();
+                    public Observable call(FallbackRelationData poi) {
+                        String postedBy = app.view.compat.AppUtils.fromHtmlTrimmed(poi.label).toString().trim();
                         String imageKey = poi.imagePath;
                         // One branch passes on a null file so the share can go on as text alone.
                         // The other copies the image into a "shared" folder under the app's
                         // external files directory.
-                        return (d.b.a.b.b.p.k.G(imageKey) ? new i.c0.e.k<File>(null) : new FileMoveFetcher(Providers.createAssetSource(),
+                        return (app.view.compat.AppUtils.isStringNullOrEmpty(imageKey) ? Observable.<File>just(null) : new FileMoveFetcher(Providers.createAssetSource(),
                                                                                                    new SharedFileConverter
                                                                                                            (new File(AppEnvironment.getAppContext().getExternalFilesDir(null), "shared"), new SimpleNameConverter())).fetch(imageKey))
-                                .n(new ShareResultMapper(SharePoiActivity.this, postedBy));
+                                .map(new ShareResultMapper(SharePoiActivity.this, postedBy));
                     }
                 });
         // Share targets are the apps that take a plain-text ACTION_SEND. File MIME types are
         // derived from file names through MimeTypeMap.
         ActivityIntentsConverter intentSource = new ActivityIntentsConverter(new ShareTargetsProvider(AppEnvironment.getAppContext().getPackageManager(), new Intent(Intent.ACTION_SEND).setType("text/plain")), new ShareMimeConverter(new FileMimeTypeConverter(new SimpleNameConverter(), MimeTypeMap.getSingleton())));
-        sources.n(new ConvertFunc(intentSource)).t(new Action1<List<Intent>>() {
+        sources.map(new ConvertFunc(intentSource)).subscribe(new Action1<List<Intent>>() {
             @Override public void call(List<Intent> intentList) {
                 // With no target there is nothing to choose from, so the activity closes at once.
                 if(intentList.isEmpty()) {

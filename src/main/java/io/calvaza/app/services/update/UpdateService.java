@@ -1,6 +1,6 @@
 package io.calvaza.app.services.update;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import app.network.FeatureGate;
 import app.poi.SavedTourKeys;
@@ -29,8 +29,8 @@ public class UpdateService extends PlaybackService {
 
     private static ResourceLoader createResourceLoader() {
         SyncCondition[] conditions = new SyncCondition[2];
-        conditions[0] = new ContextSyncCondition(k.c0(), AppEnvironment.getAppContext());
-        conditions[1] = new FeatureGate(new SavedTourKeys(k.c0()));
+        conditions[0] = new ContextSyncCondition(AppUtils.createPreferenceStore(), AppEnvironment.getAppContext());
+        conditions[1] = new FeatureGate(new SavedTourKeys(AppUtils.createPreferenceStore()));
         // Both conditions go into a single check handed to the loader.
         AllConditionsCheck conditionsCheck = new AllConditionsCheck(conditions);
         SyncListener[] listeners = new SyncListener[2];

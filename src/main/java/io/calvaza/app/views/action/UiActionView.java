@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.view.compat.k;
 
 import app.map.AppBootstrap;
 import app.calvaza.engine.AnalyticsChannel;
@@ -18,7 +17,7 @@ import app.layout2.Spacing;
 import app.core.env.AppEnvironment;
 import app.kit.ui.Styleables;
 import app.pipeline.Singletons;
-import app.kit.ui.util.text.AppUtils;
+import app.util2.AppUtils;
 import app.ui.common.contenttype.ContentType;
 import app.ui.common.font.FontStyle;
 
@@ -31,7 +30,7 @@ import io.calvaza.museeairespace.R;
  * current page, and which reports a tap as an analytics event for its content type.
  */
 public class UiActionView extends LinearLayout implements View.OnClickListener {
-	public static final int PADDING = k.t(12);
+	public static final int PADDING = app.view.compat.AppUtils.dpToPx(12);
 	public static final int ACTION_HEIGHT = AppEnvironment.getAppResources().getDimensionPixelSize(R.dimen.main_action_height);
 
 	public final UiTextView titleView;
@@ -89,12 +88,12 @@ public class UiActionView extends LinearLayout implements View.OnClickListener {
 		}
 		titleView.setText(AppUtils.createStyledText(content, style, FontStyle.TITLE));
 
-		iconView.load(k.Y(image));
+		iconView.load(app.view.compat.AppUtils.toFileUri(image));
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Sends the type's analytics action with the target from the last bind.
-		actionDispatcher.dispatch(new Event(actionType.analyticsAction, k.V(actionTarget)));
+		actionDispatcher.dispatch(new Event(actionType.analyticsAction, app.view.compat.AppUtils.pidParam(actionTarget)));
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import app.functional.Converter;
 import app.kit.ui.Styleables;
@@ -112,7 +112,7 @@ public class CalvazaGridView extends ViewGroup {
 			if (convert instanceof Bindable) {
 				((Bindable) convert).bind(card);
 			}
-			FrameLayout wrapped = k.z0(convert, R.drawable.bg_button_transparent);
+			FrameLayout wrapped = AppUtils.wrapInClickableFrame(convert, R.drawable.bg_button_transparent);
 			// CellClickListener reads this index back to find the card.
 			wrapped.setTag(index);
 			wrapped.setOnClickListener(itemClickListener);

@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import c.b.q.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import app.map.AppBootstrap;
 import app.functional.Converter;
@@ -26,7 +26,7 @@ import java.util.List;
  * Image view that loads a URL through Picasso, optionally hiding itself, binding to a session key
  * or loading an image from layout attributes.
  */
-public class UrlImageView extends n {
+public class UrlImageView extends AppCompatImageView {
 	public Drawable placeholder;
 
 	public String loadedUrl = null;
@@ -60,7 +60,7 @@ public class UrlImageView extends n {
 		if (imageAttribute != null) {
 			// Loaded during construction, before any placeholder can be set, so this request has
 			// none.
-			load(k.Y(AppBootstrap.mapController.getImage(imageAttribute)));
+			load(AppUtils.toFileUri(AppBootstrap.mapController.getImage(imageAttribute)));
 		}
 
 		// Recycled only after all three attributes have been read.
@@ -74,7 +74,7 @@ public class UrlImageView extends n {
 	public void loadCropped(String url) {
 		RequestCreator request = buildRequest(url);
 		// request flag set directly on the creator before cropping
-		request.c = true;
+		request.fit();
 		request.centerCrop(Gravity.CENTER).into(this, null);
 	}
 

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import app.map.AppBootstrap;
 import app.main.core.config.template.TemplateConfig;
@@ -33,10 +33,10 @@ public class MapSelectorSpinner extends FrameLayout {
         final UrlImageView picker = new UrlImageView(context, null);
         // A 32 by 32 picker sits at the vertical center of the end edge, 12 in from it, over the
         // spinner.
-        final LayoutParams params = new LayoutParams(k.t(32), k.t(32));
+        final LayoutParams params = new LayoutParams(AppUtils.dpToPx(32), AppUtils.dpToPx(32));
         params.gravity = Gravity.CENTER_VERTICAL | Gravity.END;
-        params.setMargins(0, 0, k.t(12), 0);
-        picker.load(k.Y(((TemplateConfig) AppBootstrap.mapController).getImage("template.mobile2.maps.selector.pictogram.choose.image")));
+        params.setMargins(0, 0, AppUtils.dpToPx(12), 0);
+        picker.load(AppUtils.toFileUri(((TemplateConfig) AppBootstrap.mapController).getImage("template.mobile2.maps.selector.pictogram.choose.image")));
         picker.setLayoutParams(params);
 
         // The spinner is added first, so the frame draws the picker on top of it.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.z.a.b_2;
+import androidx.viewpager.widget.ViewPager;
 
 import app.model3.Media;
 import app.listeners.EmptyPageChangeListener;
@@ -18,7 +18,7 @@ import java.util.List;
  * Pager over a MediaPagerAdapter that keeps the optional previous and next arrows and a linked
  * PagerIndicator in step with the current page.
  */
-public class AssetImagePager extends b_2 {
+public class AssetImagePager extends ViewPager {
 
     public final MediaPagerAdapter mediaAdapter = new MediaPagerAdapter(this);
 
@@ -31,7 +31,7 @@ public class AssetImagePager extends b_2 {
     public AssetImagePager(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         setAdapter(mediaAdapter);
-        b(new PageListener());
+        addOnPageChangeListener(new PageListener());
     }
 
     /**
@@ -39,7 +39,7 @@ public class AssetImagePager extends b_2 {
      * not yet set are skipped.
      */
     public final void updateArrows(int position) {
-        final int size = mediaAdapter.a();
+        final int size = mediaAdapter.getCount();
         if (previousButton != null) {
             previousButton.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         }
@@ -66,12 +66,7 @@ public class AssetImagePager extends b_2 {
         mediaAdapter.mediaList.clear();
         mediaAdapter.mediaList.addAll(urls);
         // notify the pager and the registered observers of the new data set
-        synchronized (mediaAdapter) {
-            if (mediaAdapter.d != null) {
-                mediaAdapter.d.onChanged();
-            }
-        }
-        mediaAdapter.c.notifyChanged();
+        mediaAdapter.notifyDataSetChanged();
         // Arrows are recomputed because the last index may have moved; the indicator re-measures
         // to read the new page count.
         updateArrows(getCurrentItem());
@@ -122,14 +117,14 @@ public class AssetImagePager extends b_2 {
         if (view instanceof PagerIndicator) {
             this.indicator = (PagerIndicator) view;
             indicator.viewPager = this;
-            b(indicator);
+            addOnPageChangeListener(indicator);
         }
     }
 
     public class PageListener extends EmptyPageChangeListener {
 
         @Override
-        public void c(final int position) {
+        public void onPageSelected(final int position) {
             updateArrows(position);
         }
     }

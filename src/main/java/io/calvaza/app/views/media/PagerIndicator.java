@@ -10,7 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.z.a.b_2;
+import androidx.viewpager.widget.ViewPager;
 
 import app.map.AppBootstrap;
 import app.main.core.config.template.TemplateConfig;
@@ -19,7 +19,7 @@ import app.main.core.config.template.TemplateConfig;
  * Simple view that displays the position of the linked pager.<br>
  * Displays a page marker by default.
  */
-public class PagerIndicator extends View implements b_2.h_2 {
+public class PagerIndicator extends View implements ViewPager.OnPageChangeListener {
 
     public final Drawable inactiveMarker;
     public final Drawable activeMarker;
@@ -27,7 +27,7 @@ public class PagerIndicator extends View implements b_2.h_2 {
     public final int inactiveSize;
     public final int activeSize;
 
-    public b_2 viewPager;
+    public ViewPager viewPager;
 
     /* fields for working with scroll state */
     public int position;
@@ -42,13 +42,13 @@ public class PagerIndicator extends View implements b_2.h_2 {
 
         // Marker centers are 2*markerRadius apart; both sizes are half-extents passed to
         // markerBounds.
-        markerRadius = d.b.a.b.b.p.k.t(8);
-        inactiveSize = d.b.a.b.b.p.k.t(5);
-        activeSize = d.b.a.b.b.p.k.t(5);
+        markerRadius = app.view.compat.AppUtils.dpToPx(8);
+        inactiveSize = app.view.compat.AppUtils.dpToPx(5);
+        activeSize = app.view.compat.AppUtils.dpToPx(5);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The stored position and fraction let onDraw slide the active marker toward the next one
         // as the offset goes from 0 to 1.
         this.position = position;
@@ -57,11 +57,11 @@ public class PagerIndicator extends View implements b_2.h_2 {
     }
 
     @Override
-    public void c(int state) {
+    public void onPageSelected(int state) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     public final Drawable createMarker(final String path, final int color) {
@@ -114,7 +114,7 @@ public class PagerIndicator extends View implements b_2.h_2 {
     public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         // The page count is captured here and reused by onDraw. A linked pager must have an
         // adapter.
-        pageCount = viewPager == null ? 0 : viewPager.getAdapter().a();
+        pageCount = viewPager == null ? 0 : viewPager.getAdapter().getCount();
 
         if (pageCount < 2) {
             setMeasuredDimension(0, 0);

@@ -13,7 +13,7 @@ import app.layout.PanelParser;
 import app.listeners.ItemLongClickListener;
 
 import d.a.a.a.a;
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 import d.b.b.r;
 
 import io.calvaza.app.views.images.UrlImageView;
@@ -43,14 +43,14 @@ public class CalvazaMenuFooterView extends UiLinearLayout implements View.OnClic
 			String uri = (String) a.j(panelEntry, "image", mapController, mapController.imageProvider);
 			// An entry is kept only when both checks on its image and its link pass. Dropped
 			// entries leave no gap, so indexes count kept entries only.
-			if (k.K(uri) && k.K(link)) {
+			if (AppUtils.hasText(uri) && AppUtils.hasText(link)) {
 				Caption.Builder builder = new Caption.Builder();
 				builder.image = uri;
 				builder.link = link;
 				entries.add(new Caption(builder));
 			}
 		}
-		boolean hasFooter = !k.F(entries);
+		boolean hasFooter = !AppUtils.isListNullOrEmpty(entries);
 		// The whole footer is set to GONE when the check on the kept entries fails, so an empty
 		// footer takes no layout space.
 		setVisibility(hasFooter ? VISIBLE : GONE);
@@ -67,9 +67,9 @@ public class CalvazaMenuFooterView extends UiLinearLayout implements View.OnClic
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemHeight, itemHeight);
 			view.setLayoutParams(layoutParams);
-			view.load(k.Y(entry.value));
+			view.load(AppUtils.toFileUri(entry.value));
 
-			FrameLayout frameLayout = k.z0(view, R.drawable.bg_button_transparent);
+			FrameLayout frameLayout = AppUtils.wrapInClickableFrame(view, R.drawable.bg_button_transparent);
 			// The tag is the position among kept entries, starting at 0.
 			frameLayout.setTag(index++);
 			frameLayout.setOnClickListener(this);

@@ -18,7 +18,7 @@ import app.listeners.ItemLongClickListener;
 import app.ui.user.AnonymousUserView;
 
 import d.a.a.a.a;
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 import d.b.b.r;
 
 import io.calvaza.app.views.images.UrlImageView;
@@ -54,7 +54,7 @@ public class CalvazaMenuView extends LinearLayout implements View.OnClickListene
 			AnonymousUserView view = new AnonymousUserView(getContext());
 			// userView stays null when the user view is disabled, which is why
 			// setUserViewClickListener checks it.
-			userView = k.z0(view, R.drawable.bg_button_transparent);
+			userView = AppUtils.wrapInClickableFrame(view, R.drawable.bg_button_transparent);
 			addView(userView);
 		}
 		// links
@@ -103,8 +103,8 @@ public class CalvazaMenuView extends LinearLayout implements View.OnClickListene
 			UrlImageView menuEntryIcon = (UrlImageView) itemView.findViewById(R.id.menu_entry_icon);
 			// The icon is set to GONE when the check on its path fails, so the text is laid out
 			// without it.
-			if (k.K(iconPath)) {
-				menuEntryIcon.load(k.Y(iconPath));
+			if (AppUtils.hasText(iconPath)) {
+				menuEntryIcon.load(AppUtils.toFileUri(iconPath));
 			} else {
 				menuEntryIcon.setVisibility(GONE);
 			}
@@ -112,7 +112,7 @@ public class CalvazaMenuView extends LinearLayout implements View.OnClickListene
 			titleView.setText(entry.icon);
 			TextStyleUtils.applyTextStyle(titleView, entry.margin);
 
-			FrameLayout frameLayout = k.z0(itemView, R.drawable.bg_button_transparent);
+			FrameLayout frameLayout = AppUtils.wrapInClickableFrame(itemView, R.drawable.bg_button_transparent);
 			frameLayout.setTag(index++);
 			frameLayout.setOnClickListener(this);
 			addView(frameLayout);

@@ -1,6 +1,6 @@
 package e.a.b.t.rx.func;
 
-import i.b0.f_2;
+import rx.functions.Func2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Function that concatenates two collections into a new list.
  */
-public final class ConcatFunc implements f_2 {
+public final class ConcatFunc implements Func2 {
 
     @Override
-    public Object a(Object value0, Object value1) {
+    public Object call(Object value0, Object value1) {
         Collection p0 = (Collection) value0;
         Collection p1 = (Collection) value1;
         // Always a new list, value0's items then value1's; neither input is changed.

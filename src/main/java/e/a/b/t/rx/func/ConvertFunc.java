@@ -1,12 +1,12 @@
 package e.a.b.t.rx.func;
 
-import i.b0.e_2;
+import rx.functions.Func1;
 import platform.mobile.base.functional.Converter;
 
 /**
  * Function that translates a value.
  */
-public final class ConvertFunc implements e_2 {
+public final class ConvertFunc implements Func1 {
 
     public final Converter converter;
 

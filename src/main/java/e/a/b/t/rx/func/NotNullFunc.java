@@ -1,11 +1,11 @@
 package e.a.b.t.rx.func;
 
-import i.b0.e_2;
+import rx.functions.Func1;
 
 /**
  * Function that checks for a value.
  */
-public final class NotNullFunc implements e_2 {
+public final class NotNullFunc implements Func1 {
 
     @Override
     public Object call(Object value) {

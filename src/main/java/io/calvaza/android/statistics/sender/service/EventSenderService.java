@@ -10,7 +10,7 @@ import app.net.EventChannel;
 import app.net.transport.OkHttpTransport;
 import app.task2.Step;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
@@ -66,7 +66,7 @@ public class EventSenderService extends Service implements Runnable {
 			EventChannel channel = this.channel;
 			String events = channel.buffer.poll();
 			more = false;
-			if (!k.G(events)) {
+			if (!AppUtils.isStringNullOrEmpty(events)) {
 				boolean posted = false;
 				OkHttpTransport transport = (OkHttpTransport) channel.transport;
 				// With no connectivity no request is made, and the batch goes straight back to the

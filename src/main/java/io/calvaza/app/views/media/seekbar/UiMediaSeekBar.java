@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.SeekBar;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 import app.map.AppBootstrap;
 import app.main.core.config.template.TemplateConfig;
@@ -30,7 +30,7 @@ import app.media.player.theme.MediaProgressTheme;
  */
 public class UiMediaSeekBar extends View implements ProgressControl {
 
-    public static final int trackHeight = k.t(3);
+    public static final int trackHeight = AppUtils.dpToPx(3);
 
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Rect trackRect = new Rect();

@@ -15,7 +15,7 @@ import app.list.spacing.SpacingDecoration;
 import app.listeners.ItemLongClickListener;
 import app.ui.common.filter.adapter.SearchFilterAdapter;
 
-import common.platform.android.view.base.metrics.AppUtils;
+import app.view.compat.AppUtils;
 
 public class SearchFilterRecyclerView extends RecyclerView {
 	
