@@ -6,7 +6,7 @@ import asset.check.MapTypeFilter;
 import app.model.feature.Item;
 import app.transform.ListFlattenFunction;
 import app.transform.MapFunctionAdapter;
-import i.m;
+import rx.Observable;
 
 import java.util.List;
 
@@ -24,20 +24,20 @@ public class TrackListRepository implements InventoryService {
     }
 
     @Override
-    public m<List<Item>> searchInventory(String userUri) {
+    public Observable<List<Item>> searchInventory(String userUri) {
         // Both queries send the source result through the same ListFlattenFunction and trackFilter
         // adapter steps, so a change to one should be made to the other.
         return source.searchInventory(userUri)
-                .c(new ListFlattenFunction())
-                .i(new MapFunctionAdapter(trackFilter))
-                .v();
+                .concatMap(new ListFlattenFunction())
+                .filter(new MapFunctionAdapter(trackFilter))
+                .toList();
     }
 
     @Override
-    public m<List<Item>> loadInventory() {
+    public Observable<List<Item>> loadInventory() {
         return source.loadInventory()
-                .c(new ListFlattenFunction())
-                .i(new MapFunctionAdapter(trackFilter))
-                .v();
+                .concatMap(new ListFlattenFunction())
+                .filter(new MapFunctionAdapter(trackFilter))
+                .toList();
     }
 }

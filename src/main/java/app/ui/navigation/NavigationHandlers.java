@@ -12,6 +12,7 @@ import app.layout.PanelParser;
 import app.listeners.ItemLongClickListener;
 import app.map.AppBootstrap;
 import app.pipeline.Singletons;
+import app.view.compat.AppUtils;
 import e.a.b.t.ui.state.ViewState;
 import app.calvaza.engine.AnalyticsChannel;
 import app.calvaza.engine.JsEngineWrapper;
@@ -81,15 +82,7 @@ public class NavigationHandlers {
         public void onClick(View v) {
             // Throws IllegalArgumentException when the drawer layout has no view registered for
             // START gravity, naming that gravity in the message.
-            View drawerView = drawer.e(Gravity.START);
-            if (drawerView == null)
-                throw new IllegalArgumentException(
-                        new StringBuilder("No drawer view found with gravity ")
-                                .append(DrawerLayout.j(Gravity.START))
-                                .toString()
-                );
-
-            drawer.p(drawerView, true);
+            drawer.openDrawer(Gravity.START, true);
         }
     }
 
@@ -103,7 +96,7 @@ public class NavigationHandlers {
 
         @Override
         public void onClick(View v) {
-            drawer.b(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         }
     }
 
@@ -123,11 +116,11 @@ public class NavigationHandlers {
             PanelParser parser = (PanelParser) AppBootstrap.textParser;
             // The event is built from the translated text of the user-link key, not from the key
             // itself.
-            Event linkEvent = d.b.a.b.b.p.k.l0(
+            Event linkEvent = AppUtils.selectLinkEvent(
                     parser.asText(parser.translations.get("template.mobile2.menu.screen.user.link")));
             ((JsEngineWrapper) channel).dispatch(linkEvent);
             // The drawer is acted on only after the event has been dispatched.
-            drawer.b(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         }
     }
 
@@ -144,9 +137,9 @@ public class NavigationHandlers {
             // Items must be String links; any other item type throws ClassCastException.
             String link = (String) item;
             AnalyticsChannel channel = Singletons.eventChannel;
-            Event event = d.b.a.b.b.p.k.l0(link);
+            Event event = AppUtils.selectLinkEvent(link);
             ((JsEngineWrapper) channel).dispatch(event);
-            drawer.b(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         }
     }
 }

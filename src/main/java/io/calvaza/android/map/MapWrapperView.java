@@ -22,7 +22,7 @@ import e.a.a.map.listener.CompositeMapListener;
 import e.a.a.map.listener.ViewToggleListener;
 import e.a.a.map.subscription.NoOpSubscription;
 
-import i.y;
+import rx.Subscription;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public class MapWrapperView extends FrameLayout {
 	public View errorView;
 
 	public MapPresenter mapView = MapPresenter.NO_OP;
-	public y mapListener = new NoOpSubscription();
+	public Subscription mapListener = new NoOpSubscription();
 
 	public MapWrapperView(Context context, AttributeSet attrs){
 		super(context, attrs, 0);

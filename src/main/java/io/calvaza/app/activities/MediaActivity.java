@@ -40,7 +40,7 @@ import app.media.view.factory.ImageLoadViewFactory;
 import app.media.view.factory.VideoViewFactory;
 import app.ui.common.font.FontStyle;
 
-import i.m;
+import rx.Observable;
 
 import io.calvaza.app.views.media.AssetImagePager;
 import io.calvaza.museeairespace.R;
@@ -123,7 +123,7 @@ public class MediaActivity extends HeaderActivity implements Emitter {
         // Without an index extra, the pager starts at the first media.
         presenter = new MediaRequest(this, EngineFactory.buildPrimaryEngine(), transform, getIntent().getIntExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", 0));
         // The subscription is kept on the presenter so onDestroy can cancel it.
-        presenter.scheduler = m.l(presenter.media).c(new TypeConvertAction(presenter)).v().t(new MediaListAction(presenter), new ErrorAction(presenter));
+        presenter.scheduler = Observable.from(presenter.media).concatMap(new TypeConvertAction(presenter)).toList().subscribe(new MediaListAction(presenter), new ErrorAction(presenter));
     }
 
     @Override

@@ -67,7 +67,7 @@ public class NotificationActivity extends HeaderActivity implements Scheduler {
                 List list = ((QueryExecutor) session).query(new NotificationByIdQuery(storage, notificationId), storage.cursorConverter);
                 // notification is null in the else branch and is still passed to the presenter.
                 Notification notification = AppUtils.hasItems(list) ? (Notification) list.get(0) : null;
-                repository.schedule(new i.c0.e.k<>(notification)).t(new NotificationAddAction2(presenter), new ErrorAction3(presenter));
+                repository.schedule(rx.Observable.just(notification)).subscribe(new NotificationAddAction2(presenter), new ErrorAction3(presenter));
             }
         }
 
@@ -97,7 +97,7 @@ public class NotificationActivity extends HeaderActivity implements Scheduler {
         // Reverses in place, so the list returned by the query has to be mutable.
         Collections.reverse(list);
         // The subscription is kept on the presenter so onDestroy can cancel it.
-        presenter.scheduler = repository.schedule(i.m.l(list)).t(new NotificationAddAction(presenter), new ErrorAction2(presenter));
+        presenter.scheduler = repository.schedule(rx.Observable.from(list)).subscribe(new NotificationAddAction(presenter), new ErrorAction2(presenter));
         localBroadcastManager.registerReceiver(notificationReceiver, new IntentFilter("io.calvaza.android.rulesengine.intent.action.SHOW_NOTIFICATION_DEFAULT"));
     }
 

@@ -80,8 +80,7 @@ import player.view.PlayerView;
 import app.layout.PanelParser;
 
 
-import i.c0.e.m;
-import i.r;
+import rx.Single;
 
 import io.calvaza.app.views.action.UiActionView;
 import io.calvaza.app.views.media.AssetImagePager;
@@ -148,16 +147,16 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
     public void onPrepareContent()
     {
         // Add the current tour id and the current poi id to the menu dialog
-        final c.m.a.j fm = this.r();
+        final androidx.fragment.app.FragmentManager fm = this.getSupportFragmentManager();
         String tourId = AppUtils.getTourId(this.getIntent());
         final String poiId = AppUtils.getPoiId(this.getIntent());
         final PoiMenuDialog menu = new PoiMenuDialog();
         final Bundle arguments = new Bundle();
         arguments.putString("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", tourId);
         arguments.putString("io.calvaza.android.rulesengine.intent.extra.POI_ID", poiId);
-        menu.P(arguments);
+        menu.setArguments(arguments);
 
-        menu.X(fm, PoiMenuDialog.class.getName());
+        menu.show(fm, PoiMenuDialog.class.getName());
     }
 
     // When visible is false, only the bar is hidden and the individual button states are left as
@@ -339,7 +338,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
         this.presenter = new PoiListData(this, relationships, index, secondary, unitRules, unitType, AppUtils.getPoiId(this.getIntent()), titleRemoveUris, currentStyle, locale, normalizeJs);
 
         // Load the tour of the poi, depending on the kind of unit
-        final r tourObservable;
+        final Single tourObservable;
         // Branches on the enum's ordinal, so reordering the unit type constants silently changes
         // which tour is loaded. Ordinal 0 loads the default tour, ordinal 1 loads the tour named
         // by the unit id, and any other kind emits FALSE instead of a tour.
@@ -351,7 +350,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
                 final DefaultTourRepository tours = (DefaultTourRepository) this.presenter.tourRepository;
                 // Requires the presenter's tour repository to be a DefaultTourRepository whose
                 // source is a TourSource. Otherwise the casts throw.
-                tourObservable = ((TourSource) tours.source).loadDefaultTour().f(new TourCardMapper(tours, presenterPoiId));
+                tourObservable = ((TourSource) tours.source).loadDefaultTour().map(new TourCardMapper(tours, presenterPoiId));
                 break;
             }
             case 1:
@@ -361,13 +360,13 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
                 final TourQuery query = new TourQuery(new TourQuery.Builder());
                 final String presenterPoiId = this.presenter.poiId;
                 final DefaultTourRepository tours = (DefaultTourRepository) tourRepository;
-                tourObservable = ((TourSource) tours.source).loadTour(unitId, query).f(new TourCardMapper(tours, presenterPoiId));
+                tourObservable = ((TourSource) tours.source).loadTour(unitId, query).map(new TourCardMapper(tours, presenterPoiId));
                 break;
             }
             default:
                 // A tour-less unit still yields a value, so the combined load is not left waiting
                 // on this source.
-                tourObservable = new m<>(Boolean.FALSE);
+                tourObservable = Single.just(Boolean.FALSE);
                 break;
         }
 
@@ -376,33 +375,33 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
         final String presenterPoiId = this.presenter.poiId;
         // Requires the presenter's poi repository to be a DefaultPoiRepository with a
         // TransformedAssetDb. The assets are queried in the repository's current locale.
-        final r poiObservable = poiSource.poiDao.loadPoi(presenterPoiId).f(new PoiMapper(poiSource, presenterPoiId));
+        final Single poiObservable = poiSource.poiDao.loadPoi(presenterPoiId).map(new PoiMapper(poiSource, presenterPoiId));
         final TransformedAssetDb assetDb = (TransformedAssetDb) poiSource.assetDb;
         final String assetLocale = poiSource.localeProvider.getLocale();
-        final r detailObservable = r.o(poiObservable, assetDb.queryAssets(presenterPoiId, "%/%", assetLocale), new PoiAssetCombiner(poiSource, presenterPoiId))
-            .l(i.g0.a.b()).g(i.z.b.a.a());
+        final Single detailObservable = Single.zip(poiObservable, assetDb.queryAssets(presenterPoiId, "%/%", assetLocale), new PoiAssetCombiner(poiSource, presenterPoiId))
+            .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // Related pois are only loaded for the second kind of unit
-        final r relatedObservable;
+        final Single relatedObservable;
         // Only unit ordinal 1 queries relations. Every other kind passes an empty list, so the
         // combiner still gets a related value alongside the tour and detail results.
         if (this.presenter.unit.type.ordinal() != 1)
         {
-            relatedObservable = new m<>(Collections.emptyList());
+            relatedObservable = Single.just(Collections.emptyList());
         }
         else
         {
             final String relatedPoiId = this.presenter.poiId;
             final DefaultRelationRepository relationSource = (DefaultRelationRepository) this.presenter.relationRepository;
             relatedObservable = relationSource.relationDao.loadRelations(relatedPoiId, relationSource.localeProvider.getLocale())
-                .e(new NodeVisibleFilter()).i(new RelationMapper(relationSource)).c(new RelationLoader(relationSource)).v().w()
-                .l(i.g0.a.b()).g(i.z.b.a.a());
+                .flatMapObservable(new NodeVisibleFilter()).filter(new RelationMapper(relationSource)).concatMap(new RelationLoader(relationSource)).toList().toSingle()
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
 
         // The combined load is kept on the presenter so onDestroy can unsubscribe it. It must be
         // assigned before onCreate returns.
-        this.presenter.subscription = r.n(tourObservable, detailObservable, relatedObservable, new PoiDetailCombiner(this.presenter))
-            .j(new PoiDetailBinder(this.presenter));
+        this.presenter.subscription = Single.zip(tourObservable, detailObservable, relatedObservable, new PoiDetailCombiner(this.presenter))
+            .subscribe(new PoiDetailBinder(this.presenter));
 
         /* Show the menu button when the permission checker allows it */
         if (this.presenter.permissionChecker.hasTourPermission() || this.presenter.permissionChecker.hasPoiPermission())

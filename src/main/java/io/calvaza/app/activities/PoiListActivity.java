@@ -55,9 +55,8 @@ import app.functional.Converter;
 import app.layout.PanelParser;
 
 
-import i.c0.e.m;
-import i.r;
-import i.y;
+import rx.Single;
+import rx.Subscription;
 
 import io.calvaza.museeairespace.R;
 
@@ -162,26 +161,26 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
         this.poiListState = state;
 
         // Three subscriptions: the tour, the POI list and the extra POIs.
-        y[] subscriptions = new y[3];
-        y tourSubscription;
+        Subscription[] subscriptions = new Subscription[3];
+        Subscription tourSubscription;
         // Branches on enum ordinals, so reordering the unit type constants changes behaviour here
         // and in the two switches below. Only ordinal 1 loads a tour.
         if (state.unit.unitType.ordinal() != 1) {
             // Filling the slot even with nothing to track keeps all three array entries non-null.
             tourSubscription = new NoOpSubscription();
         } else {
-            tourSubscription = ((DatabaseTourRepository) state.tourRepository).findTour(state.unit.id).j(new TourObserver(state));
+            tourSubscription = ((DatabaseTourRepository) state.tourRepository).findTour(state.unit.id).subscribe(new TourObserver(state));
         }
         subscriptions[0] = tourSubscription;
 
         int ordinal = state.unit.unitType.ordinal();
-        r poisObservable;
+        Single poisObservable;
         // Ordinal 0 reads POIs from the map info, ordinal 1 queries the database by unit, and any
         // other type gets an empty list.
         if (ordinal != 0) {
             if (ordinal != 1) {
                 List list = Collections.emptyList();
-                poisObservable = new m<>(list);
+                poisObservable = Single.just(list);
             } else {
                 String unitId = state.unit.id;
                 PoiFilter filter = state.filter;
@@ -201,42 +200,42 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
                 String[] selectionArgs = queryBuilder.toSelectionArgs(args);
                 RawQuery query = new RawQuery(sql, selectionArgs);
                 Converter<Cursor, List<Caption>> cursorConverter = index.cursorConverter;
-                r observable = r.b(new CursorQueryCallable(index, query, cursorConverter)).e(new FlattenFunc()).i(new ResultFilter(index)).v().w();
-                poisObservable = observable.l(i.g0.a.b()).g(i.z.b.a.a());
+                Single observable = Single.defer(new CursorQueryCallable(index, query, cursorConverter)).flatMapObservable(new FlattenFunc()).filter(new ResultFilter(index)).toList().toSingle();
+                poisObservable = observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         } else {
             DatabasePoiIndex index = (DatabasePoiIndex) state.poiIndex;
             MapInfoRepository mapInfoRepository = (MapInfoRepository) index.mapInfoRepository;
-            r observable = mapInfoRepository.loadMapInfo().d(new MapInfoFunc(mapInfoRepository)).e(new FlattenFunc()).n(new MapInfoPoiMapper(index)).v().w()
-                    .d(new CacheAction(index));
-            poisObservable = observable.l(i.g0.a.b()).g(i.z.b.a.a());
+            Single observable = mapInfoRepository.loadMapInfo().flatMap(new MapInfoFunc(mapInfoRepository)).flatMapObservable(new FlattenFunc()).map(new MapInfoPoiMapper(index)).toList().toSingle()
+                    .flatMap(new CacheAction(index));
+            poisObservable = observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
-        subscriptions[1] = poisObservable.j(new PoiListObserver(state));
+        subscriptions[1] = poisObservable.subscribe(new PoiListObserver(state));
 
-        y extrasSubscription;
+        Subscription extrasSubscription;
         // Set when this screen is opened from a screen that already hides exploring (see onClick),
         // so the extra POIs are then not queried.
         if (state.hideExploreButton) {
             extrasSubscription = new NoOpSubscription();
         } else {
             int unitOrdinal = state.unit.unitType.ordinal();
-            r extrasObservable;
+            Single extrasObservable;
             if (unitOrdinal != 0) {
                 if (unitOrdinal != 1) {
                     List list = Collections.emptyList();
-                    extrasObservable = new m<>(list);
+                    extrasObservable = Single.just(list);
                 } else {
                     extrasObservable = ((PoiRepositoryImpl) state.poiRepository).queryPois(state.unit.id, state.filter);
                 }
             } else {
                 extrasObservable = ((PoiRepositoryImpl) state.poiRepository).queryAllPois();
             }
-            extrasSubscription = extrasObservable.j(new PoiExtrasObserver(state));
+            extrasSubscription = extrasObservable.subscribe(new PoiExtrasObserver(state));
         }
         subscriptions[2] = extrasSubscription;
         // All three subscriptions are held together here so onDestroy can release them in one
         // call.
-        state.poisSubject = new i.j0.b_2(subscriptions);
+        state.poisSubject = new rx.subscriptions.CompositeSubscription(subscriptions);
     }
 
     @Override

@@ -35,7 +35,7 @@ import app.bridge.constants.EventType;
 import sdk.mobile.core.rules.js.events.format.Event;
 import app.view.compat.AppUtils;
 
-import i.r;
+import rx.Single;
 
 import io.calvaza.app.views.home.CalvazaGridView;
 import io.calvaza.museeairespace.R;
@@ -91,12 +91,12 @@ public class TourListActivity extends HeaderActivity implements Consumer, ItemLo
         PageResult pageResult = new PageResult(resultBuilder);
         // Throws ClassCastException unless the presenter's loader is a TourRepository.
         TourRepository repository = (TourRepository) loader;
-        r tourStream = repository.dataSource.fetch(repository.languageSource.get()).e(new FlattenFunc())
-                .k(new TourFetchFunc(repository)).i(new TourPageFunc(repository, pageResult))
-                .n(new TourResultFunc(repository)).v().w();
+        Single tourStream = repository.dataSource.fetch(repository.languageSource.get()).flatMapObservable(new FlattenFunc())
+                .flatMap(new TourFetchFunc(repository)).filter(new TourPageFunc(repository, pageResult))
+                .map(new TourResultFunc(repository)).toList().toSingle();
         // The subscription is kept so onDestroy can stop delivery to the presenter.
-        presenter.subscription = tourStream.l(i.g0.a.b()).g(i.z.b.a.a())
-                .k(new TourListSubscriber(presenter), new TourListErrorHandler(presenter));
+        presenter.subscription = tourStream.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TourListSubscriber(presenter), new TourListErrorHandler(presenter));
 	}
 	
 	@Override

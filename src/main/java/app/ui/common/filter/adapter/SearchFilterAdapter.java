@@ -18,9 +18,9 @@ import app.poi.selection.SelectionState;
 import app.text.TextStyler;
 import app.ui.common.filter.SearchFilterItemView;
 import app.ui.common.font.FontStyle;
-import app.util2.AppUtils;
+import app.view.compat.AppUtils;
 
-import d.b.b.r;
+import com.google.gson.JsonObject;
 
 import io.calvaza.museeairespace.R;
 
@@ -39,11 +39,11 @@ public class SearchFilterAdapter extends RecyclerView.Adapter implements View.On
     public SearchFilterAdapter() {
         // mapController must be a PanelParser here, or the cast throws ClassCastException.
         final PanelParser panel = ((PanelParser) AppBootstrap.mapController);
-        final List<r> entries = panel.getSortedElements("template.mobile2.search.text.screen.filters.entries");
+        final List<JsonObject> entries = panel.getSortedElements("template.mobile2.search.text.screen.filters.entries");
         final ArrayList<Card> cards = new ArrayList<>();
-        for (r o : entries) {
-            final String tag = panel.asText(o.h("tag"));
-            final String title = panel.asText(o.h("title"));
+        for (JsonObject o : entries) {
+            final String tag = panel.asText(o.get("tag"));
+            final String title = panel.asText(o.get("title"));
             final Spacing defaultStyle = (Spacing) StringUtils.resolveValue(o, "default.text.style", panel, panel.textStyleProvider);
             final Spacing selectedStyle = (Spacing) StringUtils.resolveValue(o, "selected.text.style", panel, panel.textStyleProvider);
             final String defaultIcon = (String) StringUtils.resolveValue(o, "default.image", panel, panel.imageProvider);
@@ -95,9 +95,9 @@ public class SearchFilterAdapter extends RecyclerView.Adapter implements View.On
         final Spacing style = selected ? item.endMargin : item.startMargin;
         final String image = selected ? item.action : item.iconUrl;
         final SpannableStringBuilder text = new SpannableStringBuilder();
-        TextStyler.append(text, AppUtils.toDisplayText(item.subTitle), style, FontStyle.PARAGRAPH, true);
+        TextStyler.append(text, AppUtils.fromHtmlTrimmed(item.subTitle), style, FontStyle.PARAGRAPH, true);
         filterView.label.setText(text);
-        filterView.icon.loadImage(AppUtils.toImageUri(image));
+        filterView.icon.loadImage(AppUtils.toFileUri(image));
     }
 
     @Override

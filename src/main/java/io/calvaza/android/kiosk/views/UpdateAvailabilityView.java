@@ -32,7 +32,7 @@ public class UpdateAvailabilityView extends FrameLayout implements View.OnClickL
 
         actionButton.setOnClickListener(this);
 
-        AppUpdater.info.k(
+        AppUpdater.info.subscribe(
                 new UpdateAvailableAction(this, context),
                 new UpdateErrorAction(this)
         );
@@ -44,7 +44,7 @@ public class UpdateAvailabilityView extends FrameLayout implements View.OnClickL
             progressView.setVisibility(VISIBLE);
             actionButton.setVisibility(GONE);
 
-            AppUpdater.downloader.download(downloadUrl).t(new i.b0.b_2() {
+            AppUpdater.downloader.download(downloadUrl).subscribe(new rx.functions.Action1() {
                 @Override public void call(Object result) {
                     // download succeeded!
                     File apk = (File) result;
@@ -56,7 +56,7 @@ public class UpdateAvailabilityView extends FrameLayout implements View.OnClickL
                     installPromptIntent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
                     getContext().startActivity(installPromptIntent);
                 }
-            }, new i.b0.b_2() {
+            }, new rx.functions.Action1() {
                 @Override public void call(Object error) {
                     // download failed
                     progressView.setVisibility(GONE);

@@ -1,6 +1,6 @@
 package io.calvaza.android.manager.tourdata;
 
-import i.m;
+import rx.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -13,14 +13,14 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     // check return status code for availability
-    @HEAD m<Response<Void>> checkTour(@Url String url);
+    @HEAD Observable<Response<Void>> checkTour(@Url String url);
 
-    @GET @Streaming m<ResponseBody> asset(@Url String url);
-    @GET @Streaming m<ResponseBody> zippedTour(@Url String url);
-    @GET m<ResponseBody> tour(@Url String url);
+    @GET @Streaming Observable<ResponseBody> asset(@Url String url);
+    @GET @Streaming Observable<ResponseBody> zippedTour(@Url String url);
+    @GET Observable<ResponseBody> tour(@Url String url);
 
-    @HEAD m<Response<Void>> checkTourSet(@Url String url);
+    @HEAD Observable<Response<Void>> checkTourSet(@Url String url);
 
-    @GET @Streaming m<ResponseBody> zippedTourSet(@Url String url);
-    @GET m<ResponseBody> tourSet(@Url String url);
+    @GET @Streaming Observable<ResponseBody> zippedTourSet(@Url String url);
+    @GET Observable<ResponseBody> tourSet(@Url String url);
 }

@@ -1,6 +1,6 @@
 package io.calvaza.android.manager.tourdata;
 
-import i.m;
+import rx.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -13,9 +13,9 @@ import retrofit2.http.Url;
 public interface DbApiService {
 
     // check return status code for availability
-    @HEAD m<Response<Void>> headDatabase(@Url String url);
+    @HEAD Observable<Response<Void>> headDatabase(@Url String url);
 
-    @GET m<ResponseBody> getDatabase(@Url String url);
-    @GET @Streaming m<ResponseBody> getAsset(@Url String url);
+    @GET Observable<ResponseBody> getDatabase(@Url String url);
+    @GET @Streaming Observable<ResponseBody> getAsset(@Url String url);
 
 }
