@@ -22,9 +22,7 @@ import app.ui.navigation.NavigationHandlers;
 import app.util2.AppUtils;
 import e.a.b.t.ui.state.ViewState;
 
-import c.b.k.h_2;
-
-import app.view.compat.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.app.views.menu.CalvazaMenuFooterView;
@@ -34,7 +32,7 @@ import io.calvaza.museeairespace.R;
 /**
  * Activity with header handling.
  */
-public abstract class HeaderActivity extends h_2 {
+public abstract class HeaderActivity extends AppCompatActivity {
 
     /**
      * Finishes this activity when the stack-cleared broadcast names a different queue, unless it
@@ -156,7 +154,7 @@ public abstract class HeaderActivity extends h_2 {
             String searchLink = presenter.host.getSubtitle();
             if (searchLink != null) {
                 headerSearchButton.load(presenter.host.getBadge());
-                ClickBinder.bind(headerSearchButton, k.l0(searchLink));
+                ClickBinder.bind(headerSearchButton, app.view.compat.AppUtils.selectLinkEvent(searchLink));
                 headerSearchButton.setVisibility(View.VISIBLE);
             } else {
                 headerSearchButton.setVisibility(View.GONE);
@@ -232,7 +230,7 @@ public abstract class HeaderActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
 
         // Same exit animation rule as in finish().
         int endAnimation = getIntent().getIntExtra("io.calvaza.app.EXTRA_OUT_ANIMATION", 0);

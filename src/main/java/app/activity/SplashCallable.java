@@ -7,10 +7,10 @@ import e.a.b.t.rx.func.FlattenFunc;
 import app.sync.SyncHub;
 
 import rx.functions.Func0;
-import i.b_2;
-import i.c0.e.s;
-import i.h_2;
-import i.m;
+import rx.Completable;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.internal.util.UtilityFunctions;
 
 import io.calvaza.app.activities.SplashActivity;
 
@@ -22,16 +22,16 @@ public class SplashCallable implements Func0 {
     @Override
     public Object call () {
         // Each value reaching StringLookupFunction must be a String id, or that function throws.
-        m results = SyncHub.collectionSync.query("%")
-            .e(new FlattenFunc())
-            .k(new StringLookupFunction(this))
-            .g(new NoOpAction<>())
-            .v();
+        Observable results = SyncHub.collectionSync.query("%")
+            .flatMapObservable(new FlattenFunc())
+            .flatMap(new StringLookupFunction(this))
+            .doOnNext(new NoOpAction<>())
+            .toList();
         ResultSink sink = new ResultSink();
         // Results are delivered into the sink through ResultSubscriber.
-        m res = results.a(new ResultSubscriber(sink));
-        b_2 source = b_2.g(res);
-        s instance = s.INSTANCE;
-        return b_2.d(new h_2(source, instance));
+        Observable res = results.compose(new ResultSubscriber(sink));
+        Completable source = Completable.fromObservable(res);
+        Func1<? super Throwable, Boolean> instance = UtilityFunctions.alwaysTrue();
+        return source.onErrorComplete(instance);
     }
 }

@@ -12,8 +12,8 @@ import app.model2.Scope;
 import app.rx.SchedulerTransformer;
 import app.rx.Schedulers;
 import e.a.b.t.rx.func.FlattenFunc;
-import i.b0.e_2;
-import i.m;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class AssetRepository implements MediaLoader {
     public final ContentService database;
@@ -35,11 +35,11 @@ public class AssetRepository implements MediaLoader {
      * time as a Timestamp.
      */
     @Override
-    public m<Timestamp> loadStandard(final String uid) {
-        return m.b(
+    public Observable<Timestamp> loadStandard(final String uid) {
+        return Observable.concat(
                 database.getRootItem(),
                 database.getItem(uid)
-        ).c(new e_2() {
+        ).concatMap(new Func1() {
             @Override
             public Object call(final Object value) {
                 final Item item = (Item) value;
@@ -48,10 +48,10 @@ public class AssetRepository implements MediaLoader {
                 final Scope scope = cache.test(item) ? Scope.MAP : Scope.GLOBAL;
                 final Address address = mapInfoSource.findEntry(scope, item);
                 // The next step reads address.time, so a missing address must not be wrapped;
-                // e_2.d takes its place.
-                return (address == null) ? i.c0.a.e_2.d : new i.c0.e.k<>(address);
+                // Observable.empty() takes its place.
+                return (address == null) ? Observable.empty() : Observable.just(address);
             }
-        }).n(new e_2() {
+        }).map(new Func1() {
             @Override
             public Object call(final Object value) {
                 final Address address = (Address) value;
@@ -60,7 +60,7 @@ public class AssetRepository implements MediaLoader {
                 builder.time = address.time;
                 return new Timestamp(builder);
             }
-        }).a(new SchedulerTransformer(new Schedulers()));
+        }).compose(new SchedulerTransformer(new Schedulers()));
     }
 
     /**
@@ -68,15 +68,15 @@ public class AssetRepository implements MediaLoader {
      * address lookup.
      */
     @Override
-    public m<Timestamp> loadPreview(final String uid) {
-        return m.b(
+    public Observable<Timestamp> loadPreview(final String uid) {
+        return Observable.concat(
                 database.getAllScenarios()
-                        .m()
-                        .k(new FlattenFunc()),
+                        .toObservable()
+                        .flatMap(new FlattenFunc()),
                 database.getScenarios(uid)
-                        .m()
-                        .k(new FlattenFunc())
-        ).n(new e_2() {
+                        .toObservable()
+                        .flatMap(new FlattenFunc())
+        ).map(new Func1() {
             @Override
             public Object call(final Object value) {
                 final Stamp stamp = (Stamp) value;
@@ -84,7 +84,7 @@ public class AssetRepository implements MediaLoader {
                 builder.time = stamp.time;
                 return new Timestamp(builder);
             }
-        }).a(new SchedulerTransformer(new Schedulers()));
+        }).compose(new SchedulerTransformer(new Schedulers()));
     }
 
 }

@@ -5,8 +5,7 @@ import app.engine.ScriptEngine;
 import app.model.unit.Timestamp;
 import app.poi.js.ThreadedJsEvaluator;
 import app.poi.js.TourConfigScripts;
-import i.c0.a.e_2;
-import i.m;
+import rx.Observable;
 
 public class GatedAssetRepository implements MediaLoader {
     /**
@@ -25,23 +24,23 @@ public class GatedAssetRepository implements MediaLoader {
     }
 
     @Override
-    public m<Timestamp> loadStandard(final String uid) {
+    public Observable<Timestamp> loadStandard(final String uid) {
         final ScriptEngine engine = settings.engine;
         // Evaluated again on every call, so a changed tour setting applies to the next load.
         final String expression = settings.tourValueExpression(uid, "needsAssetsBeforeStart");
-        // engine must be a ThreadedJsEvaluator. When false the delegate is skipped and e_2.d is
-        // returned through a raw m cast.
+        // engine must be a ThreadedJsEvaluator. When false the delegate is skipped and Observable.empty() is
+        // returned through a raw Observable cast.
         return ((ThreadedJsEvaluator) engine).evaluateBoolean(expression)
                 ? delegate.loadStandard(uid)
-                : (m<Timestamp>) (m) e_2.d;
+                : (Observable<Timestamp>) (Observable) Observable.empty();
     }
 
     @Override
-    public m<Timestamp> loadPreview(final String uid) {
+    public Observable<Timestamp> loadPreview(final String uid) {
         final ScriptEngine engine = settings.engine;
         final String expression = settings.tourValueExpression(uid, "needsAssetsBeforeStart");
         return ((ThreadedJsEvaluator) engine).evaluateBoolean(expression)
                 ? delegate.loadPreview(uid)
-                : (m<Timestamp>) (m) e_2.d;
+                : (Observable<Timestamp>) (Observable) Observable.empty();
     }
 }

@@ -4,9 +4,9 @@ import app.data.remote.ContentService;
 import app.model.extra.Stamp;
 import app.model.feature.Item;
 
-import i.b0.e_2;
-import i.m;
-import i.r;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,76 +24,76 @@ public class CompositeResourceSource implements ContentService {
     }
 
     @Override
-    public m<Item> getItem(String key) {
-        List<m<Item>> results = new ArrayList<>();
+    public Observable<Item> getItem(String key) {
+        List<Observable<Item>> results = new ArrayList<>();
 
         for (ContentService resourceSource : sources) {
             results.add(resourceSource.getItem(key));
         }
 
-        return m.o(results);
+        return Observable.merge(results);
     }
 
     @Override
-    public r<List<Stamp>> getScenarios(String key) {
-        List<m<List<Stamp>>> results = new ArrayList<>();
+    public Single<List<Stamp>> getScenarios(String key) {
+        List<Observable<List<Stamp>>> results = new ArrayList<>();
 
         for (ContentService resourceSource : sources) {
-            results.add(resourceSource.getScenarios(key).m());
+            results.add(resourceSource.getScenarios(key).toObservable());
         }
 
         return mergeResults(results);
     }
 
     @Override
-    public r<List<Stamp>> getAllScenarios() {
-        List<m<List<Stamp>>> results = new ArrayList<>();
+    public Single<List<Stamp>> getAllScenarios() {
+        List<Observable<List<Stamp>>> results = new ArrayList<>();
 
         for (ContentService resourceSource : sources) {
-            results.add(resourceSource.getAllScenarios().m());
+            results.add(resourceSource.getAllScenarios().toObservable());
         }
 
         return mergeResults(results);
     }
 
     @Override
-    public m<Item> getRootItem() {
-        List<m<Item>> results = new ArrayList<>();
+    public Observable<Item> getRootItem() {
+        List<Observable<Item>> results = new ArrayList<>();
 
         for (ContentService resourceSource : sources) {
             results.add(resourceSource.getRootItem());
         }
 
-        return m.o(results);
+        return Observable.merge(results);
     }
 
     @Override
-    public m<Item> getChildItem(String key) {
-        List<m<Item>> results = new ArrayList<>();
+    public Observable<Item> getChildItem(String key) {
+        List<Observable<Item>> results = new ArrayList<>();
 
         for (ContentService resourceSource : sources) {
             results.add(resourceSource.getChildItem(key));
         }
 
-        return m.o(results);
+        return Observable.merge(results);
     }
 
     /**
      * Used for both scenario queries so that they combine their per-source lists the same way.
      */
-    public final <E> r<List<E>> mergeResults(List<m<List<E>>> results) {
+    public final <E> Single<List<E>> mergeResults(List<Observable<List<E>>> results) {
         return
-            m.o(results)
-                .k(new e_2() {
+            Observable.merge(results)
+                .flatMap(new Func1() {
                     @SuppressWarnings("unchecked")
                     @Override
                     public Object call(Object input) {
                         // Does the same as ListFlattenFunction.
-                        return m.l((List) input);
+                        return Observable.from((List) input);
                     }
                 })
-                .v()
-                .w()
+                .toList()
+                .toSingle()
         ;
     }
 }

@@ -4,9 +4,8 @@ import app.model.feature.Address;
 import app.model.feature.Item;
 import storage.prefs.AssetMetadataStore;
 
-import i.b0.e_2;
-import i.c0.e.k;
-import i.m;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,7 +18,7 @@ import okhttp3.ResponseBody;
  * Copies the response body into the item's local file, then records the published hash under
  * keyFor(mode, id).
  */
-public class DownloadAndStoreFunction implements e_2 {
+public class DownloadAndStoreFunction implements Func1 {
 
     public final ResourceFetchFunction fetchFunction;
     public final Item metadata;
@@ -31,7 +30,7 @@ public class DownloadAndStoreFunction implements e_2 {
 
     @Override
     public Object call(Object input) {
-        m result;
+        Observable result;
         ResponseBody body = (ResponseBody) input;
 
         try {
@@ -50,9 +49,9 @@ public class DownloadAndStoreFunction implements e_2 {
             AssetMetadataStore store = (AssetMetadataStore) repository.storage;
             store.editor.putString(store.keyFor(repository.mode, metadata.id), address.hash);
             store.editor.commit();
-            result = new k<>(metadata);
+            result = Observable.just(metadata);
         } catch (IOException e) {
-            result = m.h(e);
+            result = Observable.error(e);
         }
 
         return result;

@@ -4,13 +4,13 @@ import app.model.extra.Stamp;
 import app.model.feature.Address;
 import app.model.feature.Item;
 
-import i.b0.e_2;
+import rx.functions.Func1;
 
 /**
  * Builds a Stamp from the item's id and the timestamp of its entry in the repository's mode at
  * call time.
  */
-public class MetadataMapFunction implements e_2 {
+public class MetadataMapFunction implements Func1 {
 
     public final ResourceRepository repository;
 

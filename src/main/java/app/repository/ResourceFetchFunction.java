@@ -5,10 +5,10 @@ import app.model.feature.Item;
 import app.source.remote.FetchCallable;
 import app.source.remote.RemoteApiClient;
 
-import i.b0.e_2;
-import i.m;
+import rx.functions.Func1;
+import rx.Observable;
 
-public class ResourceFetchFunction implements e_2 {
+public class ResourceFetchFunction implements Func1 {
 
     public final ResourceRepository repository;
 
@@ -28,11 +28,11 @@ public class ResourceFetchFunction implements e_2 {
         String url = address.url;
 
         // Without a direct URL the asset is requested through the API by its path.
-        m downloadResult = d.b.a.b.b.p.k.G(url) ?
+        Observable downloadResult = app.view.compat.AppUtils.isStringNullOrEmpty(url) ?
                 remoteApiClient.apiService.getAsset(address.assetPath.replaceFirst("^/+", "")) :
-                m.e(new FetchCallable(remoteApiClient, url));
+                Observable.defer(new FetchCallable(remoteApiClient, url));
 
         // Both branches pass the response body to DownloadAndStoreFunction.
-        return downloadResult.k(new DownloadAndStoreFunction(this, metadata));
+        return downloadResult.flatMap(new DownloadAndStoreFunction(this, metadata));
     }
 }

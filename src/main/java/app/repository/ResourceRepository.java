@@ -14,10 +14,9 @@ import app.source.remote.ResourceFileResolver;
 import storage.prefs.AssetMetadataStore;
 import app.transform.ListFlattenFunction;
 
-import i.b0.e_2;
-import i.c0.e.k;
-import i.m;
-import i.r;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Single;
 
 import java.io.File;
 import java.util.List;
@@ -45,31 +44,31 @@ public class ResourceRepository implements ContentService {
     }
 
     @Override
-    public m<Item> getItem(String key) {
-        return filterUpdated(cache.searchInventory(key)).k(new ResourceFetchFunction(this));
+    public Observable<Item> getItem(String key) {
+        return filterUpdated(cache.searchInventory(key)).flatMap(new ResourceFetchFunction(this));
     }
 
     @Override
-    public r<List<Stamp>> getScenarios(String scenarioId) {
-        return filterUpdated(cache.searchInventory(scenarioId)).n(new MetadataMapFunction(this)).v().w();
+    public Single<List<Stamp>> getScenarios(String scenarioId) {
+        return filterUpdated(cache.searchInventory(scenarioId)).map(new MetadataMapFunction(this)).toList().toSingle();
     }
 
     @Override
-    public r<List<Stamp>> getAllScenarios() {
-        return filterUpdated(cache.loadInventory()).n(new MetadataMapFunction(this)).v().w();
+    public Single<List<Stamp>> getAllScenarios() {
+        return filterUpdated(cache.loadInventory()).map(new MetadataMapFunction(this)).toList().toSingle();
     }
 
     @Override
-    public m<Item> getRootItem() {
-        return filterUpdated(cache.loadInventory()).k(new ResourceFetchFunction(this));
+    public Observable<Item> getRootItem() {
+        return filterUpdated(cache.loadInventory()).flatMap(new ResourceFetchFunction(this));
     }
 
     @Override
-    public m<Item> getChildItem(final String childId) {
-        return m
-                .b(cache.loadInventory(), cache.searchInventory(childId))
-                .c(new ListFlattenFunction())
-                .c(new e_2() {
+    public Observable<Item> getChildItem(final String childId) {
+        return Observable
+                .concat(cache.loadInventory(), cache.searchInventory(childId))
+                .concatMap(new ListFlattenFunction())
+                .concatMap(new Func1() {
                     @SuppressWarnings("unchecked")
                     @Override
                     public Object call(Object input) {
@@ -91,27 +90,27 @@ public class ResourceRepository implements ContentService {
                                 // file's signature.
                                 String nextFileSignature = localFileResolver.fileNameFunction.convert(localFile);
 
-                                if (d.b.a.b.b.p.k.K(nextFileSignature)) {
+                                if (app.view.compat.AppUtils.hasText(nextFileSignature)) {
                                     AssetMetadataStore updateStore = (AssetMetadataStore) storage;
                                     updateStore.editor.putString(updateStore.keyFor(mode, data.id), nextFileSignature);
                                     updateStore.editor.commit();
-                                    return new k<>(data);
+                                    return Observable.just(data);
                                 }
                             }
                         }
 
                         // Items with no file, with a stored signature, or whose signature fails
                         // the check all end up here.
-                        return i.c0.a.e_2.d;
+                        return Observable.empty();
                     }
                 });
     }
 
     // Keeps only items whose local file signature differs from the published hash.
-    public final m<Item> filterUpdated(m<List<Item>> list) {
+    public final Observable<Item> filterUpdated(Observable<List<Item>> list) {
         return list
-                .c(new ListFlattenFunction())
-                .i(new e_2() {
+                .concatMap(new ListFlattenFunction())
+                .filter(new Func1() {
                     @Override
                     public Object call(Object input) {
                         final Item data = (Item) input;

@@ -18,7 +18,7 @@ public class VersionCheckTask implements Func0 {
 
     @Override
     public Object call() {
-        // Only IOException becomes r.c(exception); anything else thrown while reading or parsing
+        // Only IOException becomes Single.error(exception); anything else thrown while reading or parsing
         // the body propagates out of call().
         try {
             final Request request = new Request.Builder().url(versionRequest.url).build();

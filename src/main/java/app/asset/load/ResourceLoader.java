@@ -1,12 +1,10 @@
 package app.asset.load;
 
-import i.b0.a;
-import i.b0.b_2;
-import i.b0.e_2;
-import i.c0.a.i0;
-import i.c0.a.p;
-import i.m;
-import i.r;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Single;
 
 import app.data.remote.ContentService;
 import app.model.extra.Stamp;
@@ -42,20 +40,20 @@ public class ResourceLoader implements app.asset.load.Loader {
             final String id,
             final boolean isForceToUpdate,
 
-            final r<List<Stamp>> stampRepository,
-            final m<Item> itemRetriever
+            final Single<List<Stamp>> stampRepository,
+            final Observable<Item> itemRetriever
     ) {
-        m<Item> itemNotifier = stampRepository.m().k(new e_2<List<Stamp>, m<Item>>() {
+        Observable<Item> itemNotifier = stampRepository.toObservable().flatMap(new Func1<List<Stamp>, Observable<Item>>() {
             @Override
-            public m<Item> call(List<Stamp> stamps) {
-                m result;
+            public Observable<Item> call(List<Stamp> stamps) {
+                Observable result;
                 // An empty stamp list skips onStart and onComplete, so the listener hears nothing
                 // for this id unless an error is reported.
                 if(stamps.isEmpty()) {
-                    result = i.c0.a.e_2.d;
+                    result = Observable.empty();
                 } else {
                     reporter.onStart(playbackService, isForceToUpdate, id, stamps.size());
-                    result = itemRetriever.f(new a() {
+                    result = itemRetriever.doOnCompleted(new Action0() {
                         @Override
                         public void call() {
                             // The request is released before onComplete, so the listener is told
@@ -63,7 +61,7 @@ public class ResourceLoader implements app.asset.load.Loader {
                             playbackService.releaseRequest();
                             reporter.onComplete(playbackService, isForceToUpdate, id);
                         }
-                    }).g(new b_2<Item>() {
+                    }).doOnNext(new Action1<Item>() {
                         @Override
                         public void call(Item item) {
                             reporter.onItemStarted(playbackService, isForceToUpdate, id, item);
@@ -74,21 +72,20 @@ public class ResourceLoader implements app.asset.load.Loader {
             }
         });
 
-        m stampNotifier = i.c0.a.e_2.d.f(new a() {
+        Observable stampNotifier = Observable.empty().doOnCompleted(new Action0() {
             @Override
             public void call() {
                 playbackService.releaseRequest();
             }
         });
-        i0 untilOperator = new i0<>(stampNotifier);
 
-        m mergedNotifier = m.d(new p<>(itemNotifier.c, untilOperator));
-        mergedNotifier.t(new b_2<Item>() {
+        Observable mergedNotifier = itemNotifier.switchIfEmpty(stampNotifier);
+        mergedNotifier.subscribe(new Action1<Item>() {
             @Override
             public void call(Item aVoid) {
                 // each item is already reported above
             }
-        }, new b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
                 // The error path releases the request itself and then reports it.

@@ -1,14 +1,14 @@
 package app.asset.mapinfo;
 
 import app.model.map.Region2;
-import i.b0.e_2;
+import rx.functions.Func1;
 
 import java.util.List;
 
 /**
  * Reports whether any region's source name equals id exactly; an empty list gives FALSE.
  */
-public class ContainsIdFunction implements e_2 {
+public class ContainsIdFunction implements Func1 {
     public final String id;
 
     public ContainsIdFunction(MapInfoRepository mapInfoRepository, String id) {

@@ -15,9 +15,8 @@ import app.net.api.model.ModelLoader;
 import app.poi.query.PoiListRepository;
 import data.repo.TourSource;
 import data.repo.query.SqlTourSource;
-import i.b0.g_2;
-import i.c0.e.m;
-import i.r;
+import rx.functions.Func3;
+import rx.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,10 +47,10 @@ public class MapInfoRepository implements Callback {
      *
      * @return list of maps and their layers, as determined by the GeoData source.
      */
-    public r<List<MapSpec>> loadAllMapInfos() {
-        final r<List<Region2>> areas = ((PoiListRepository) geoDataSource).loadAllPois();
+    public Single<List<MapSpec>> loadAllMapInfos() {
+        final Single<List<Region2>> areas = ((PoiListRepository) geoDataSource).loadAllPois();
         // No KML paths here, so every resulting MapSpec gets an empty names list.
-        final r<List<String>> empty = new m<>(Collections.<String>emptyList());
+        final Single<List<String>> empty = Single.just(Collections.<String>emptyList());
         return combine(areas, empty);
     }
 
@@ -59,26 +58,26 @@ public class MapInfoRepository implements Callback {
      * Builds one MapSpec per distinct region name, attaches matching transformed maps, and moves
      * online maps to the front.
      */
-    public final r<List<MapSpec>> combine(
-            final r<List<Region2>> nearestMapInfos,
-            final r<List<String>> kmlPaths
+    public final Single<List<MapSpec>> combine(
+            final Single<List<Region2>> nearestMapInfos,
+            final Single<List<String>> kmlPaths
     ) {
         final PoiListRepository poiRepository = (PoiListRepository) geoDataSource;
         // The query has no placeholders, hence the empty argument array; it selects assets whose
         // pid is a map in either geodata view.
-        final r transformedMaps = poiRepository.query(
+        final Single transformedMaps = poiRepository.query(
                 new RawQuery("SELECT * FROM VIEW_TRANSFORMED_ASSET WHERE pid in (SELECT map FROM VIEW_GEODATA UNION SELECT map FROM VIEW_TRANSFORMED_GEODATA)",
                         new String[0]),
                 poiRepository.transformedAssetMapper);
-        return r.n(
+        return Single.zip(
                 transformedMaps
-                        .l(i.g0.a.b())
-                        .g(i.z.b.a.a()),
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
                 nearestMapInfos,
                 kmlPaths,
-                new g_2() {
+                new Func3() {
                     @Override
-                    public Object a(
+                    public Object call(
                             final Object first,
                             final Object second,
                             final Object third
@@ -132,12 +131,12 @@ public class MapInfoRepository implements Callback {
         );
     }
 
-    public r<List<MapSpec>> getMapInfos(final String parentUid, PageResult pageResult) {
+    public Single<List<MapSpec>> getMapInfos(final String parentUid, PageResult pageResult) {
         // Paths come from assets matching "mapinfos/%"; KmlFilterFunction keeps only the KML
         // items' resolved paths.
         return combine(
                 ((PoiListRepository) geoDataSource).loadFilteredPois(parentUid, pageResult),
-                ((SqlTourSource) mapInfoDao).fetchRelatedAssets(parentUid, "mapinfos/%", "%").f(new KmlFilterFunction(this))
+                ((SqlTourSource) mapInfoDao).fetchRelatedAssets(parentUid, "mapinfos/%", "%").map(new KmlFilterFunction(this))
         );
 
     }

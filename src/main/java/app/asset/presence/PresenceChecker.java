@@ -10,7 +10,7 @@ import app.sync2.CollectionLoader;
 import app.sync2.ContributionQueryFunc;
 import app.sync2.Loader;
 import data.repo.MetadataRepository;
-import i.r;
+import rx.Single;
 
 import java.util.Collection;
 import java.util.Set;
@@ -29,14 +29,14 @@ public class PresenceChecker implements Listener {
         this.converter = converter;
     }
 
-    public r<Boolean> isPresent(final String uid) {
+    public Single<Boolean> isPresent(final String uid) {
         // database must be a CollectionLoader and converter a Schedulers at runtime, or these
         // casts throw ClassCastException.
         final CollectionLoader loader = (CollectionLoader) database;
         // The uid goes to ContributionQueryFunc together with the same loader that produced the
         // collection.
-        final r contributions = loader.loadCollection()
-                .d(new ContributionQueryFunc(loader, uid));
-        return contributions.a(new SchedulerOperator((Schedulers) converter));
+        final Single contributions = loader.loadCollection()
+                .flatMap(new ContributionQueryFunc(loader, uid));
+        return contributions.compose(new SchedulerOperator((Schedulers) converter));
     }
 }

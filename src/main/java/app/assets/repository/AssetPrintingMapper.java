@@ -3,10 +3,10 @@ package app.assets.repository;
 import app.asset.AssetDefinition;
 import app.data2.MediaAssetConverter;
 import app.model.feature.Item;
-import i.b0.e_2;
+import rx.functions.Func1;
 
-public class AssetPrintingMapper implements e_2<AssetDefinition, Item> {
-  public AssetPrintingMapper(e_2<?, ?> function) {
+public class AssetPrintingMapper implements Func1<AssetDefinition, Item> {
+  public AssetPrintingMapper(Func1<?, ?> function) {
   }
 
   @Override

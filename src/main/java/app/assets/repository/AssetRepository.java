@@ -8,10 +8,8 @@ import app.data2.MediaAssetConverter;
 import app.functional.Predicate;
 import app.functional.Supplier;
 import app.model.feature.Item;
-import i.b0.e_2;
-import i.c0.a.i0;
-import i.c0.a.p;
-import i.m;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.List;
 
@@ -31,34 +29,33 @@ public class AssetRepository implements InventoryService {
   }
 
   @Override
-  public m<List<Item>> searchInventory(final String query) {
-    m inventory = languageProvider.get()
+  public Observable<List<Item>> searchInventory(final String query) {
+    Observable inventory = languageProvider.get()
         .getLanguage(query)
-        .e(new e_2<String, m<List<Item>>>() {
+        .flatMapObservable(new Func1<String, Observable<List<Item>>>() {
           @Override
-          public m<List<Item>> call(String language) {
+          public Observable<List<Item>> call(String language) {
             // The query string serves as the asset id, paired with the language resolved for it.
             return assets.getAssetsByIdAndLang(query, language)
-                .n(new AssetPrintingMapper(this));
+                .map(new AssetPrintingMapper(this));
           }
         });
-    // Lift the search result through the i0 operator
-    i0 operator = new i0<>(i.c0.a.e_2.d);
-    return m.d(new p<>(inventory.c, operator));
+    // Lift the search result through the switchIfEmpty operator
+    return inventory.switchIfEmpty(Observable.empty());
   }
 
   @Override
-  public m<List<Item>> loadInventory() {
+  public Observable<List<Item>> loadInventory() {
     // Assets must target INVENTORY and pass inventoryMapper, and each survivor becomes an Item
     // through a fresh MediaAssetConverter.
     return assets.getAssets()
-        .i(new e_2<AssetDefinition, Boolean>() {
+        .filter(new Func1<AssetDefinition, Boolean>() {
           @Override
           public Boolean call(AssetDefinition boxAsset) {
             return boxAsset.getTargetType() == TargetType.INVENTORY;
           }
         })
-        .i(new e_2<AssetDefinition, Boolean>() {
+        .filter(new Func1<AssetDefinition, Boolean>() {
           @Override
           public Boolean call(AssetDefinition boxAsset) {
             // inventoryMapper is a mutable field read at call time, so a reassignment affects
@@ -66,7 +63,7 @@ public class AssetRepository implements InventoryService {
             return inventoryMapper.test(boxAsset);
           }
         })
-        .n(new e_2<AssetDefinition, Item>() {
+        .map(new Func1<AssetDefinition, Item>() {
           @Override
           public Item call(AssetDefinition boxAsset) {
             return new MediaAssetConverter().convert(boxAsset);

@@ -16,7 +16,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import c.h.e.g_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import app.location.dispatch.LocationCallback;
 import app.location.state.LocationState;
@@ -26,7 +27,7 @@ import app.location.state.LocationState;
  */
 abstract public class LocationService extends Service implements LocationListener {
 
-    public final g_2 notificationHelper;
+    public final NotificationCompat.Builder notificationHelper;
     public final LocationCallback listener;
     public final LocationState state;
     public final LocationManager locationManager;
@@ -54,9 +55,9 @@ abstract public class LocationService extends Service implements LocationListene
                     notificationChannelId, notificationChannelId, NotificationManager.IMPORTANCE_NONE);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(channel);
-            notificationHelper = new g_2(this, notificationChannelId);
+            notificationHelper = new NotificationCompat.Builder(this, notificationChannelId);
         } else {
-            notificationHelper =  new g_2(this, null);
+            notificationHelper =  new NotificationCompat.Builder(this, null);
         }
     }
 
@@ -74,7 +75,7 @@ abstract public class LocationService extends Service implements LocationListene
         // Updates are removed only when the result equals PERMISSION_GRANTED.
         running = false;
 
-        int checkPermission = c.h.f.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int checkPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (checkPermission == PackageManager.PERMISSION_GRANTED) {
             locationManager.removeUpdates(this);
         }
@@ -164,7 +165,7 @@ abstract public class LocationService extends Service implements LocationListene
         updateInterval = defaultInterval;
 
         if (data) {
-            int checkPermission = c.h.f.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int checkPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
             if (checkPermission == PackageManager.PERMISSION_GRANTED) {
                 // Clears earlier registrations of this listener, so repeated starts do not stack
                 // requests.
@@ -176,7 +177,7 @@ abstract public class LocationService extends Service implements LocationListene
         }
 
         // startForeground requires a nonzero id.
-        startForeground(45, notificationHelper.a());
+        startForeground(45, notificationHelper.build());
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -11,8 +11,8 @@ import app.poi.LocalePreferences;
 import data.repo.MetadataRepository;
 import data.repo.TourSource;
 import data.repo.query.TransformedAssetDb;
-import i.h0.a;
-import i.r;
+import rx.Single;
+import rx.singles.BlockingSingle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +39,9 @@ public class PoiListMapper implements Converter {
         final List<Poi> output = new ArrayList<>();
         int counter = 0;
 
-        final r<List<Details>> source = tourRepository.getChildren(tourId);
-        final a<List<Details>> listBlocker = new a<>(source);
-        final List<Details> items = listBlocker.a();
+        final Single<List<Details>> source = tourRepository.getChildren(tourId);
+        final BlockingSingle<List<Details>> listBlocker = BlockingSingle.from(source);
+        final List<Details> items = listBlocker.value();
         // Output order follows the children list, and counter gives each POI its position as
         // index, starting at 0.
         for (final Details detail : items) {
@@ -59,10 +59,10 @@ public class PoiListMapper implements Converter {
             // later POIs.
             final String locale = languageProvider.getLocale();
             // "%" is passed as the second argument, together with the current locale.
-            final r<List<Item>> source1 = ((TransformedAssetDb) poiRepository).fetchRelatedAssets(pid, "%", locale);
+            final Single<List<Item>> source1 = ((TransformedAssetDb) poiRepository).fetchRelatedAssets(pid, "%", locale);
 
-            final a<List<Item>> listBlocker1 = new a<>(source1);
-            final List<Item> items1 = listBlocker1.a();
+            final BlockingSingle<List<Item>> listBlocker1 = BlockingSingle.from(source1);
+            final List<Item> items1 = listBlocker1.value();
 
             for (Item item : items1) {
                 assets.add(new Asset(item.id, item.name, item.details.description));
@@ -73,9 +73,9 @@ public class PoiListMapper implements Converter {
             final String id = detail.id;
             final List<Area> areas = new ArrayList<>();
 
-            final r<List<Point3>> source11 = tourRepository.getGeodata(id);
-            final a<List<Point3>> listBlocker11 = new a<>(source11);
-            final List<Point3> items11 = listBlocker11.a();
+            final Single<List<Point3>> source11 = tourRepository.getGeodata(id);
+            final BlockingSingle<List<Point3>> listBlocker11 = BlockingSingle.from(source11);
+            final List<Point3> items11 = listBlocker11.value();
             for (Point3 item : items11) {
                 // Point3 x, y and z map to latitude, longitude and radius in that order.
                 areas.add(Area.AreaBuilder.area()
@@ -92,9 +92,9 @@ public class PoiListMapper implements Converter {
 
 
             // The parent check takes both the tour id and the child id.
-            final r<Boolean> source2 = tourRepository.hasParent(tourId, detail.id);
-            final a<Boolean> blocker = new a<>(source2);
-            final Boolean parent = blocker.a();
+            final Single<Boolean> source2 = tourRepository.hasParent(tourId, detail.id);
+            final BlockingSingle<Boolean> blocker = BlockingSingle.from(source2);
+            final Boolean parent = blocker.value();
 
 
             final Poi.PoiBuilder builder1 = areaBuilder.withHasParent(parent);

@@ -2,7 +2,7 @@ package app.route.mapping;
 
 import app.functional.Converter;
 
-import app.view.compat.k;
+import app.view.compat.AppUtils;
 
 public class StringNormalizer implements Converter {
 
@@ -10,7 +10,7 @@ public class StringNormalizer implements Converter {
     public Object convert(Object input) {
         final String output = (String) input;
         // The result has leading and trailing whitespace trimmed after k.D.
-        return k.D(output)
+        return AppUtils.fromHtmlTrimmed(output)
                 .toString()
                 .trim();
     }

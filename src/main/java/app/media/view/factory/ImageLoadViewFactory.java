@@ -6,13 +6,13 @@ import android.view.View;
 
 import app.model3.Media;
 import app.kit.client.model.content.MediaType;
-import app.kit.client.service.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.image.ImageLoadView;
 import app.media.pager.PageViewStrategy;
 import app.map.AppBootstrap;
 import app.layout.PanelParser;
 
-import d.d.a.z;
+import com.squareup.picasso.RequestCreator;
 
 public class ImageLoadViewFactory implements PageViewStrategy {
 
@@ -30,16 +30,11 @@ public class ImageLoadViewFactory implements PageViewStrategy {
 
 			// the view's placeholder is shown while the request loads the image into the view
 			final String url = view.url = media.name;
-			final z request = ImageLoader.getInstance().f(url);
+			final RequestCreator request = Picasso.get().load(url);
 			final Drawable loadingPlaceholder = view.placeholder;
-			// A request whose d_4 is false cannot take a placeholder, so this case throws instead
-			// of loading.
-			if (!request.d_4) {
-				throw new IllegalStateException("Already explicitly declared as no placeholder.");
-			}
-			request.e = loadingPlaceholder;
+			request.placeholder(loadingPlaceholder);
 			// The load starts at creation. bindView does nothing for this factory.
-			request.b(view, null);
+			request.into(view, null);
 			return view;
 		}
 		return null;

@@ -195,8 +195,8 @@ public class BrowserActivity extends HeaderActivity implements Cancelable, Event
 			ContentRequest request = new ContentRequest(requestBuilder);
 			// The subscription is kept so that onDestroy can cancel the fetch.
 			presenter.subscription = ((ContentRepository) contentSource).fetch(request)
-					.k(new ContentRouter(presenter))
-					.t(new BrowserLoadAction(presenter), new BrowserErrorAction(presenter));
+					.flatMap(new ContentRouter(presenter))
+					.subscribe(new BrowserLoadAction(presenter), new BrowserErrorAction(presenter));
 		}
 	}
 

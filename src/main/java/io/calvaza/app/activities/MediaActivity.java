@@ -106,9 +106,9 @@ public class MediaActivity extends HeaderActivity implements Emitter {
         pager.setMediaViewProvider(new CompositeViewFactory(new MediaViewFactory[]{new VideoViewFactory(), new ImageLoadViewFactory(), new ErrorViewFactory()}));
         // Listeners are added in this order, so the index is saved before tracking and the legend
         // update for each page.
-        pager.addPageListener(new IndexSavingListener());
-        pager.addPageListener(new MediaPageTrackingListener());
-        pager.addPageListener(new LegendUpdateListener());
+        pager.addOnPageChangeListener(new IndexSavingListener());
+        pager.addOnPageChangeListener(new MediaPageTrackingListener());
+        pager.addOnPageChangeListener(new LegendUpdateListener());
         pager.setOnItemSelectedListener(new MediaItemSelectedListener());
 
         legendView = (TextView) findViewById(R.id.media_legend);

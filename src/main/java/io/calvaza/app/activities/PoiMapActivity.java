@@ -68,7 +68,6 @@ import e.a.a.map.listener.NoOpMapListener;
 import app.core.sdk.map.model.Marker;
 import e.a.a.map.model.MarkerGroup;
 import app.core.sdk.template.source.TemplateSource;
-import lib.support.android.base.common.util.Utils;
 
 import rx.Single;
 import rx.Subscription;
@@ -278,7 +277,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         this.pagerTranslationX = this.poiCarousel.getTranslationX();
         this.pagerTranslationY = this.poiCarousel.getTranslationY();
         findViewById(R.id.map_navigation_button).setOnClickListener(this);
-        this.controller = new PoiMapController(this, Builders.buildTertiaryEngine(), RepositoryFactory.createPoiRepository(), AppUtils.parseUnit(getIntent()), AppUtils.parseFilter(getIntent()), AppUtils.getPoiId(getIntent()), new SelectedPoiStore(Utils.createPreferenceStore()));
+        this.controller = new PoiMapController(this, Builders.buildTertiaryEngine(), RepositoryFactory.createPoiRepository(), AppUtils.parseUnit(getIntent()), AppUtils.parseFilter(getIntent()), AppUtils.getPoiId(getIntent()), new SelectedPoiStore(app.view.compat.AppUtils.createPreferenceStore()));
         PoiMapController poiMapController = this.controller;
         // Only the tour mode loads header data
         Subscription headerSubscription;
@@ -336,7 +335,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         super.onStop();
         // Sends "end" for the map shown at stop time. It pairs with the "begin" sent by
         // trackMapBegin on the same "poi:map2d" target.
-        if (Utils.hasItems(this.regions)) {
+        if (app.view.compat.AppUtils.hasItems(this.regions)) {
             EventSender eventSender = Analytics.sender;
             AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder();
             builder.action = "end";
@@ -415,7 +414,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         String countdownTemplate = templates.resolveText(templates.values.get("template.mobile2.maps.tour.info.countdown.text.content"));
         String scoreTemplate = templates.resolveText(templates.values.get("template.mobile2.maps.tour.info.score.text.content"));
         String infoText = null;
-        if (!Utils.isStringNullOrEmpty(countdownTemplate) && !Utils.isStringNullOrEmpty(scoreTemplate)) {
+        if (!app.view.compat.AppUtils.isStringNullOrEmpty(countdownTemplate) && !app.view.compat.AppUtils.isStringNullOrEmpty(scoreTemplate)) {
             // Splits seconds into h:mm:ss, for example 3725 gives hours 1, minutes (3725 − 3600) /
             // 60 = 2 and seconds 5, so "1:02:05". This assumes remainingTime is not negative.
             int hours = remainingTime / 3600;
@@ -423,12 +422,12 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
             String countdownText = String.format(Locale.FRANCE, countdownTemplate, String.format(Locale.FRANCE, "%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(remainingTime - (hours * 3600) - (minutes * 60))));
             String scoreText = String.format(scoreTemplate, Integer.toString(score));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            AppUtils.appendStyledText(spannableStringBuilder, Utils.fromHtmlTrimmed(countdownText), templates.getTextStyle("template.mobile2.maps.tour.info.countdown.text.style"), FontStyle.PARAGRAPH, false);
+            AppUtils.appendStyledText(spannableStringBuilder, app.view.compat.AppUtils.fromHtmlTrimmed(countdownText), templates.getTextStyle("template.mobile2.maps.tour.info.countdown.text.style"), FontStyle.PARAGRAPH, false);
             AppUtils.appendStyledText(spannableStringBuilder, templates.resolveText(templates.values.get("template.mobile2.maps.tour.info.separator.text.content")), templates.getTextStyle("template.mobile2.maps.tour.info.separator.text.style"), FontStyle.PARAGRAPH, false);
-            AppUtils.appendStyledText(spannableStringBuilder, Utils.fromHtmlTrimmed(scoreText), templates.getTextStyle("template.mobile2.maps.tour.info.score.text.style"), FontStyle.PARAGRAPH, false);
+            AppUtils.appendStyledText(spannableStringBuilder, app.view.compat.AppUtils.fromHtmlTrimmed(scoreText), templates.getTextStyle("template.mobile2.maps.tour.info.score.text.style"), FontStyle.PARAGRAPH, false);
             infoText = spannableStringBuilder.toString();
         }
-        if (Utils.isStringNullOrEmpty(infoText)) {
+        if (app.view.compat.AppUtils.isStringNullOrEmpty(infoText)) {
             return;
         }
         // 0 is View.VISIBLE. The view is revealed only once a nonzero remaining time is seen, and
@@ -452,9 +451,9 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         // Both branches send the same pid parameter. Only the event type differs for bookmark
         // intents.
         if (AppUtils.isBookmarkIntent(getIntent())) {
-            ((JsEngineWrapper) this.engine).dispatch(new Event(EventType.EVENT_MAP_SELECT_BOOKMARK, Utils.pidParam(caption.title)));
+            ((JsEngineWrapper) this.engine).dispatch(new Event(EventType.EVENT_MAP_SELECT_BOOKMARK, app.view.compat.AppUtils.pidParam(caption.title)));
         } else {
-            ((JsEngineWrapper) this.engine).dispatch(new Event(EventType.EVENT_MAP_SELECT_POI, Utils.pidParam(caption.title)));
+            ((JsEngineWrapper) this.engine).dispatch(new Event(EventType.EVENT_MAP_SELECT_POI, app.view.compat.AppUtils.pidParam(caption.title)));
         }
     }
 
@@ -464,7 +463,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         // same new layer list.
         this.regions.clear();
         this.regions.addAll(mapSpec.layers);
-        this.poiCarousel.setItems(Utils.transform(this.regions, new Converter() {
+        this.poiCarousel.setItems(app.view.compat.AppUtils.transform(this.regions, new Converter() {
             @Override
             public Object convert(Object obj) {
                 return ((Region2) obj).source;
@@ -472,7 +471,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         }));
         MapWrapperView mapView = this.mapWrapperView;
         MarkerGroup.Builder markersBuilder = new MarkerGroup.Builder();
-        markersBuilder.markers = Utils.transform(this.regions, this.markerConverter);
+        markersBuilder.markers = app.view.compat.AppUtils.transform(this.regions, this.markerConverter);
         markersBuilder.markerNames = mapSpec.names;
         MarkerGroup markerGroup = new MarkerGroup(markersBuilder);
         MapProviderFactory mapProviderFactory = this.mapSourceConverter.convert(mapSpec.source);
@@ -522,7 +521,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
     }
 
     public final void trackMapBegin() {
-        if (Utils.hasItems(this.regions)) {
+        if (app.view.compat.AppUtils.hasItems(this.regions)) {
             EventSender eventSender = Analytics.sender;
             AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder();
             builder.action = "begin";

@@ -17,7 +17,6 @@ import app.core.env.AppEnvironment;
 import app.map.AppBootstrap;
 import app.core.sdk.template.source.TemplateSource;
 import app.layout2.Spacing;
-import lib.support.android.base.common.util.Utils;
 
 import io.calvaza.museeairespace.R;
 
@@ -28,7 +27,7 @@ public class ReaderActivity extends HeaderActivity implements View.OnClickListen
 
     public static final float SCALED_DENSITY = AppEnvironment.getAppResources().getDisplayMetrics().scaledDensity;
 
-    public static final float FONT_SIZE_STEP = Utils.dpToPx(4);
+    public static final float FONT_SIZE_STEP = app.view.compat.AppUtils.dpToPx(4);
 
     public View rootView;
 
@@ -55,7 +54,7 @@ public class ReaderActivity extends HeaderActivity implements View.OnClickListen
      * a step that would cross it does nothing.
      */
     public final void setFontSize(float size) {
-        if (size <= Utils.dpToPx(10) || size >= Utils.dpToPx(32)) {
+        if (size <= app.view.compat.AppUtils.dpToPx(10) || size >= app.view.compat.AppUtils.dpToPx(32)) {
             return;
         }
         ValueAnimator duration = ValueAnimator.ofFloat(this.readerText.getTextSize(), size).setDuration(300L);

@@ -16,7 +16,7 @@ import app.ui.common.ProgressArcUpdater;
 import lib.core.framework.template.resolve.TemplateResolver;
 import app.map.AppBootstrap;
 
-import c.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import io.calvaza.museeairespace.R;
 

@@ -8,7 +8,7 @@ import app.net.listener.Cancelable;
 import app.model3.Creator;
 import app.model.screen.Orientation;
 import app.net.rx.NoOpSubscription;
-import platform.mobile.base.functional.Converter;
+import app.functional.Converter;
 
 /**
  * Holds what the browser actions need. The actions cast activity to BrowserActivity, so it must be

@@ -2,7 +2,7 @@ package e.a.b.t.convert;
 
 import rx.Subscription;
 import app.net.rx.NoOpSubscription;
-import platform.mobile.base.functional.Converter;
+import app.functional.Converter;
 
 public class CachingConverter<I, O> implements Converter<I, O>, Fetcher<I> {
 

@@ -10,15 +10,15 @@ import android.view.View;
 
 import app.lifecycle.SplashLauncher;
 
-import c.b.k.h_2;
-import c.h.e.a;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import app.view.compat.AppUtils;
 
 import io.calvaza.app.activities.SplashActivity;
 import io.calvaza.museeairespace.R;
 
 @SplashLauncher.SplashExempt
-public class RequestingPermissionActivity extends h_2 {
+public class RequestingPermissionActivity extends AppCompatActivity {
 
   final static int PERMISSION_REQUEST_CODE = 188;
 
@@ -32,10 +32,10 @@ public class RequestingPermissionActivity extends h_2 {
     super.onStart();
     setContentView(R.layout.activity_requesting_permission);
     if (AppUtils.isPermissionDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-      if (a.l(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+      if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         showGrantedLayout();
       } else {
-        a.k(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
       }
     } else {
       startActivity(new Intent(this, SplashActivity.class));
@@ -51,7 +51,7 @@ public class RequestingPermissionActivity extends h_2 {
           // Permission granted
           startActivity(new Intent(this, SplashActivity.class));
           finish();
-        } else if (!a.l(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
           // "Never ask again" box is checked
           findViewById(R.id.root_view).setVisibility(View.VISIBLE);
           findViewById(R.id.permission_grant).setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class RequestingPermissionActivity extends h_2 {
   }
 
   public void onRequestPermissionClick(View view) {
-    a.k(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
   }
 
   public void onPermissionSettingsClick(View view) {

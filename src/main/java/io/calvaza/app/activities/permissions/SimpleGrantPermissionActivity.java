@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import app.lifecycle.OrientationController;
 
-import c.b.k.h_2;
-import c.h.e.a;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import app.view.compat.AppUtils;
 
 /**
@@ -23,7 +23,7 @@ import app.view.compat.AppUtils;
  * permission was denied the activity just finish and launch the activity if exist.
  */
 @OrientationController.OrientationFixed
-public class SimpleGrantPermissionActivity extends h_2 {
+public class SimpleGrantPermissionActivity extends AppCompatActivity {
 
   public static final String PERMISSION = "io.calvaza.app.extras.PERMISSION";
   public static final String RESULT_SERVICE = "io.calvaza.app.extras.RESULT_SERVICE";
@@ -49,7 +49,7 @@ public class SimpleGrantPermissionActivity extends h_2 {
         && (resultServiceIntent != null || resultActivityIntent != null)) {
 
       // requesting the permission
-      a.k(SimpleGrantPermissionActivity.this,
+      ActivityCompat.requestPermissions(SimpleGrantPermissionActivity.this,
           new String[]{permission}, PERMISSION_REQUEST_CODE);
 
     } else {

@@ -65,10 +65,10 @@ public class UiActionView extends LinearLayout implements View.OnClickListener {
 		// Kept for onClick; until bind runs the event carries an empty target.
 		actionTarget = targetPid;
 		// each value falls back to the default action style when the page has none
-		Integer from_default_color = h.a.a.b.a.a(new Integer[] { styleSource.getColor(actionType.getScreenActionPrefix() + currentPid + ".background.color"), styleSource.getColor(actionType.getScreenActionPrefix() + "default.background.color") });
-		String from_default_content = h.a.a.b.a.a(new String[] { styleSource.getString(actionType.getScreenActionPrefix() + currentPid + ".text.content"), styleSource.getString(actionType.getScreenActionPrefix() + "default.text.content") });
-		Spacing from_default_style = h.a.a.b.a.a(new Spacing[] { styleSource.getTextStyle(actionType.getScreenActionPrefix() + currentPid + ".text.style"), styleSource.getTextStyle(actionType.getScreenActionPrefix() + "default.text.style") });
-		String from_default_image = h.a.a.b.a.a(new String[] { styleSource.getImage(actionType.getScreenActionPrefix() + currentPid + ".image"), styleSource.getImage(actionType.getScreenActionPrefix() + "default.image") });
+		Integer from_default_color = org.apache.commons.lang3.ObjectUtils.firstNonNull(new Integer[] { styleSource.getColor(actionType.getScreenActionPrefix() + currentPid + ".background.color"), styleSource.getColor(actionType.getScreenActionPrefix() + "default.background.color") });
+		String from_default_content = org.apache.commons.lang3.ObjectUtils.firstNonNull(new String[] { styleSource.getString(actionType.getScreenActionPrefix() + currentPid + ".text.content"), styleSource.getString(actionType.getScreenActionPrefix() + "default.text.content") });
+		Spacing from_default_style = org.apache.commons.lang3.ObjectUtils.firstNonNull(new Spacing[] { styleSource.getTextStyle(actionType.getScreenActionPrefix() + currentPid + ".text.style"), styleSource.getTextStyle(actionType.getScreenActionPrefix() + "default.text.style") });
+		String from_default_image = org.apache.commons.lang3.ObjectUtils.firstNonNull(new String[] { styleSource.getImage(actionType.getScreenActionPrefix() + currentPid + ".image"), styleSource.getImage(actionType.getScreenActionPrefix() + "default.image") });
 
 		Integer color = from_default_color;
 		String content = from_default_content;

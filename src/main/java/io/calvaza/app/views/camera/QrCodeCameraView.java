@@ -12,9 +12,6 @@ import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 
-import d.b.a.b.f.b.c_2;
-import d.b.a.b.f.b.e_2;
-
 import java.io.IOException;
 
 /**
@@ -50,25 +47,12 @@ public class QrCodeCameraView extends SurfaceView implements SurfaceHolder.Callb
 		try {
 			Context context = AppEnvironment.getAppContext();
 			// detector restricted to QR codes
-			c_2 options = new c_2();
-			options.c = Barcode.QR_CODE;
-			barcodeDetector = new BarcodeDetector(new e_2(context, options), null);
+			barcodeDetector = new BarcodeDetector.Builder(context).setBarcodeFormats(Barcode.QR_CODE).build();
 			barcodeDetector.setProcessor(this);
 
 			Context cameraContext = AppEnvironment.getAppContext();
 			BarcodeDetector detector = barcodeDetector;
-			CameraSource source = new CameraSource(null);
-			// These checks run after the source object exists but before any of its fields are
-			// set.
-			if (cameraContext == null) {
-				throw new IllegalArgumentException("No context supplied.");
-			}
-			if (detector == null) {
-				throw new IllegalArgumentException("No detector supplied.");
-			}
-			source.a = cameraContext;
-			source.j = true;
-			source.m = source.new b_2(detector);
+			CameraSource source = new CameraSource.Builder(cameraContext, detector).setAutoFocusEnabled(true).build();
 			cameraSource = source;
 			// An IOException from starting the camera is rethrown unchecked, so surfaceCreated
 			// cannot declare it.
@@ -81,16 +65,10 @@ public class QrCodeCameraView extends SurfaceView implements SurfaceHolder.Callb
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// Relies on surfaceCreated having set both fields; they are not checked for null here.
-		barcodeDetector.b();
+		barcodeDetector.release();
 		CameraSource source = cameraSource;
 		// stops the camera and releases the detector held by the frame processor
-		synchronized (source.b) {
-			source.b();
-			CameraSource.b_2 frameProcessor = source.m;
-			frameProcessor.c.b();
-			// Cleared inside the same lock so the frame processor keeps no released detector.
-			frameProcessor.c = null;
-		}
+		source.release();
 	}
 
 	@Override

@@ -12,9 +12,8 @@ import app.core.base.template.model.Caption;
 import app.layout.PanelParser;
 import app.listeners.ItemLongClickListener;
 
-import d.a.a.a.a;
 import app.view.compat.AppUtils;
-import d.b.b.r;
+import com.google.gson.JsonObject;
 
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.app.views.layout.UiLinearLayout;
@@ -36,11 +35,11 @@ public class CalvazaMenuFooterView extends UiLinearLayout implements View.OnClic
 		super(context, attrs);
 		// links
 		PanelParser mapController = (PanelParser) AppBootstrap.mapController;
-		List<r> panelEntries = mapController.getPanels("template.mobile2.menu.screen.footer.entries");
+		List<JsonObject> panelEntries = mapController.getPanels("template.mobile2.menu.screen.footer.entries");
 		List<Caption> entries = new ArrayList<>();
-		for (r panelEntry : panelEntries) {
-			String link = mapController.asText(panelEntry.h("link"));
-			String uri = (String) a.j(panelEntry, "image", mapController, mapController.imageProvider);
+		for (JsonObject panelEntry : panelEntries) {
+			String link = mapController.asText(panelEntry.get("link"));
+			String uri = (String) mapController.imageProvider.convert(mapController.asText(panelEntry.get("image")));
 			// An entry is kept only when both checks on its image and its link pass. Dropped
 			// entries leave no gap, so indexes count kept entries only.
 			if (AppUtils.hasText(uri) && AppUtils.hasText(link)) {

@@ -13,13 +13,11 @@ import app.map.AppBootstrap;
 import app.layout2.Frame;
 import app.layout2.Spacing;
 import app.layout.PanelParser;
-import app.core.kit.util.text.TextStyleUtils;
 import app.listeners.ItemLongClickListener;
 import app.ui.user.AnonymousUserView;
 
-import d.a.a.a.a;
 import app.view.compat.AppUtils;
-import d.b.b.r;
+import com.google.gson.JsonObject;
 
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.museeairespace.R;
@@ -58,15 +56,15 @@ public class CalvazaMenuView extends LinearLayout implements View.OnClickListene
 			addView(userView);
 		}
 		// links
-		List<r> panelEntries = mapController.getPanels("template.mobile2.menu.screen.entries");
+		List<JsonObject> panelEntries = mapController.getPanels("template.mobile2.menu.screen.entries");
 		List<Frame> entries = new ArrayList<>();
-		for (r panelEntry : panelEntries) {
-			String title = mapController.asText(panelEntry.h("text.content"));
-			String link = mapController.asText(panelEntry.h("link"));
-			String uri = (String) a.j(panelEntry, "image", mapController, mapController.imageProvider);
-			Spacing style = (Spacing) a.j(panelEntry, "text.style", mapController, mapController.textStyleProvider);
-			Integer color = (Integer) a.j(panelEntry, "background.color", mapController, mapController.colorProvider);
-			boolean hasSeparator = mapController.isEnabled(panelEntry.h("separator.activation"));
+		for (JsonObject panelEntry : panelEntries) {
+			String title = mapController.asText(panelEntry.get("text.content"));
+			String link = mapController.asText(panelEntry.get("link"));
+			String uri = (String) mapController.imageProvider.convert(mapController.asText(panelEntry.get("image")));
+			Spacing style = (Spacing) mapController.textStyleProvider.convert(mapController.asText(panelEntry.get("text.style")));
+			Integer color = (Integer) mapController.colorProvider.convert(mapController.asText(panelEntry.get("background.color")));
+			boolean hasSeparator = mapController.isEnabled(panelEntry.get("separator.activation"));
 			// Entries without a title or link are dropped. Image, style and colour may still be
 			// null.
 			if (title != null && link != null) {
@@ -110,7 +108,7 @@ public class CalvazaMenuView extends LinearLayout implements View.OnClickListene
 			}
 			TextView titleView = (TextView) itemView.findViewById(R.id.menu_entry_text);
 			titleView.setText(entry.icon);
-			TextStyleUtils.applyTextStyle(titleView, entry.margin);
+			app.util2.AppUtils.applyTextStyle(titleView, entry.margin);
 
 			FrameLayout frameLayout = AppUtils.wrapInClickableFrame(itemView, R.drawable.bg_button_transparent);
 			frameLayout.setTag(index++);

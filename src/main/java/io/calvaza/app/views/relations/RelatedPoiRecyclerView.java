@@ -42,7 +42,7 @@ public class RelatedPoiRecyclerView extends RecyclerView {
 
 		Resources resources = context.getResources();
 		int spacing = resources.getDimensionPixelSize(R.dimen.relation_item_spacing);
-		g(new SpacingDecoration(spacing));
+		addItemDecoration(new SpacingDecoration(spacing));
 		// Adds one spacing to the existing top and bottom padding, for example 8 px spacing on 0
 		// padding gives 8 px. With clipping off, items scroll through that padding.
 		setPadding(getPaddingLeft(), getPaddingTop() + spacing, getPaddingRight(), getPaddingBottom() + spacing);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.map.AppBootstrap;
 import app.base.core.model.controller.MapController;
 import app.base.ui.Styleable;
-import app.base.ui.util.text.TextAppearanceUtils;
+import app.util2.AppUtils;
 import app.ui.common.font.FontStyle;
 
 public class UiEditText extends AppCompatEditText {
@@ -53,7 +53,7 @@ public class UiEditText extends AppCompatEditText {
 		final String textstyle = s.getString(4);
 		if (textstyle != null) {
 			// A text style is applied last, so it can override the typeface or colours set above.
-			TextAppearanceUtils.applyTextStyle(this, ((MapController) AppBootstrap.mapController).getTextStyle(textstyle));
+			AppUtils.applyTextStyle(this, ((MapController) AppBootstrap.mapController).getTextStyle(textstyle));
 		}
 		
 		//recycle

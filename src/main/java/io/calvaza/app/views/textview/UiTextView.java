@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.map.AppBootstrap;
 import app.base.core.model.controller.MapController;
 import app.base.ui.Styleable;
-import app.base.ui.util.text.TextAppearanceUtils;
+import app.util2.AppUtils;
 import app.ui.common.font.FontStyle;
 
 public class UiTextView extends AppCompatTextView {
@@ -54,7 +54,7 @@ public class UiTextView extends AppCompatTextView {
 		//get text style
 		final String textstyle = s.getString(4);
 		if (textstyle != null) {
-			TextAppearanceUtils.applyTextStyle(this, ((MapController) AppBootstrap.mapController).getTextStyle(textstyle));
+			AppUtils.applyTextStyle(this, ((MapController) AppBootstrap.mapController).getTextStyle(textstyle));
 		}
 		
 		//recycle

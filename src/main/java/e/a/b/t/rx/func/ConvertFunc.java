@@ -1,7 +1,7 @@
 package e.a.b.t.rx.func;
 
 import rx.functions.Func1;
-import platform.mobile.base.functional.Converter;
+import app.functional.Converter;
 
 /**
  * Function that translates a value.
