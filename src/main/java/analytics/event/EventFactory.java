@@ -44,14 +44,14 @@ public class EventFactory implements Supplier<Event> {
         // Any DeviceIdStore that is not a SharedPrefsStore makes this cast throw.
         SharedPrefsStore store = (SharedPrefsStore) deviceIdStore;
         // the device id is generated on first use and kept in the preferences
-        if (!store.prefs.contains("io.calvaza.android.statistics.DEVICE_ID")) {
+        if (!store.preferences.contains("io.calvaza.android.statistics.DEVICE_ID")) {
             store.editor.putString("io.calvaza.android.statistics.DEVICE_ID", UUID.randomUUID().toString());
             // commit writes synchronously, so later reads and later processes see the same id.
             store.editor.commit();
         }
         // Read back from the preferences rather than from the new UUID, so what is sent is always
         // the stored value.
-        builder.deviceId = store.prefs.getString("io.calvaza.android.statistics.DEVICE_ID", null);
+        builder.deviceId = store.preferences.getString("io.calvaza.android.statistics.DEVICE_ID", null);
         builder.deviceInfo = deviceInfoSupplier.get();
 
         return builder.build();

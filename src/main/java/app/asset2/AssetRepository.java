@@ -57,7 +57,7 @@ public class AssetRepository implements MediaLoader {
                 final Address address = (Address) value;
                 // Only time is copied; other Timestamp fields keep their builder defaults.
                 final Timestamp.Builder builder = new Timestamp.Builder();
-                builder.time = address.time;
+                builder.time = address.size;
                 return new Timestamp(builder);
             }
         }).compose(new SchedulerTransformer(new Schedulers()));
@@ -81,7 +81,7 @@ public class AssetRepository implements MediaLoader {
             public Object call(final Object value) {
                 final Stamp stamp = (Stamp) value;
                 final Timestamp.Builder builder = new Timestamp.Builder();
-                builder.time = stamp.time;
+                builder.time = stamp.timestamp;
                 return new Timestamp(builder);
             }
         }).compose(new SchedulerTransformer(new Schedulers()));

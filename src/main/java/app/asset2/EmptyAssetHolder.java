@@ -5,6 +5,6 @@ public interface EmptyAssetHolder {
      * Single shared instance; the interface declares no methods, so one stateless anonymous object
      * serves every use.
      */
-    EmptyAssetHolder EMPTY = new EmptyAssetHolder() {
+    EmptyAssetHolder INSTANCE = new EmptyAssetHolder() {
     };
 }

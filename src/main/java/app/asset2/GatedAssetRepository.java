@@ -1,7 +1,7 @@
 package app.asset2;
 
 import e.a.b.t.callback.MediaLoader;
-import app.engine.ScriptEngine;
+import app.calvaza.engine.ActionSink;
 import app.model.unit.Timestamp;
 import app.poi.js.ThreadedJsEvaluator;
 import app.poi.js.TourConfigScripts;
@@ -25,9 +25,9 @@ public class GatedAssetRepository implements MediaLoader {
 
     @Override
     public Observable<Timestamp> loadStandard(final String uid) {
-        final ScriptEngine engine = settings.engine;
+        final ActionSink engine = settings.engine;
         // Evaluated again on every call, so a changed tour setting applies to the next load.
-        final String expression = settings.tourValueExpression(uid, "needsAssetsBeforeStart");
+        final String expression = settings.getTourConfigValue(uid, "needsAssetsBeforeStart");
         // engine must be a ThreadedJsEvaluator. When false the delegate is skipped and Observable.empty() is
         // returned through a raw Observable cast.
         return ((ThreadedJsEvaluator) engine).evaluateBoolean(expression)
@@ -37,8 +37,8 @@ public class GatedAssetRepository implements MediaLoader {
 
     @Override
     public Observable<Timestamp> loadPreview(final String uid) {
-        final ScriptEngine engine = settings.engine;
-        final String expression = settings.tourValueExpression(uid, "needsAssetsBeforeStart");
+        final ActionSink engine = settings.engine;
+        final String expression = settings.getTourConfigValue(uid, "needsAssetsBeforeStart");
         return ((ThreadedJsEvaluator) engine).evaluateBoolean(expression)
                 ? delegate.loadPreview(uid)
                 : (Observable<Timestamp>) (Observable) Observable.empty();

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.util.Log;
 
-import app.engine.Converter;
+import app.functional.Converter;
 
 import app.view.compat.AppUtils;
 

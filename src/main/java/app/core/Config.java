@@ -53,7 +53,7 @@ public class Config {
      * if apply() runs again.
      */
     public void apply() {
-        AppBootstrap.tourIdProvider = localeSupplier;
+        AppBootstrap.textProvider = localeSupplier;
         AppBootstrap.htmlTagHandler = tagHandler;
     }
 

@@ -13,9 +13,9 @@ import app.layout2.Alignment;
  */
 public class TextStyler {
 	public final Converter<Alignment, Integer> colorMap;
-	public final StyleBackend backend;
+	public final PanelSource backend;
 	
-	public TextStyler(StyleBackend backend, 
+	public TextStyler(PanelSource backend, 
 	                  Converter<Alignment, Integer> colorMap) {
 		this.backend = backend;
 		this.colorMap = colorMap;
@@ -39,7 +39,7 @@ public class TextStyler {
 	public void applyTypeface(TextView object, String fontName) {
 		//look up the font, then load its typeface
 		PanelParser parser = (PanelParser) backend;
-		Typeface typeface = parser.typefaceLoader.convert(parser.fontKey(parser.fontLookup.find(fontName)));
+		Typeface typeface = parser.typefaceProvider.convert(parser.getString(fontName));
 		if (typeface != null && object != null) {
 			object.setTypeface(typeface);
 		}

@@ -76,5 +76,59 @@ public class ViewStyle {
             position = Position.NONE;
         }
 
+        public ViewStyleBuilder description(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public ViewStyleBuilder text(String text) {
+            this.text = text;
+            return this;
+        }
+
+        public ViewStyleBuilder padding(Padding padding) {
+            this.padding = padding;
+            return this;
+        }
+
+        public ViewStyleBuilder clickable(boolean clickable) {
+            this.clickable = clickable;
+            return this;
+        }
+
+        public ViewStyleBuilder position(Position position) {
+            this.position = position;
+            return this;
+        }
+
+        public ViewStyleBuilder maxLines(Integer maxLines) {
+            this.maxLines = maxLines;
+            return this;
+        }
+
+        public ViewStyleBuilder tag(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        public ViewStyleBuilder margin(Spacing margin) {
+            this.margin = margin;
+            return this;
+        }
+
+        public ViewStyleBuilder label(String label) {
+            this.label = label;
+            return this;
+        }
+
+        public ViewStyleBuilder innerMargin(Spacing innerMargin) {
+            this.innerMargin = innerMargin;
+            return this;
+        }
+
+        public ViewStyle build() {
+            return new ViewStyle(this, null);
+        }
+
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import analytics.EventSender;
-import analytics.event.EventBuilder;
+import analytics.model.Event.AnalyticsEventBuilder;
 import app.activity.filter.context.ContextHolder;
 import app.activity.filter.context.DefaultContextHolder;
 
@@ -30,8 +30,8 @@ public class BackgroundTracker extends ActivityCallbacks implements Runnable {
     // Foreground is reported only on the first start after a background event, because run()
     // clears the flag.
     if (!resumedOnce) {
-      EventSender sender = ((DefaultContextHolder) analyticsHolder).sender;
-      EventBuilder builder = new EventBuilder();
+      EventSender sender = ((DefaultContextHolder) analyticsHolder).source;
+      AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
       builder.action = "app_goto_foreground";
       builder.category = "system";
       sender.send(builder.build());
@@ -50,8 +50,8 @@ public class BackgroundTracker extends ActivityCallbacks implements Runnable {
   @Override
   public void run() {
     resumedOnce = false;
-    EventSender sender = ((DefaultContextHolder) analyticsHolder).sender;
-    EventBuilder builder = new EventBuilder();
+    EventSender sender = ((DefaultContextHolder) analyticsHolder).source;
+    AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
     builder.action = "app_goto_background";
     builder.category = "system";
     sender.send(builder.build());

@@ -43,17 +43,17 @@ public class OrientationController extends ActivityCallbacks {
       String orientationProperty = null;
       // The tablet property is read only on tablets and large tablets. If it is empty, the common
       // orientation applies.
-      if (orientationSettings.settings.getDeviceClass() == DeviceClass.TABLET
-          || orientationSettings.settings.getDeviceClass() == DeviceClass.LARGE_TABLET) {
+      if (orientationSettings.settings.deviceType() == DeviceClass.TABLET
+          || orientationSettings.settings.deviceType() == DeviceClass.LARGE_TABLET) {
         String orientationTabletProperty =
             ((PanelParser) orientationSettings.store).asText(
-                ((PanelParser) orientationSettings.store).properties.getRaw(
+                ((PanelParser) orientationSettings.store).loader.lookup(
                     "template.app.common.tablet.orientation"));
         orientationProperty = orientationTabletProperty;
       }
       String orientationDefault =
           ((PanelParser) orientationSettings.store).asText(
-              ((PanelParser) orientationSettings.store).properties.getRaw(
+              ((PanelParser) orientationSettings.store).loader.lookup(
                   "template.app.common.orientation"));
       if (!AppUtils.hasText(orientationProperty)) {
         orientationProperty = orientationDefault;

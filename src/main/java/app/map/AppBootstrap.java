@@ -10,23 +10,22 @@ import app.db.schema.CollectionsSchema;
 import app.core.Config;
 import app.core.env.AppEnvironment;
 import app.db.SchemaCallback;
-import app.font.ConfigParser;
 import app.font.FontConfigBuilder;
 import app.font.TextStyler;
-import app.font.convert.ColorFactory;
-import app.font.convert.ColorMap;
-import app.font.convert.GeometryFactory;
-import app.font.convert.ImageFactory;
-import app.font.convert.PathConverter;
-import app.font.convert.TextStyleFactory;
-import app.font.convert.TypefaceFactory;
+import app.convert.ColorConverter;
+import app.convert.AlignmentConverter;
+import app.convert.GeometryConverter;
+import app.convert.UriConverter;
+import app.convert.DashConverter;
+import app.convert.TextStyleConverter;
+import app.convert.TypefaceConverter;
 import app.layout.ConfigLoader;
 import app.layout.PanelParser;
 import app.functional.Supplier;
 import app.notification.db.NotificationDbSchema;
 import app.player.TrackCallback;
 import video.prefs.PositionStore;
-import app.asset.repository.Configuration;
+import app.asset.repository.ManifestUpdater.Configuration;
 import app.updater.Downloader;
 import app.events.KioskStateListener;
 import app.update.AvailableUpdate;
@@ -78,14 +77,14 @@ public class AppBootstrap {
     public static int logLevel;
     public static boolean strictMode;
     public static OkHttpClient httpClient;
-    public static PositionStore positionStore;
-    public static DefaultBandwidthMeter mediaSupport;
-    public static TrackCallback trackCallback;
+    public static PositionStore tourStore;
+    public static DefaultBandwidthMeter jsonMapper;
+    public static TrackCallback dataRepository;
     public static ConfigLoader mapRepository;
-    public static ConfigParser mapController;
+    public static PanelParser mapController;
     public static TextStyler mapSession;
     public static Supplier<String> textProvider;
-    public static Html.TagHandler tagHandler;
+    public static Html.TagHandler htmlTagHandler;
 
     public static Downloader createTracker() {
         // Each call builds a new authenticated client and fetcher.
@@ -121,20 +120,20 @@ public class AppBootstrap {
      * PanelParser, since both are passed in.
      */
     public static void initMap(FontConfigBuilder arguments) {
-        ColorFactory colorFactory;
-        GeometryFactory geometryFactory;
-        TextStyleFactory textStyleFactory;
-        ImageFactory imageFactory;
-        TypefaceFactory typefaceFactory;
-        colorFactory = new ColorFactory(arguments.listener);
+        ColorConverter colorFactory;
+        GeometryConverter geometryFactory;
+        TextStyleConverter textStyleFactory;
+        UriConverter imageFactory;
+        TypefaceConverter typefaceFactory;
+        colorFactory = new ColorConverter(arguments.listener);
         mapRepository = new ConfigLoader(arguments.settingsProvider, arguments.fontNameProvider);
-        textStyleFactory = new TextStyleFactory(colorFactory, arguments.listener);
-        geometryFactory = new GeometryFactory(arguments.listener);
-        imageFactory = new ImageFactory(arguments.filesDirProvider, new PathConverter(), arguments.listener);
-        typefaceFactory = new TypefaceFactory(arguments.assets, arguments.fontCache);
+        textStyleFactory = new TextStyleConverter(colorFactory, arguments.listener);
+        geometryFactory = new GeometryConverter(arguments.listener);
+        imageFactory = new UriConverter(arguments.filesDirProvider, new DashConverter(), arguments.listener);
+        typefaceFactory = new TypefaceConverter(arguments.assets, arguments.fontCache);
         mapController = new PanelParser(mapRepository, colorFactory, geometryFactory, textStyleFactory, imageFactory, typefaceFactory);
         // The cast holds because mapController was just assigned a PanelParser.
-        mapSession = new TextStyler((PanelParser)mapController, new ColorMap());
+        mapSession = new TextStyler((PanelParser)mapController, new AlignmentConverter());
     }
 
     public static Single<AvailableUpdate> loadMetadata() {
@@ -150,16 +149,16 @@ public class AppBootstrap {
     }
 
     public static Configuration createUpgrader() {
-        Configuration configuration = new Configuration(AppEnvironment.getContext())
+        Configuration configuration = new Configuration(AppEnvironment.getAppContext())
                 .withUpgradeListener(DeletingFilesUpgradeListener.deletingFilesUpgradeListener(new SettingsFolderProvider(), new SettingsFileProvider()))
                 .withBaseFolderProvider(new SystemBaseFolderProvider()).withSettingsUpdate().withToursqlUpdate()
                 .withAssetDefinitionUpdate();
         // The shared client and its 12 MB "system" cache are created lazily once.
         if (NetworkFactory.systemClient == null) {
-            OkHttpClient.Builder clientBuilder = NetworkFactory.newClientBuilder();
+            OkHttpClient.Builder clientBuilder = NetworkFactory.createHttpClientBuilder();
             // An existing systemCache is reused rather than opened again on the same directory.
             if (NetworkFactory.systemCache == null) {
-                File file = new File(AppEnvironment.getContext().getCacheDir(), "system");
+                File file = new File(AppEnvironment.getAppContext().getCacheDir(), "system");
                 // 12582912 bytes is 12 × 1024 × 1024, the 12 MB cap.
                 NetworkFactory.systemCache = new Cache(file, 12582912L);
             }

@@ -21,6 +21,6 @@ public class OverridableConnectivityChecker implements Gate
     {
         // A stored override wins whenever the key exists. The real network check still runs every
         // time, because it is the default value.
-        return ((PreferencesStore) preferences).sharedPreferences.getBoolean("test-hasNetwork-override", networkChecker.isAllowed());
+        return ((PreferencesStore) preferences).preferences.getBoolean("test-hasNetwork-override", networkChecker.isAllowed());
     }
 }

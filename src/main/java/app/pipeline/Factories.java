@@ -85,7 +85,7 @@ public class Factories {
 
         // Throws ClassCastException unless contributionSync is a RepositoryDb, and each emitted
         // timeInfo must be a Key.
-        final Single<Tour> local = Single.defer(new TimeInfoQuery((RepositoryDb) dbManager, tour.pid))
+        final Single<Tour> local = Single.defer(new TimeInfoQuery((RepositoryDb) dbManager, tour.id))
             .map(timeInfo -> toRecord(tour, (Key) timeInfo));
 
         // on error, emit the record without its time
@@ -101,7 +101,7 @@ public class Factories {
         // NumberFormatException.
         final Integer seqInt = seqString==null ? null : Integer.parseInt(seqString);
         return Tour.TourBuilder.tour()
-            .withPid(tour.pid)
+            .withPid(tour.id)
             .withTags(tour.tags)
             .withFormat(tour.format)
             .withTime(seqInt)
@@ -114,7 +114,7 @@ public class Factories {
      */
     public static Tour fallbackRecord(Details tour, Throwable throwable) {
         return Tour.TourBuilder.tour()
-            .withPid(tour.pid)
+            .withPid(tour.id)
             .withTags(tour.tags)
             .withFormat(tour.format)
             .build();

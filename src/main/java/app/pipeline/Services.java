@@ -167,7 +167,7 @@ public class Services {
                         new BeaconsInitHandler(
                             encoder,
                             new BeaconMapConverter(SyncHub.collectionSync),
-                            new GsonListConverter()
+                            (app.functional.Converter) new GsonListConverter()
                         )
                     )
                 ),

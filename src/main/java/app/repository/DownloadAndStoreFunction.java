@@ -47,7 +47,7 @@ public class DownloadAndStoreFunction implements Func1 {
             // signature unchanged.
             Address address = repository.metadataProvider.findEntry(repository.mode, metadata);
             AssetMetadataStore store = (AssetMetadataStore) repository.storage;
-            store.editor.putString(store.keyFor(repository.mode, metadata.id), address.hash);
+            store.editor.putString(store.buildKey(repository.mode, metadata.id), address.md5);
             store.editor.commit();
             result = Observable.just(metadata);
         } catch (IOException e) {

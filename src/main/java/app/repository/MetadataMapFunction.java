@@ -22,9 +22,9 @@ public class MetadataMapFunction implements Func1 {
     public Object call(Object object) {
         final Item item = (Item) object;
         final Address address = repository.metadataProvider.findEntry(repository.mode, item);
-        final Stamp.Builder builder = new Stamp.Builder();
-        builder.id = item.id;
-        builder.timestamp = address.timestamp;
+        final Stamp.StampBuilder builder = new Stamp.StampBuilder();
+        builder.label = item.id;
+        builder.timestamp = address.size;
         return new Stamp(builder);
     }
 }

@@ -25,11 +25,11 @@ public class ResourceFetchFunction implements Func1 {
         Address address = remoteApiClient.urlResolver.findEntry(repository.mode, metadata);
         // Leading slashes are stripped from the path, so "/media/a.mp3" is requested as
         // "media/a.mp3" relative to the base URL.
-        String url = address.url;
+        String url = address.uri;
 
         // Without a direct URL the asset is requested through the API by its path.
         Observable downloadResult = app.view.compat.AppUtils.isStringNullOrEmpty(url) ?
-                remoteApiClient.apiService.getAsset(address.assetPath.replaceFirst("^/+", "")) :
+                remoteApiClient.apiService.getAsset(address.path.replaceFirst("^/+", "")) :
                 Observable.defer(new FetchCallable(remoteApiClient, url));
 
         // Both branches pass the response body to DownloadAndStoreFunction.

@@ -75,14 +75,14 @@ public class ResourceRepository implements ContentService {
                         final Item data = (Item) input;
                         // Each item handled here overwrites the shared mode. Items tagged "map"
                         // use Scope.MAP, so later calls use the last item's scope.
-                        mode = data.tags.contains("map") ? Scope.MAP : Scope.GLOBAL;
+                        mode = data.usage.contains("map") ? Scope.MAP : Scope.GLOBAL;
 
                         // Records the signature of a file already on disk that has none stored yet.
                         if (localFileResolver.resolveFile(mode, data).exists()) {
                             AssetMetadataStore store = (AssetMetadataStore) storage;
                             // A non-null stored value under keyFor(mode, id) means nothing is
                             // written for this item.
-                            String value = store.preferences.getString(store.keyFor(mode, data.id), null);
+                            String value = store.prefs.getString(store.buildKey(mode, data.id), null);
 
                             if (value == null) {
                                 File localFile = localFileResolver.resolveFile(mode, data);
@@ -92,7 +92,7 @@ public class ResourceRepository implements ContentService {
 
                                 if (app.view.compat.AppUtils.hasText(nextFileSignature)) {
                                     AssetMetadataStore updateStore = (AssetMetadataStore) storage;
-                                    updateStore.editor.putString(updateStore.keyFor(mode, data.id), nextFileSignature);
+                                    updateStore.editor.putString(updateStore.buildKey(mode, data.id), nextFileSignature);
                                     updateStore.editor.commit();
                                     return Observable.just(data);
                                 }
@@ -117,7 +117,7 @@ public class ResourceRepository implements ContentService {
                         File updateFile = localFileResolver.resolveFile(mode, data);
                         String currentSignature = localFileResolver.fileNameFunction.convert(updateFile);
                         Address address = metadataProvider.findEntry(mode, data);
-                        String nextSignature = address.hash;
+                        String nextSignature = address.md5;
                         // A null local signature, for example when no file exists, always counts
                         // as changed, and equal signatures are dropped. A path outside the base
                         // throws in resolveFile.

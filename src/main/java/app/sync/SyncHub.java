@@ -90,8 +90,8 @@ import app.sync.callback.ContributionIdSyncCallback;
 import app.sync.callback.ContributionMediaSyncCallback;
 import app.sync.callback.ContributionSyncCallback;
 import app.sync.callback.FileUploader;
-import app.sync.task.callback.NodeObjectIdSyncCallback;
-import app.sync.task.callback.NodeObjectSyncCallback;
+import app.sync.callback.WzObjectIdSyncCallback;
+import app.sync.callback.WzObjectSyncCallback;
 import app.sync.callback.ObjectSyncCallback;
 import app.sync.callback.PendingFetcher;
 import app.sync.callback.ReferenceSyncer;
@@ -183,7 +183,7 @@ public class SyncHub {
     public static void init(ClientBuilder builder) {
         // Each check throws a RuntimeException with its message when the builder value is null.
         checkNotNull(builder.fileCache, "toursql file should be defined.");
-        checkNotNull(builder.fileCache, "Asset folder should be defined.");
+        checkNotNull(builder.thumbnailCache, "Asset folder should be defined.");
         checkNotNull(builder.stringCache, "Base url should be defined.");
         checkNotNull(builder.service, "Relative asset resolver should be defined.");
         System.out.println("SAMPLE CORE : Init sample DB manager v2.3MARS");
@@ -330,13 +330,13 @@ public class SyncHub {
                             new ContributionSyncCallback(collectionRepo, resolver),
                             new ObjectSyncCallback(collectionRepo, resolver),
                             new PendingFetcher(collectionRepo, resolver),
-                            new NodeObjectIdSyncCallback(collectionRepo, resolver),
+                            new WzObjectIdSyncCallback(collectionRepo, resolver),
                             new CacheSyncer(collectionRepo, resolver),
                             new ContributionIdSyncCallback(collectionRepo, resolver),
                             new RemoteDownloader(api, collectionRepo, resolver),
                             new ReferenceSyncer(api, collectionRepo, resolver),
                             new FileUploader(api, collectionRepo, resolver),
-                            new NodeObjectSyncCallback(api, resolver),
+                            new WzObjectSyncCallback(api, resolver),
                             new ContributionMediaSyncCallback(api, resolver),
                             new CollectionMediaSyncCallback(api, resolver)
                     ));

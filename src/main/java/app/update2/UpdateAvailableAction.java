@@ -25,12 +25,12 @@ public class UpdateAvailableAction implements rx.functions.Action1 {
     public void call(Object object) {
         AvailableUpdate update = (AvailableUpdate) object;
         // The progress bar is hidden whether or not an update exists.
-        view.progressBar.setVisibility(View.GONE);
+        view.progressView.setVisibility(View.GONE);
         String _update = null;
         // Shown as name and code, e.g. 2.1 (21).
         if (update != null) _update = update.getVersionName() + " (" + update.getVersionCode() + ")";
-        view.updateText.setText(context.getString(R.string.download_update, _update));
-        view.packageUrl = update == null ? null : update.getPackageUrl();
-        view.updateText.setVisibility(update == null ? View.GONE : View.VISIBLE);
+        view.actionButton.setText(context.getString(R.string.download_update, _update));
+        view.downloadUrl = update == null ? null : update.getPackageUrl();
+        view.actionButton.setVisibility(update == null ? View.GONE : View.VISIBLE);
     }
 }

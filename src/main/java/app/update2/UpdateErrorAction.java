@@ -20,8 +20,8 @@ public class UpdateErrorAction implements rx.functions.Action1 {
     public void call(Object object) {
         Throwable error = (Throwable) object;
 
-        view.progressBar.setVisibility(View.GONE);
-        view.updateText.setVisibility(View.GONE);
+        view.progressView.setVisibility(View.GONE);
+        view.actionButton.setVisibility(View.GONE);
 
         // Every error gets the same short toast.
         Toast.makeText(view.getContext(), "Unable to retrieve available update...", Toast.LENGTH_SHORT).show();

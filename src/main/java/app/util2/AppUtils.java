@@ -323,7 +323,7 @@ public class AppUtils{
         // values.
         for(Iterator<PlaceType> it = filter.items.iterator(); it.hasNext();) {
             PlaceType placeAspectType = it.next();
-            facetNames.add(placeAspectType.key);
+            facetNames.add(placeAspectType.value);
         }
 
         target.putExtra("io.calvaza.app.intent.extra.FILTER_IS_ROOT", filter.enabled)

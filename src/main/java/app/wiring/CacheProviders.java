@@ -8,7 +8,7 @@ import app.data2.TempFileConverter;
 import app.launch.HomeIntentConverter;
 import app.provider.Providers;
 import app.core.env.AppEnvironment;
-import app.platform.core.functional.Converter;
+import app.functional.Converter;
 import app.calvaza.engine.android.bundle.BundleCache;
 import app.content.model.Poi;
 import app.sync.SyncHub;

@@ -1,7 +1,7 @@
 package app.wiring;
 
 import app.core.env.AppEnvironment;
-import app.platform.core.functional.Converter;
+import app.functional.Converter;
 
 import java.io.File;
 

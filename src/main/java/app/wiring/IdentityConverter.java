@@ -1,6 +1,6 @@
 package app.wiring;
 
-import app.platform.core.functional.Converter;
+import app.functional.Converter;
 
 /**
  * Returns the input itself, the same reference. Null in gives null out.

@@ -41,6 +41,10 @@ public class NetworkFactory {
     public static OkHttpClient authClient;
     public static Cache cache;
 
+    // The content-update client and its 12 MB "system" cache, created by AppBootstrap.createUpgrader.
+    public static OkHttpClient systemClient;
+    public static Cache systemCache;
+
     public static OkHttpClient imageHttpClient;
     public static Cache imageCache;
     public static Picasso picasso;
@@ -168,7 +172,7 @@ public class NetworkFactory {
             // Image downloads go through the shared default client and its 32 MB disk cache.
             OkHttp3Downloader downloader = new OkHttp3Downloader(createHttpClient());
             RequestHandler markerUriHandler = new MarkerUriHandler(AppBootstrap.mapController,
-                    Singletons.mediaQueries, SyncHub.itemSync, new AppContextProvider());
+                    Singletons.sourceLoader, SyncHub.itemSync, new AppContextProvider());
 
             ArrayList<RequestHandler> requestHandlers = new ArrayList<>();
 

@@ -1,6 +1,6 @@
 package app.wiring;
 
-import app.platform.core.functional.Converter;
+import app.functional.Converter;
 import app.view.compat.AppUtils;
 
 /**

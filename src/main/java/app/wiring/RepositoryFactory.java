@@ -41,7 +41,7 @@ public class RepositoryFactory {
         // The bookmark store is passed in as the presence source of the list repository.
         Loader presence = Factories.createBookmarkStore();
         Transformer mediaTypeConverter = new Transformer();
-        PoiJsQueries poiJsQueries = Singletons.mediaQueries;
+        PoiJsQueries poiJsQueries = Singletons.sourceLoader;
         CursorMapLocationConverter locationConverter = new CursorMapLocationConverter();
         CursorListConverter listLocationConverter = new CursorListConverter<>(locationConverter);
         UriResolver repository = SyncHub.createAssetManager();
@@ -69,7 +69,7 @@ public class RepositoryFactory {
     public static Hook createRemoteSource() {
         TourSource tourSource = SyncHub.itemSync;
         Transformer mediaTypeConverter = new Transformer();
-        PoiJsQueries poiJsQueries = Singletons.mediaQueries;
+        PoiJsQueries poiJsQueries = Singletons.sourceLoader;
         UriResolver reader = SyncHub.createAssetManager();
 
         return new SearchRepository(SyncHub.collectionSync, tourSource, mediaTypeConverter, poiJsQueries, reader,

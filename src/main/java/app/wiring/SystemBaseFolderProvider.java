@@ -1,6 +1,6 @@
 package app.wiring;
 
-import app.platform.client.api.store.KeyValueStore;
+import app.net.api.Sink;
 import app.poi.PreferencesStore;
 import app.core.env.AppEnvironment;
 import app.functional.Supplier;
@@ -18,7 +18,7 @@ public final class SystemBaseFolderProvider implements Supplier<File> {
     public File get() {
         // The store is cast to PreferencesStore, so any other KeyValueStore implementation here
         // throws ClassCastException.
-        KeyValueStore pre = AppUtils.createPreferenceStore();
+        Sink pre = AppUtils.createPreferenceStore();
         // getExternalFilesDir returns null when external storage is unavailable. new File(null,
         // "obj") then gives the relative path "obj".
         File external = AppEnvironment.getAppContext().getExternalFilesDir(null);

@@ -15,7 +15,7 @@ public class MapTypeFilter implements Predicate {
 
     @Override
     public boolean test(Object o) {
-        final String type = ((Item) o).type;
+        final String type = ((Item) o).usage;
         return type != null && type.contains("map");
     }
 }

@@ -1,7 +1,7 @@
 package app.action.dispatch;
 
 import app.bridge.constants.ActionType;
-import app.calvaza.engine.Converter;
+import app.functional.Converter;
 
 import java.util.Map;
 

@@ -23,7 +23,7 @@ public class BeaconsInitHandler extends NoOpActionListener {
     public final Converter<String, Map<String, List<NodeBeacon>>> beaconLookup;
     public final Converter<List<NodeBeacon>, String> beaconNameConverter;
 
-    public BeaconsInitHandler(ActionSink scriptHost, Converter<String, Map<String, List<NodeBeacon>>> beaconLookup, Converter<List<NodeBeacon>, String> beaconsNameConverter) {
+    public BeaconsInitHandler(ActionSink scriptHost, Converter<String, Map<String, List<NodeBeacon>>> beaconLookup, Converter beaconsNameConverter) {
         // Fixed at construction: only LOAD_BEACONS triggers this handler, and the script function
         // called is BEACONS_INIT.
         action = ActionType.LOAD_BEACONS;

@@ -19,7 +19,7 @@ public class ResourceLoader implements app.asset.load.Loader {
 
     // dependencies
     public final ContentService remoteStore;
-    public final SyncCondition localStore;
+    public final SyncCondition condition;
     public final SyncListener reporter;
 
 
@@ -27,7 +27,7 @@ public class ResourceLoader implements app.asset.load.Loader {
             final ContentService remoteStore,
             final SyncCondition localStore, final SyncListener reporter) {
         this.remoteStore = remoteStore;
-        this.localStore = localStore;
+        this.condition = localStore;
         this.reporter = reporter;
     }
 
@@ -35,7 +35,7 @@ public class ResourceLoader implements app.asset.load.Loader {
      * Reports to the listener per id: onStart with the stamp count, onItemStarted for each item,
      * then onComplete, or onError on failure. Every one of these paths also calls releaseRequest.
      */
-    public final void load(
+    public final void startSync(
             final PlaybackService playbackService,
             final String id,
             final boolean isForceToUpdate,

@@ -9,12 +9,12 @@ import app.model.feature.Item;
 import app.model.map.MapSource;
 import app.model.map.MapSpec;
 import app.model.map.Region2;
-import app.model.map.TourMap;
+import app.model.map.Provider;
 import app.model3.MediaType2;
 import app.net.api.model.ModelLoader;
 import app.poi.query.PoiListRepository;
 import data.repo.TourSource;
-import data.repo.query.SqlTourSource;
+import data.repo.query.TransformedAssetDb;
 import rx.functions.Func3;
 import rx.Single;
 
@@ -25,13 +25,13 @@ import java.util.List;
 import java.util.Map;
 
 public class MapInfoRepository implements Callback {
-    public final ModelLoader geoDataSource;
+    public final PoiListRepository geoDataSource;
     public final TourSource mapInfoDao;
     public final UriResolver mapInfoStore;
     public final Converter<Item, MediaType2> typeCache;
 
     public MapInfoRepository(
-            final ModelLoader geoDataSource,
+            final PoiListRepository geoDataSource,
             final TourSource mapInfoDao,
             final UriResolver mapInfoStore,
             final Converter<Item, MediaType2> typeCache
@@ -65,10 +65,10 @@ public class MapInfoRepository implements Callback {
         final PoiListRepository poiRepository = (PoiListRepository) geoDataSource;
         // The query has no placeholders, hence the empty argument array; it selects assets whose
         // pid is a map in either geodata view.
-        final Single transformedMaps = poiRepository.query(
+        final Single transformedMaps = poiRepository.runQuery(
                 new RawQuery("SELECT * FROM VIEW_TRANSFORMED_ASSET WHERE pid in (SELECT map FROM VIEW_GEODATA UNION SELECT map FROM VIEW_TRANSFORMED_GEODATA)",
                         new String[0]),
-                poiRepository.transformedAssetMapper);
+                poiRepository.routeMapper);
         return Single.zip(
                 transformedMaps
                         .subscribeOn(rx.schedulers.Schedulers.io())
@@ -82,7 +82,7 @@ public class MapInfoRepository implements Callback {
                             final Object second,
                             final Object third
                     ) {
-                        final List<TourMap> transformedTourMaps = (List<TourMap>) first;
+                        final List<Provider> transformedTourMaps = (List<Provider>) first;
                         final List<Region2> tourMaps = (List<Region2>) second;
                         final List<String> realPaths = (List<String>) third;
                         final List<MapSpec.Builder> builders = new ArrayList<>();
@@ -103,7 +103,7 @@ public class MapInfoRepository implements Callback {
                         }
                         // Transformed maps without a matching region are dropped; if several share
                         // a name, the last one wins.
-                        for (final TourMap tourMap : transformedTourMaps) {
+                        for (final Provider tourMap : transformedTourMaps) {
                             final MapSpec.Builder builder = map.get(tourMap.name);
                             if (builder != null) {
                                 builder.source = tourMap;
@@ -136,7 +136,7 @@ public class MapInfoRepository implements Callback {
         // items' resolved paths.
         return combine(
                 ((PoiListRepository) geoDataSource).loadFilteredPois(parentUid, pageResult),
-                ((SqlTourSource) mapInfoDao).fetchRelatedAssets(parentUid, "mapinfos/%", "%").map(new KmlFilterFunction(this))
+                ((TransformedAssetDb) mapInfoDao).fetchRelatedAssets(parentUid, "mapinfos/%", "%").map(new KmlFilterFunction(this))
         );
 
     }

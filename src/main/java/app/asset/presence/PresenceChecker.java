@@ -29,7 +29,7 @@ public class PresenceChecker implements Listener {
         this.converter = converter;
     }
 
-    public Single<Boolean> isPresent(final String uid) {
+    public Single<Boolean> getBookmarkState(final String uid) {
         // database must be a CollectionLoader and converter a Schedulers at runtime, or these
         // casts throw ClassCastException.
         final CollectionLoader loader = (CollectionLoader) database;

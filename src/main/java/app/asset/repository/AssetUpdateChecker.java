@@ -87,8 +87,8 @@ public class AssetUpdateChecker {
     }
 
     /**
-     * Fails the whole stream with IllegalStateException if the settings reference an id that has
-     * no asset definition.
+     * Skips any id the settings reference that has no asset definition, so one missing definition
+     * does not stop the update.
      */
     public Observable<SettingAsset> outOfDateAssetIds() {
         return Observable.defer(new Func0<Observable<SettingAsset>>() {
@@ -137,12 +137,12 @@ public class AssetUpdateChecker {
                         .flatMap(new Func1<String, Observable<String>>() {
                             @Override
                             public Observable<String> call(String id) {
-                                // An unknown id does not just skip that entry; it turns the result
-                                // into an error.
+                                // An unknown id is skipped; the other ids are still checked and
+                                // fetched.
                                 if(assetDefinitions.containsKey(id)) {
                                     return Observable.just(id);
                                 } else {
-                                    return Observable.error(new IllegalStateException("missing asset from definition: " + id));
+                                    return Observable.empty();
                                 }
                             }
                         })

@@ -51,6 +51,9 @@ public class ManifestReader {
         if (!baseUrl.endsWith("/") && !suffix.startsWith("/")) {
             baseUrl = baseUrl + "/";
         }
+        if (baseUrl.endsWith("/") && suffix.startsWith("/")) {
+            return baseUrl + suffix.substring(1);
+        }
 
         return baseUrl + suffix;
     }

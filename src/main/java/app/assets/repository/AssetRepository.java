@@ -63,9 +63,9 @@ public class AssetRepository implements InventoryService {
             return inventoryMapper.test(boxAsset);
           }
         })
-        .map(new Func1<AssetDefinition, Item>() {
+        .map(new Func1<AssetDefinition, List<Item>>() {
           @Override
-          public Item call(AssetDefinition boxAsset) {
+          public List<Item> call(AssetDefinition boxAsset) {
             return new MediaAssetConverter().convert(boxAsset);
           }
         });

@@ -42,8 +42,8 @@ public class NotificationConverter implements Converter {
             contextBuilder.jsKey = (String) data.get("context");
             NotificationContext context = new NotificationContext(contextBuilder);
 
-            Notification.Builder notificationBuilder =
-                    Notification.Builder.jsNotification()
+            Notification.NotificationBuilder notificationBuilder =
+                    Notification.NotificationBuilder.jsNotification()
                             .withType(NotificationType.fromJsKey((String) data.get("type")))
                             .withContext(context)
                             .withParams(paramsConverter.convert((String) data.get("params")))

@@ -30,7 +30,7 @@ public class NotificationParamsConverter implements Converter {
     @Override
     public Object convert(Object args) {
         String paramString = (String)args;
-        Params.Builder builder = Params.Builder.notificationParams();
+        Params.ParamsBuilder builder = Params.ParamsBuilder.notificationParams();
 
         if (!AppUtils.hasText(paramString)) {
             return builder.build();

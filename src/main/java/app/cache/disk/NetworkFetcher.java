@@ -58,6 +58,10 @@ public class NetworkFetcher implements FileLoader, Downloader {
                     // execute() blocks until the response arrives. An IOException is captured as
                     // the result instead of being thrown.
                     Response response = client.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("cannot download file from server. got " + response.code() + " " + response.message());
+                    }
                     result = Observable.just(response);
 
                 } catch (IOException exception) {

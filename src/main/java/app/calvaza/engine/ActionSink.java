@@ -6,4 +6,5 @@ package app.calvaza.engine;
  */
 public interface ActionSink {
 
+    void runAsync(String script);
 }

@@ -4,8 +4,9 @@ import app.bridge.JavascriptBridgeHolder;
 import app.event.format.Event;
 import app.poi.js.JsNumberCallable;
 import app.poi.js.ThreadedJsEvaluator;
-import app.poi.js.ThreadedJsEvaluator.JsExecuteTask;
+import app.poi.js.JsExecuteTask;
 import app.functional.Scheduler;
+import app.functional.Converter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +24,7 @@ public class JsEngineWrapper implements AnalyticsChannel {
     public final JavascriptBridgeHolder jsEngine;
     public final Scheduler ruleSet;
     public final Converter<String, String> stringConverter;
-    public final app.mobile.rules.functional.Converter<Event, String> notificationConverter;
+    public final Converter<Event, String> notificationConverter;
     public final List<String> arguments;
 
     public static final String TAG = "g";
@@ -32,7 +33,7 @@ public class JsEngineWrapper implements AnalyticsChannel {
     public JsEngineWrapper(final ActionSink target, final JavascriptBridgeHolder jsEngine,
                            final Converter<String, String> stringConverter,
                            final Scheduler ruleSet,
-                           final app.mobile.rules.functional.Converter<Event, String> notificationConverter,
+                           final Converter<Event, String> notificationConverter,
                            final String... arguments) {
         this.target = target;
         this.jsEngine = jsEngine;

@@ -33,10 +33,10 @@ public class CachedUriResolver implements UriResolver {
         // The primary URI is used only if the entry's checksum equals the one saved for this scope
         // and item id; a missing saved value or a mismatch goes to the fallback.
         if (primaryUri != null && entry != null) {
-            String entryChecksum = entry.checksum;
+            String entryChecksum = entry.md5;
             // preferences must be an AssetMetadataStore, or this cast throws.
             AssetMetadataStore store = (AssetMetadataStore) preferences;
-            String savedChecksum = store.sharedPreferences.getString(store.buildKey(scope, item.itemId), null);
+            String savedChecksum = store.prefs.getString(store.buildKey(scope, item.id), null);
             if (entryChecksum.equals(savedChecksum)) {
                 return primaryUri;
             }

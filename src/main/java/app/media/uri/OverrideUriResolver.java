@@ -19,7 +19,7 @@ public class OverrideUriResolver implements UriResolver {
     @Override
     public Uri resolve(Scope scope, Item item) {
         Address entry = lookup.findEntry(scope, item);
-        String overrideUri = entry == null ? null : entry.url;
+        String overrideUri = entry == null ? null : entry.uri;
         // When the entry's url passes this check it is parsed and returned directly; otherwise the
         // fallback resolves the item.
         if (app.view.compat.AppUtils.hasText(overrideUri)) {

@@ -22,7 +22,7 @@ import io.calvaza.museeairespace.R;
 /**
  * Lists only Poi items. The casts in getItemViewType and bindDate fail on any other Feature.
  */
-public class NotificationAdapter extends ItemListAdapter {
+public class NotificationAdapter extends ItemListAdapter<RecyclerView.ViewHolder, Feature> {
 
 	@Override
 	public int getItemViewType(int position) {
@@ -56,7 +56,7 @@ public class NotificationAdapter extends ItemListAdapter {
 		public NotificationViewHolder(View itemView) {
 			super(itemView);
 			dateView = (UiTextView) itemView.findViewById(R.id.notification_date);
-			AppBootstrap.mapSession.applyColor(itemView.findViewById(R.id.notification_separator), "template.mobile2.notification.screen.separator.color");
+			AppBootstrap.mapSession.applyBackgroundColor(itemView.findViewById(R.id.notification_separator), "template.mobile2.notification.screen.separator.color");
 		}
 
 		public void bindDate(Feature item) {

@@ -16,12 +16,11 @@ import app.launch.HomeIntentConverter;
 import app.kit.client.convert.title.TitleConverter;
 import app.model3.Caption;
 import app.net.api.model.ModelEncoder;
-import app.kit.client.service.IntentConverters;
+import app.wiring.CacheProviders;
 import app.pipeline.Services;
-import app.kit.client.service.settings.SettingsIndex;
-import app.kit.client.service.text.TextStyler;
+import app.factory.Builders;
+import app.ui.common.font.FontStyle;
 import app.ui.common.overlay.OverlayManager;
-import app.kit.client.view.text.TextRole;
 import app.map.AppBootstrap;
 import app.functional.Converter;
 import app.core.env.AppEnvironment;
@@ -50,7 +49,7 @@ public final class NotificationViews {
 	 * alert template keys.
 	 */
 	public static final Converter<NotificationContext, String> titleConverter = new TitleConverter();
-	public final ModelEncoder settings = SettingsIndex.buildIndex();
+	public final ModelEncoder settings = Builders.buildIndex();
 	/**
 	 * The duration to show a notification.
 	 */
@@ -85,7 +84,7 @@ public final class NotificationViews {
 				final SpannableStringBuilder messageText = new SpannableStringBuilder();
 				final Spanned text = AppUtils.fromHtmlTrimmed(formatted);
 				final PanelParser styleStrings = (PanelParser) AppBootstrap.mapController;
-				TextStyler.appendStyledText(messageText, text, styleStrings.getTextStyle(styleKey), TextRole.TITLE, true);
+				app.util2.AppUtils.appendStyledText(messageText, text, styleStrings.getTextStyle(styleKey), FontStyle.TITLE, true);
 				alertMessage.setText(messageText);
 			} catch (Exception e) {
 				Log.e("Alert", "an error occured when trying to show alert message", e);
@@ -115,11 +114,11 @@ public final class NotificationViews {
 	 */
 	public static void onMessageClick(String intentUri, View v) {
 		OverlayManager.getInstance().scheduleDismiss();
-		final HomeIntentConverter intentMapper = (HomeIntentConverter) IntentConverters.createIntentConverter();
+		final HomeIntentConverter intentMapper = (HomeIntentConverter) CacheProviders.createIntentConverter();
 		final Intent intent = intentMapper.convert(intentUri);
 		if (intent != null) {
 			final BroadcastRegistrar broadcastLogger = (BroadcastRegistrar) Services.createHttpClient();
-			broadcastLogger.broadcastManager.startActivity(intent);
+			broadcastLogger.startActivity(intent);
 		}
 	}
 
@@ -128,11 +127,11 @@ public final class NotificationViews {
 	 */
 	public static void onBackgroundClick(String intentUri, View v) {
 		OverlayManager.getInstance().scheduleDismiss();
-		final HomeIntentConverter intentMapper = (HomeIntentConverter) IntentConverters.createIntentConverter();
+		final HomeIntentConverter intentMapper = (HomeIntentConverter) CacheProviders.createIntentConverter();
 		final Intent intent = intentMapper.convert(intentUri);
 		if (intent != null) {
 			final BroadcastRegistrar broadcastLogger = (BroadcastRegistrar) Services.createHttpClient();
-			broadcastLogger.broadcastManager.startActivity(intent);
+			broadcastLogger.startActivity(intent);
 		}
 	}
 
@@ -141,11 +140,11 @@ public final class NotificationViews {
 	 */
 	public static void onCloseClick(String intentUri, View v) {
 		OverlayManager.getInstance().scheduleDismiss();
-		final HomeIntentConverter intentMapper = (HomeIntentConverter) IntentConverters.createIntentConverter();
+		final HomeIntentConverter intentMapper = (HomeIntentConverter) CacheProviders.createIntentConverter();
 		final Intent intent = intentMapper.convert(intentUri);
 		if (intent != null) {
 			final BroadcastRegistrar broadcastLogger = (BroadcastRegistrar) Services.createHttpClient();
-			broadcastLogger.broadcastManager.startActivity(intent);
+			broadcastLogger.startActivity(intent);
 		}
 	}
 

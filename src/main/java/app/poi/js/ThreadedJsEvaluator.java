@@ -69,4 +69,9 @@ public class ThreadedJsEvaluator implements ActionSink{
             throw new RuntimeException("unable to evaluate string for: "+script, e);
         }
     }
+
+    /** Evaluates on the executor, after what is queued before it; the string result, as evaluateString. */
+    public String evaluate(String script) {
+        return evaluateString(script);
+    }
 }

@@ -65,7 +65,7 @@ public class PoiListMapper implements Converter {
             final List<Item> items1 = listBlocker1.value();
 
             for (Item item : items1) {
-                assets.add(new Asset(item.id, item.name, item.details.description));
+                assets.add(new Asset(item.id, item.usage, item.original.uri));
             }
 
             final Poi.PoiBuilder poiBuilder = builder.withAssets(assets);

@@ -8,5 +8,5 @@ public class TimestampFormat {
     /**
      * SimpleDateFormat is not thread safe, so callers sharing this instance must synchronize.
      */
-    public final DateFormat format = new SimpleDateFormat("yyyy−MM−dd hh:mm:ss Z", Locale.ENGLISH);
+    public final DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.ENGLISH);
 }

@@ -12,7 +12,7 @@ import app.db.DbTaskRunnable;
 import app.db.QueryExecutor;
 import app.db.Session;
 import app.functional.Converter;
-import app.network.response.Collection;
+import app.network.response.Collection2;
 import app.network.response.WzObject;
 import app.sync.task.SyncCallback;
 
@@ -33,16 +33,16 @@ public class CacheSyncer implements SyncCallback {
     }
 
     @Override
-    public void onSynced(List<Collection> collectionList) {
-        for (Collection collection : collectionList) {
-            String localId = ((ApiIdResolver) localDb).getLocalId("");
+    public void onSynced(List<Collection2> collectionList) {
+        for (Collection2 collection : collectionList) {
+            String localId = ((ApiIdResolver) localDb).findLocalId("");
             // Collections with no local id have no local row to attach items to.
             if (localId == null) {
                 continue;
             }
             for (WzObject object : new ArrayList<WzObject>()) {
                 ApiIdResolver resolver = (ApiIdResolver) localDb;
-                Session session = resolver.session;
+                Session session = resolver.queryExecutor;
                 QueryNodeIdsByApiId query = new QueryNodeIdsByApiId(resolver, "");
                 Converter<Cursor, List<String>> converter = resolver.stringListConverter;
                 // Blocks the calling thread until the query has run on the executor's thread.
@@ -54,7 +54,7 @@ public class CacheSyncer implements SyncCallback {
                 if (found == null) {
                     ((CollectionRepository) source).addItem(localId, "", null);
                     ApiIdResolver updateResolver = (ApiIdResolver) localDb;
-                    Session updateSession = updateResolver.session;
+                    Session updateSession = updateResolver.queryExecutor;
                     UpdateCollectionItemOp op = new UpdateCollectionItemOp(updateResolver, "", localId, "");
                     QueryExecutor executor = (QueryExecutor) updateSession;
                     executor.executor.submit(new DbTaskRunnable(executor, op));

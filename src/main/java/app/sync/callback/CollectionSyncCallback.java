@@ -8,7 +8,6 @@ import app.data.store.LocalStore;
 import app.db.DbTaskRunnable;
 import app.db.QueryExecutor;
 import app.db.Session;
-import app.model.Collection;
 import app.network.response.Collection2;
 import app.sync.task.SyncCallback;
 
@@ -38,16 +37,16 @@ public class CollectionSyncCallback implements SyncCallback {
       mapped.add("");
     }
     // Every local collection is checked against the server ids gathered above.
-    Single<List<Collection>> call = ((CollectionRepository) cache).getCollections();
-    List<Collection> collections = (List<Collection>) call.toBlocking().value();
-    for (Collection collection : collections) {
+    Single<List<app.model.Collection2>> call = ((CollectionRepository) cache).getCollections();
+    List<app.model.Collection2> collections = (List<app.model.Collection2>) call.toBlocking().value();
+    for (app.model.Collection2 collection : collections) {
       final String localId = collection.collectionId;
       final String apiId = ((ApiIdResolver) store).getApiId(localId);
       // Collections never linked to a server id are kept; only linked ones missing from the server
       // are deleted.
       if (apiId != null && !mapped.contains(apiId)) {
         CollectionRepository repository = (CollectionRepository) cache;
-        QueryExecutor queryExecutor = repository.queryExecutor;
+        QueryExecutor queryExecutor = (QueryExecutor) repository.database;
         DeleteCollectionOp deleteOp = new DeleteCollectionOp(repository, localId);
         Session session = (Session) queryExecutor;
         // The delete is queued on the session's executor rather than run on this thread.

@@ -13,7 +13,6 @@ import app.db.DbTaskRunnable;
 import app.db.QueryExecutor;
 import app.db.Session;
 import app.functional.Converter;
-import app.model.Contribution2;
 import app.model.request.ContributionRequest;
 import app.network.response.Collection2;
 import app.network.response.Contribution;
@@ -57,13 +56,13 @@ public class ContributionIdSyncCallback implements SyncCallback {
           String cId = AppUtils.hasItems(strings) ? strings.get(0) : null;
           if (cId == null) {
             ContributionRequest.Builder builder = new ContributionRequest.Builder();
-            builder.id = "";
+            builder.mimeType = "";
             builder.timestamp = null;
             builder.path = null;
             ContributionRequest request = new ContributionRequest(builder);
             Single contributionProvider2 =
                 Single.defer(new FetchContributionCallable((CollectionRepository) cache, request, localId));
-            Contribution2 created = (Contribution2) contributionProvider2.toBlocking().value();
+            app.model.Contribution created = (app.model.Contribution) contributionProvider2.toBlocking().value();
             String contributionId = created.contributionId;
             ApiIdResolver resolver2 = (ApiIdResolver) store;
             QueryExecutor queryExecutor2 = resolver2.queryExecutor;

@@ -65,7 +65,7 @@ public class ContributionSyncCallback implements SyncCallback {
           // deleted.
           if (itemApiId != null && !mapped.contains(itemApiId)) {
             CollectionRepository repository = (CollectionRepository) cache;
-            QueryExecutor queryExecutor = repository.queryExecutor;
+            QueryExecutor queryExecutor = (QueryExecutor) repository.database;
             DeleteItem deleteItem = new DeleteItem(repository, localId, itemId);
             Session session = (Session) queryExecutor;
             session.executorService.submit(new DbTaskRunnable(session, deleteItem));

@@ -14,7 +14,6 @@ import app.db.Session;
 import app.model.Collection2;
 import app.model.Contribution;
 import app.network.api.CollectionApi;
-import app.network.response.Collection;
 import app.sync.task.SyncCallback;
 import rx.Single;
 
@@ -40,7 +39,7 @@ public class FileUploader implements SyncCallback {
     }
 
     @Override
-    public void onSynced(List<Collection> collection) {
+    public void onSynced(List<app.network.response.Collection2> collection) {
         Single collectionsSource = ((CollectionRepository) api).getCollections();
         for (Collection2 collection2 : (List<Collection2>) collectionsSource.toBlocking().value()) {
             String localId = collection2.collectionId;
@@ -66,13 +65,13 @@ public class FileUploader implements SyncCallback {
                 if (file.exists()) {
                     // Sent as multipart field "file", using the file's own name and the
                     // contribution's stored media type.
-                    part = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse(item.mediaType), file));
+                    part = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse(item.mimeType), file));
                 }
                 if (part != null) {
-                    Single upload = remote.uploadMedia(apiId, item.timestamp, item.mediaType, part);
+                    Single upload = remote.uploadMedia(apiId, item.timestamp, item.mimeType, part);
                     upload.toBlocking().value();
                     ApiIdResolver resolver = (ApiIdResolver) db;
-                    Session session = resolver.session;
+                    Session session = resolver.queryExecutor;
                     UpdateContributionOp op = new UpdateContributionOp(resolver, "", "", item.contributionId);
                     QueryExecutor executor = (QueryExecutor) session;
                     // Queued without waiting for it to run; a failure ends up in the unused

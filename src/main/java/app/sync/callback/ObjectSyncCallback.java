@@ -10,7 +10,6 @@ import app.data.store.LocalStore;
 import app.db.DbTaskRunnable;
 import app.db.QueryExecutor;
 import app.db.Session;
-import app.model.Contribution2;
 import app.network.response.Collection2;
 import app.network.response.Contribution;
 import app.sync.task.SyncCallback;
@@ -58,14 +57,14 @@ public class ObjectSyncCallback implements SyncCallback {
             return all;
           }
         });
-        List<Contribution2> contributions = (List<Contribution2>) zipper.toBlocking().value();
-        for (Contribution2 contribution : contributions) {
+        List<app.model.Contribution> contributions = (List<app.model.Contribution>) zipper.toBlocking().value();
+        for (app.model.Contribution contribution : contributions) {
           String cId = contribution.contributionId;
           String contributionApiId = ((ApiIdResolver) store).getContributionApiId(cId);
           // Unlinked contributions are kept; linked ones absent from the server set are deleted.
           if (contributionApiId != null && !mapped.contains(contributionApiId)) {
             CollectionRepository repository = (CollectionRepository) cache;
-            QueryExecutor queryExecutor = repository.queryExecutor;
+            QueryExecutor queryExecutor = (QueryExecutor) repository.database;
             DeleteContributionOp deleteOp = new DeleteContributionOp(repository, cId);
             Session session = (Session) queryExecutor;
             // Each delete is queued separately on the session's executor, so it may finish after

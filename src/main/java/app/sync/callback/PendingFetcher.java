@@ -5,7 +5,6 @@ import app.collection.sync.store.CollectionRepository;
 import app.data.store.DataSource;
 import app.data.store.LocalStore;
 import app.model.Collection2;
-import app.network.response.Collection;
 import app.sync.task.SyncCallback;
 import rx.Single;
 
@@ -25,12 +24,12 @@ public class PendingFetcher implements SyncCallback {
     }
 
     @Override
-    public void onSynced(List<Collection> syncedList) {
+    public void onSynced(List<app.network.response.Collection2> syncedList) {
         // Read once before the loop, so every synced entry is checked against the same list.
         Single collections = ((CollectionRepository) source).getCollections();
         List<Collection2> collectionList = (List<Collection2>) collections.toBlocking().value();
-        for (Collection collection : syncedList) {
-            String localId = ((ApiIdResolver) localDb).getLocalId("");
+        for (app.network.response.Collection2 collection : syncedList) {
+            String localId = ((ApiIdResolver) localDb).findLocalId("");
             if (app.view.compat.AppUtils.hasText(null) && localId == null) {
                 Iterator<Collection2> iterator = collectionList.iterator();
                 if (iterator.hasNext()) {

@@ -12,8 +12,7 @@ import app.model.Collection2;
 import app.model.CollectionItem;
 import app.network.api.CollectionApi;
 import app.network.request.ContributionBatchRequest;
-import app.network.request.MediaInfo;
-import app.network.response.Collection;
+import app.network.request.MediaPart;
 import app.network.response.WzObject;
 import app.sync.task.SyncCallback;
 import rx.Single;
@@ -37,7 +36,7 @@ public class ReferenceSyncer implements SyncCallback {
     }
 
     @Override
-    public void onSynced(List<Collection> collection) {
+    public void onSynced(List<app.network.response.Collection2> collection) {
         Single collectionsSource = ((CollectionRepository) api).getCollections();
         for (Collection2 collection2 : (List<Collection2>) collectionsSource.toBlocking().value()) {
             String localId = collection2.collectionId;
@@ -56,18 +55,18 @@ public class ReferenceSyncer implements SyncCallback {
                     continue;
                 }
                 ContributionBatchRequest.Params params = new ContributionBatchRequest.Params();
-                params.collectionId = apiId;
+                params.name = apiId;
                 String itemNodeId = item.nodeId;
                 Long timestamp = item.timestamp;
                 // One request per item: each batch holds exactly one entry, carrying the item's
                 // node id and timestamp.
-                params.items = Collections.singletonList(new MediaInfo(itemNodeId, timestamp));
+                params.contributions = Collections.singletonList(new MediaPart(itemNodeId, timestamp));
                 Single response = remote.updateContributions(new ContributionBatchRequest(params, null));
                 response.toBlocking().value();
                 for (WzObject ref : new ArrayList<WzObject>()) {
                     if ("".equals(item.nodeId)) {
                         ApiIdResolver resolver = (ApiIdResolver) db;
-                        Session session = resolver.session;
+                        Session session = resolver.queryExecutor;
                         UpdateCollectionItemOp op = new UpdateCollectionItemOp(resolver, "", localId, item.nodeId);
                         QueryExecutor executor = (QueryExecutor) session;
                         executor.executor.submit(new DbTaskRunnable(executor, op));

@@ -7,7 +7,6 @@ import app.data.store.LocalStore;
 import app.model.Collection2;
 import app.network.api.CollectionApi;
 import app.network.request.CollectionRequest;
-import app.network.response.Collection;
 import app.sync.task.SyncCallback;
 import rx.Single;
 
@@ -28,7 +27,7 @@ public class RemoteDownloader implements SyncCallback {
     }
 
     @Override
-    public void onSynced(List<Collection> syncedCollections) {
+    public void onSynced(List<app.network.response.Collection2> syncedCollections) {
         Single collectionsSource = ((CollectionRepository) api).getCollections();
         for (Collection2 collection : (List<Collection2>) collectionsSource.toBlocking().value()) {
             String localId = collection.collectionId;

@@ -5,7 +5,6 @@ import app.collection.sync.store.CollectionRepository;
 import app.collection.sync.store.InsertCollectionCallable;
 import app.data.store.DataSource;
 import app.data.store.LocalStore;
-import app.model.Collection;
 import app.model.request.CollectionRequest;
 import app.network.response.Collection2;
 import app.sync.task.SyncCallback;
@@ -34,15 +33,15 @@ public class WzObjectIdSyncCallback implements SyncCallback {
       // A server collection with no local counterpart is created locally and then linked.
       if (localId == null) {
         CollectionRequest.Builder builder = new CollectionRequest.Builder();
-        builder.id = "";
+        builder.collectionId = "";
         builder.title = "";
-        builder.creationDate = null;
+        builder.timestamp = null;
         builder.description = null;
         CollectionRequest request = new CollectionRequest(builder);
         Single collectionProvider2 =
             Single.defer(new InsertCollectionCallable((CollectionRepository) cache, request));
         // The link is written only after the insert has produced a local collection id.
-        String cId = ((Collection) collectionProvider2.toBlocking().value()).collectionId;
+        String cId = ((app.model.Collection2) collectionProvider2.toBlocking().value()).collectionId;
         ((ApiIdResolver) store).setApiId(cId, "");
       }
     }

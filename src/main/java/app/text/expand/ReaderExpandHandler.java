@@ -2,7 +2,7 @@ package app.text.expand;
 
 import android.content.Intent;
 
-import app.core.base.engine.JsEvaluator;
+import app.calvaza.engine.ActionSink;
 import app.calvaza.engine.android.bundle.BundleCache;
 import app.bridge.constants.ScreenType;
 import app.bridge.converters.LaunchIntentConverter;
@@ -29,7 +29,7 @@ public class ReaderExpandHandler extends NeverExpandDecider {
      * Collaborators come from global providers; only the description differs between instances.
      */
     public ReaderExpandHandler(String description) {
-        this.navigator = Services.createActivityLauncher();
+        this.navigator = Services.createHttpClient();
         this.intentConverter = new LaunchIntentConverter(new BundleCache(), Services.preferences,
                 Factories.createChain());
         this.settings = Singletons.resourceReader;
@@ -41,10 +41,10 @@ public class ReaderExpandHandler extends NeverExpandDecider {
      * otherwise false, as in NeverExpandDecider.
      */
     @Override public boolean canCollapse(CollapsibleTextView textView) {
-        JsEvaluator evaluator = settings.engine;
+        ActionSink evaluator = settings.engine;
         // The script is built from description, so reassigning description changes the rule on the
         // next call.
-        String script = settings.buildScript(description, "expandsDescriptionInReaderScreen");
+        String script = settings.getTourConfigValue(description, "expandsDescriptionInReaderScreen");
         // The cast requires the engine to be a ThreadedJsEvaluator.
         boolean launchReader = ((ThreadedJsEvaluator) evaluator).evaluateBoolean(script);
 

@@ -868,7 +868,7 @@ public final class AppUtils {
         // same sink. The composite is exposed to page scripts under the name JsNativeInterface.
         WebViewEventSink eventSink = new WebViewEventSink(webView, new JsonConverter());
         EventHub[] hubs = {eventHub,
-                new LocaleEventHub(eventSink, AppBootstrap.readTargetsPreferences),
+                new LocaleEventHub(eventSink, AppBootstrap.textProvider),
                 new OrientationEventHub(eventSink, rotationSupplier)};
         CompositeEventHub hub = new CompositeEventHub(Arrays.asList(hubs));
         hub.subscribe(eventSink);

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import app.receiver.NotificationAlertReceiver;
 import app.receiver.NotificationDisplayedReceiver;
-import app.core.main.ui.overlay.OverlayManager;
+import app.ui.overlay.OverlayManager;
 import app.wiring.AnalyticsFactory;
 import app.wiring.ExecutorProviders;
 import app.wiring.NetworkFactory;
@@ -21,11 +21,10 @@ import app.db.DatabaseHolder;
 import app.calvaza.engine.android.broadcast.BroadcastRegistrar;
 import app.font.FontConfigBuilder;
 import app.functional.Supplier;
-import app.core.sdk.repository.local.DataRepository;
+import app.player.TrackCallback;
 import video.prefs.PrefsPositionStore;
 import app.core.AppHolder;
-import app.core.sdk.runtime.Config;
-import app.core.sdk.setup.ComponentInstaller;
+import app.core.Config;
 import analytics.Analytics;
 import app.sync.SyncHub;
 import app.updater.AppUpdater;
@@ -49,7 +48,7 @@ public class CalvazaApplication extends MultiDexApplication {
 		AppHolder.setApplication(this);
 		NetworkFactory.createSettings();
 
-		ComponentInstaller.install(this);
+		app.ui.common.overlay.OverlayManager.install(this);
 		OverlayManager.install(this);
 
 		Config builder = AppBootstrap.createStorage(this);
@@ -63,7 +62,7 @@ public class CalvazaApplication extends MultiDexApplication {
 
 		new OkHttpClient.Builder().build();
 
-		DataRepository dataRepository = NetworkFactory.createEventSink();
+		TrackCallback dataRepository = NetworkFactory.createEventSink();
 		OkHttpClient httpClient = NetworkFactory.createHttpClient();
 		// All four shared references are assigned under the class lock, so code that synchronizes
 		// on AppBootstrap.class sees all of them or none.

@@ -21,12 +21,12 @@ import app.data.store.LocalStore;
  */
 public class ApiIdResolver implements LocalStore {
 
-  public final Converter<Cursor, List<String>> mapper;
-  public final Session database;
+  public final Converter<Cursor, List<String>> stringListConverter;
+  public final QueryExecutor queryExecutor;
 
   public ApiIdResolver(Session database, Converter<Cursor,String> rowMapper) {
-    this.database = database;
-    mapper = new CursorListConverter<String>(rowMapper);
+    this.queryExecutor = (QueryExecutor) database;
+    stringListConverter = new CursorListConverter<String>(rowMapper);
   }
 
   /**
@@ -49,7 +49,7 @@ public class ApiIdResolver implements LocalStore {
         );
       }
     };
-    collectionNames = ((QueryExecutor) database).query(query, mapper);
+    collectionNames = queryExecutor.query(query, stringListConverter);
     // When several rows share the remote id, only the first is used; otherwise null comes back.
     return app.view.compat.AppUtils.hasItems(collectionNames) ? collectionNames.get(0) : null;
   }
@@ -66,7 +66,6 @@ public class ApiIdResolver implements LocalStore {
         db.update("continuum_collections", remoteId, "_id = ?", checkArgs(ApiIdResolver.this, localId));
       }
     };
-    QueryExecutor queryExecutor = (QueryExecutor) database;
     queryExecutor.executorService.submit(new DbTaskRunnable(queryExecutor, write));
   }
 
@@ -83,7 +82,7 @@ public class ApiIdResolver implements LocalStore {
         );
       }
     };
-    apiIds = ((QueryExecutor) database).query(query, mapper);
+    apiIds = queryExecutor.query(query, stringListConverter);
     return app.view.compat.AppUtils.hasItems(apiIds) ? apiIds.get(0) : null;
   }
 
@@ -109,7 +108,7 @@ public class ApiIdResolver implements LocalStore {
         );
       }
     };
-    apiIds = ((QueryExecutor) database).query(query, mapper);
+    apiIds = queryExecutor.query(query, stringListConverter);
     // Contributions are looked up by contribution_id, and only the first row's api_id is returned.
     return app.view.compat.AppUtils.hasItems(apiIds) ? apiIds.get(0) : null;
   }
@@ -127,7 +126,7 @@ public class ApiIdResolver implements LocalStore {
         );
       }
     };
-    apiIds = ((QueryExecutor) database).query(query, mapper);
+    apiIds = queryExecutor.query(query, stringListConverter);
     // Items are keyed by the collection and node pair; only the first row's api_id is returned.
     return app.view.compat.AppUtils.hasItems(apiIds) ? apiIds.get(0) : null;
   }

@@ -93,9 +93,22 @@ public class CollectionRepository implements DataSource {
     return  rx.Single.defer(new rx.functions.Func0() {
       @Override
       public Object call() {
-        List<CollectionItem> result = ((QueryExecutor) database).query(new QueryCollectionItemIds(this), itemMapper);
+        List<CollectionItem> result = ((QueryExecutor) database).query(new QueryCollectionItemIds(new CollectionArgs(CollectionRepository.this, collectionId)), itemMapper);
         return rx.Single.just(result);
       }
     });
+  }
+
+  /**
+   * The collection whose items QueryCollectionItemIds lists.
+   */
+  public static class CollectionArgs {
+    public final CollectionRepository repository;
+    public final String collectionId;
+
+    public CollectionArgs(CollectionRepository repository, String collectionId) {
+      this.repository = repository;
+      this.collectionId = collectionId;
+    }
   }
 }

@@ -2,7 +2,7 @@ package app.collection.sync.store;
 
 import java.util.List;
 
-import app.main.core.data.model.Collection;
+import app.model.Collection2;
 import rx.functions.Func1;
 import app.view.compat.AppUtils;
 
@@ -15,7 +15,7 @@ public class FirstItemMapper implements Func1 {
    * Yields the first collection, or null when the check on the list fails.
    */
   @Override public Object call(Object o) {
-    List<Collection> items = (List<Collection>) o;
+    List<Collection2> items = (List<Collection2>) o;
     return AppUtils.hasItems(items) ? items.get(0) : null;
   }
 }

@@ -2,7 +2,7 @@ package app.collection.sync.store;
 
 import java.util.List;
 
-import app.main.core.data.model.Collection;
+import app.model.Collection2;
 import app.model.request.CollectionRequest;
 import app.db.QueryExecutor;
 import rx.functions.Func0;
@@ -23,7 +23,7 @@ public class InsertCollectionCallable implements Func0 {
 
   @Override public Object call() {
     // Each call() inserts a new row, because the query generates a fresh _id.
-    List<Collection> collections =
+    List<Collection2> collections =
         ((QueryExecutor) repository.database).query(new InsertCollectionQuery(this),
             repository.collectionMapper);
 

@@ -48,7 +48,7 @@ public class PoiToastNotifier implements PoiToastCallback {
 		poiRepository = Builders.buildIndex();
 		PanelParser poiLoader = (PanelParser) AppBootstrap.mapController;
 
-		titleTemplate = poiLoader.asText(poiLoader.loader.get("template.mobile2.notification.default.poi.title.text.content"));
+		titleTemplate = poiLoader.asText(poiLoader.loader.lookup("template.mobile2.notification.default.poi.title.text.content"));
 		titleStyle = poiLoader.getTextStyle("template.mobile2.notification.default.poi.title.text.style");
 		subjectStyle = poiLoader.getTextStyle("template.mobile2.notification.default.poi.subject.text.style");
 
@@ -83,7 +83,7 @@ public class PoiToastNotifier implements PoiToastCallback {
 				View view = LayoutInflater.from(AppEnvironment.getAppContext())
 						.inflate(R.layout.toast_poi, null);
 
-                CharSequence title = app.view.compat.AppUtils.fromHtmlTrimmed(result.title);
+                CharSequence title = app.view.compat.AppUtils.fromHtmlTrimmed(result.subtitle);
                 if (app.view.compat.AppUtils.hasText(titleTemplate)) {
                     title = AppUtils.formatWithPlaceholder(titleTemplate, title);
                 }
@@ -92,7 +92,7 @@ public class PoiToastNotifier implements PoiToastCallback {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 AppUtils.appendStyledText(builder, title,
                         titleStyle, FontStyle.TITLE, true);
-                AppUtils.appendStyledText(builder, app.view.compat.AppUtils.fromHtmlTrimmed(result.subtitle),
+                AppUtils.appendStyledText(builder, app.view.compat.AppUtils.fromHtmlTrimmed(result.text),
                         subjectStyle, FontStyle.SUBTITLE, true);
 
 				TextView poiTitle = (TextView) view.findViewById(R.id.poi_content);

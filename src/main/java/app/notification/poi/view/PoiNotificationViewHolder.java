@@ -48,7 +48,7 @@ public class PoiNotificationViewHolder extends NotificationAdapter.NotificationV
 		// The title template is read once per holder, not on each bind.
 		PanelParser parser = (PanelParser) AppBootstrap.mapController;
 		titleText = parser.asText(parser.loader
-				.get("template.mobile2.notification.screen.poi.title.text.content"));
+				.lookup("template.mobile2.notification.screen.poi.title.text.content"));
 	}
 
 	public static NotificationAdapter.NotificationViewHolder create(ViewGroup parent) {

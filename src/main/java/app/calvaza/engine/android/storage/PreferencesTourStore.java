@@ -18,4 +18,8 @@ public class PreferencesTourStore implements PrefsHost {
         // Returns null when no tour id has been stored under this key.
         return preferences.getString("key_loaded_tour_id", null);
     }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
 }

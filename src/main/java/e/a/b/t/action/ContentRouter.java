@@ -4,7 +4,7 @@ import rx.functions.Func1;
 import rx.Observable;
 import app.model3.Creator;
 import app.model3.Media;
-import platform.mobile.app.mvp.model.MediaType;
+import app.model3.MediaType2;
 
 public class ContentRouter implements Func1 {
 
@@ -21,12 +21,12 @@ public class ContentRouter implements Func1 {
 		Observable result;
 
 		// Route by media type
-		if (media.type == MediaType.TEXT) {
+		if (media.type == MediaType2.TEXT) {
 			String url = media.name;
 			ContentPresenter.Snapshot snapshot = owner.new Snapshot(url, owner.titleMapper.convert(request),
 					owner.flagMapper.convert(request).booleanValue());
 			result = Observable.just(snapshot);
-		} else if (media.type == MediaType.ZIP) {
+		} else if (media.type == MediaType2.ZIP) {
 			result = owner.fileLoader.download(media.name).map(new IndexFileAction(this, request));
 		} else {
 			result = Observable.empty();

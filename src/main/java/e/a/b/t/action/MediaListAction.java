@@ -3,7 +3,7 @@ package e.a.b.t.action;
 import rx.functions.Action1;
 import io.calvaza.app.activities.MediaActivity;
 import app.route.mapping.ValueExtractor;
-import app.model3.Attribution;
+import app.model3.Creator;
 import app.view.compat.AppUtils;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class MediaListAction implements Action1 {
 
 	@Override
 	public void call(Object value) {
-		List<Attribution> media = (List<Attribution>) value;
+		List<Creator> media = (List<Creator>) value;
 
 		MediaActivity activity = (MediaActivity) owner.activity;
 		activity.items = media;

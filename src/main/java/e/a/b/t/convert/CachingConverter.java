@@ -17,10 +17,10 @@ public class CachingConverter<I, O> implements Converter<I, O>, Fetcher<I> {
 	@Override
 	public O convert(I value) {
 		rx.subjects.ReplaySubject<O> source = this.source;
-		// convert ignores its argument and reads only from source, so source must be set first or
-		// this throws.
+		// Once a fetch has set source, convert ignores its argument and reads only from source;
+		// before that, the delegate converts the argument itself.
 		if (source == null) {
-			throw new RuntimeException("fetch has not been called!");
+			return delegate.convert(value);
 		}
 		return source.toBlocking().first();
 	}

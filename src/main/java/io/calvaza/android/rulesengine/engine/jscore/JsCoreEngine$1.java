@@ -1,6 +1,6 @@
 package io.calvaza.android.rulesengine.engine.jscore;
 
-import app.core.sdk.engine.ValueParser;
+import app.functional.Converter;
 import app.poi.js.ThreadedJsEvaluator;
 
 import org.liquidplayer.javascript.JSContext;
@@ -11,9 +11,9 @@ public class JsCoreEngine$1 implements Runnable
 
     public final ThreadedJsEvaluator threadedJsEvaluator;
     public final String name;
-    public final ValueParser parser;
+    public final Converter parser;
 
-    public JsCoreEngine$1(ThreadedJsEvaluator threadedjsevaluator, String s, ValueParser valueParser)
+    public JsCoreEngine$1(ThreadedJsEvaluator threadedjsevaluator, String s, Converter valueParser)
     {
         threadedJsEvaluator = threadedjsevaluator;
         name = s;
@@ -33,7 +33,7 @@ public class JsCoreEngine$1 implements Runnable
             {
                 // The parser's result is cast to String, so a parser returning any other type
                 // throws ClassCastException here.
-                return (String) parser.parse(s);
+                return (String) parser.convert(s);
             }
 
         });
