@@ -158,7 +158,7 @@ INSERT INTO "TEXT" VALUES
 ('poi-2-2-en','Poem','1920','The mural text','Sample texts','A short sample text painted on the wall.','Town','A poem about the town.',NULL,NULL);
 
 -- ---------------------------------------------------------------- assets
--- md5 and size are placeholders until the served files exist; uri stays NULL (local files)
+-- md5 and size are those of the files the server stand-in serves; uri stays NULL (local files)
 -- columns: pid, usage, title, subject, description, transformation, mimeType, md5, path, size, uri, metadata
 INSERT INTO ASSET_FILE VALUES
 ('img-tour-1','image/jpeg','Park','Sample image',NULL,'original','image/jpeg','388205500eed3680a6385de2e53ff68b','images/tour-1.jpg',224,NULL,NULL),

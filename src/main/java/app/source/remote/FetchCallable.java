@@ -29,9 +29,11 @@ public class FetchCallable implements Func0 {
         try {
             Request request = new Request.Builder().url(url).build();
             Response response = remoteApi.httpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code() + " for " + url);
+            }
             ResponseBody body = response.body();
-            // Any status code reaches this line, and the body is passed on unread whether or not
-            // the response succeeded. Only IOException is caught.
             value = Observable.just(body);
         } catch (IOException exception) {
             value = Observable.error(exception);
