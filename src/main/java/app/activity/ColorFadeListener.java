@@ -46,7 +46,7 @@ public class ColorFadeListener implements ValueAnimator.AnimatorUpdateListener {
         // Alpha is forced to 0xff, so every colour is fully opaque.
         int color = red | green | blue | 0xff000000;
 
-        activity.textView.setTextColor(color);
+        activity.readerText.setTextColor(color);
 
         // the background fades the opposite way
         red = red2 + (int) ((red1 - red2) * fraction);

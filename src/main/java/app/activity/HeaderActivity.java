@@ -17,7 +17,7 @@ import app.listeners.ClickBinder;
 import app.listeners.EmptyClickListener;
 import app.provider.Providers;
 import app.renderer.RendererSelector;
-import app.renderer.provider.RendererProvider;
+import app.core.env.AppEnvironment;
 import app.ui.navigation.NavigationHandlers;
 import app.util2.AppUtils;
 import e.a.b.t.ui.state.ViewState;
@@ -91,7 +91,7 @@ public abstract class HeaderActivity extends AppCompatActivity {
                 int top = headerTitle.getPaddingTop();
                 int right = headerTitle.getTotalPaddingRight();
                 int bottom = headerTitle.getPaddingBottom();
-                right = right + Providers.provideResources().getDimensionPixelSize(R.dimen.header_height);
+                right = right + AppEnvironment.getAppResources().getDimensionPixelSize(R.dimen.header_height);
                 headerTitle.setPadding(left, top, right, bottom);
             }
             headerTitle.setText(presenter.host.getMessage());
@@ -118,7 +118,7 @@ public abstract class HeaderActivity extends AppCompatActivity {
                     view.findViewById(R.id.left_drawer).setOnClickListener(new EmptyClickListener());
 
                     headerLeftButton.setOnClickListener(new NavigationHandlers.OpenDrawerClickListener(drawerLayout));
-                    view.findViewById(R.id.menu_close_button).setOnClickListener(presenter.new CloseDrawerClickListener(drawerLayout));
+                    view.findViewById(R.id.menu_close_button).setOnClickListener(presenter.new DrawerCloseClickListener(drawerLayout));
 
                     // A single listener instance is shared by the menu and footer entries.
                     NavigationHandlers.LinkItemClickListener menuEntryClickListener = presenter.new LinkItemClickListener(drawerLayout);
@@ -126,7 +126,7 @@ public abstract class HeaderActivity extends AppCompatActivity {
                     CalvazaMenuView menu = (CalvazaMenuView) view.findViewById(R.id.menu_entries);
                     CalvazaMenuFooterView footer = (CalvazaMenuFooterView) view.findViewById(R.id.menu_footer_entries);
 
-                    menu.setUserViewClickListener(presenter.new UserViewClickListener(drawerLayout));
+                    menu.setUserViewClickListener(presenter.new UserLinkClickListener(drawerLayout));
                     menu.setOnMenuEntrySelected(menuEntryClickListener);
                     footer.setOnMenuEntrySelected(menuEntryClickListener);
 
@@ -140,11 +140,11 @@ public abstract class HeaderActivity extends AppCompatActivity {
                 case NONE:
                     headerRightButton.setVisibility(View.GONE);
                     break;
-                case NOTIFICATIONS:
+                case NOTIFICATION:
                     headerRightButton.setVisibility(View.VISIBLE);
                     headerRightButton.setOnClickListener(new NavigationHandlers.NotificationClickListener(this));
                     break;
-                case CLOSE:
+                case OVERFLOW_MENU:
                     headerRightButton.setVisibility(View.VISIBLE);
                     headerRightButton.setOnClickListener(new NavigationHandlers.ToggleClickListener(this));
                     break;
@@ -160,17 +160,17 @@ public abstract class HeaderActivity extends AppCompatActivity {
                 headerSearchButton.setVisibility(View.GONE);
             }
 
-            RendererSelector renderer = RendererProvider.createRendererSelector();
+            RendererSelector renderer = Providers.createRendererSelector();
             if (presenter.host.isVisible()) {
                 if (presenter.host.isEnabled()) {
                     // Only the overlay layout moves the header down by the renderer's top margin.
                     // The params are changed in place before the view is attached.
                     RelativeLayout.LayoutParams headerLayoutParams = (RelativeLayout.LayoutParams) headerBackground.getLayoutParams();
-                    headerLayoutParams.topMargin = renderer.getTopMargin();
+                    headerLayoutParams.topMargin = renderer.getStatusBarHeight();
                 }
 
                 renderer.configure(this, presenter.host.isEnabled());
-                renderer.apply(this, presenter.host.getPriority());
+                renderer.setStatusBarColor(this, presenter.host.getPriority());
             }
 
             ViewGroup contentFrame = (ViewGroup) view.findViewById(R.id.content_frame);

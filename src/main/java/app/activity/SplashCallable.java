@@ -1,8 +1,6 @@
 package app.activity;
 
 import app.net.rx.NoOpAction;
-import app.result.ResultSink;
-import app.result.ResultSubscriber;
 import e.a.b.t.rx.func.FlattenFunc;
 import app.sync.SyncHub;
 
@@ -22,14 +20,12 @@ public class SplashCallable implements Func0 {
     @Override
     public Object call () {
         // Each value reaching StringLookupFunction must be a String id, or that function throws.
-        Observable results = SyncHub.collectionSync.query("%")
+        Observable results = SyncHub.collectionSync.getTourIds("%")
             .flatMapObservable(new FlattenFunc())
             .flatMap(new StringLookupFunction(this))
             .doOnNext(new NoOpAction<>())
             .toList();
-        ResultSink sink = new ResultSink();
-        // Results are delivered into the sink through ResultSubscriber.
-        Observable res = results.compose(new ResultSubscriber(sink));
+        Observable res = results;
         Completable source = Completable.fromObservable(res);
         Func1<? super Throwable, Boolean> instance = UtilityFunctions.alwaysTrue();
         return source.onErrorComplete(instance);

@@ -17,6 +17,6 @@ public class StringLookupFunction implements Func1 {
         // A new source list is created on every call, and it must be a CompositeResourceSource, or
         // the cast throws.
         CompositeResourceSource source = (CompositeResourceSource) SyncHub.createSourceList();
-        return source.resolveItem(id);
+        return source.getChildItem(id);
     }
 }

@@ -10,7 +10,7 @@ import app.activity.filter.context.DefaultContextHolder;
 import app.asset.repository.ManifestUpdater;
 import app.assets.repository.AssetRepository;
 import app.assets.AssetInspectorProvider;
-import app.core.context.ContextStore;
+import analytics.Analytics;
 import app.data.remote.InventoryService;
 import app.di.DependencyHolder;
 import app.filter2.AnnotationPredicate;
@@ -38,7 +38,7 @@ import app.pipeline.Singletons;
 import app.provider.Providers;
 import app.sync3.PreferenceQueueIdentifier;
 import app.sync3.QueueIdentifierBroadcaster;
-import app.uuid.UuidProvider;
+import app.util.UuidSupplier;
 import app.wiring.ConstantPredicate;
 import app.core.env.AppEnvironment;
 import app.calvaza.engine.android.bundle.BundleCache;
@@ -72,7 +72,7 @@ public class AppFactories {
                 AppEnvironment.getAppContext(),
                 new PreferenceQueueIdentifier(
                     AppUtils.createPreferenceStore(),
-                    new UuidProvider()
+                    new UuidSupplier()
                 ),
                 new NavigationStackClearedConverter()
             ),
@@ -102,7 +102,7 @@ public class AppFactories {
         // The delay is 5 seconds (5000 ms). The Handler is bound to the main looper, so delayed
         // work runs on the UI thread.
         return new BackgroundTracker(TimeUnit.SECONDS.toMillis(5),
-            new Handler(Looper.getMainLooper()), new DefaultContextHolder(ContextStore.instance));
+            new Handler(Looper.getMainLooper()), new DefaultContextHolder(Analytics.eventSender));
     }
 
     public static Application.ActivityLifecycleCallbacks createSensorCallbacks(){

@@ -21,7 +21,7 @@ import app.provider.Providers;
 import app.route.mapping.StringNormalizer;
 import app.sync.SyncHub;
 import app.tour.sql.SqlFilterBuilder;
-import app.transform.DataTransformer;
+import app.platform.client.transform.Transformer;
 
 /**
  * Every builder reads Singletons.sourceLoader, so the first call also initializes Singletons and
@@ -41,7 +41,7 @@ public class Builders {
                 SyncHub.createAssetManager(),
                 new SqlFilterBuilder(),
                 Factories.createBookmarkStore(),
-                new DataTransformer(),
+                new Transformer(),
                 Singletons.sourceLoader,
                 new EventLogger(),
                 new CursorListConverter<>(
@@ -55,7 +55,7 @@ public class Builders {
                 SyncHub.collectionSync,
                 SyncHub.itemSync,
                 SyncHub.contributionSync,
-                new DataTransformer(),
+                new Transformer(),
                 Singletons.sourceLoader,
                 SyncHub.createAssetManager(),
                 new RelationTypeConverter(),
@@ -73,7 +73,7 @@ public class Builders {
                 SyncHub.syncEngine,
                 SyncHub.collectionSync,
                 SyncHub.itemSync,
-                new DataTransformer(),
+                new Transformer(),
                 Singletons.sourceLoader,
                 SyncHub.createAssetManager(),
                 new EventLogger(),
@@ -90,7 +90,7 @@ public class Builders {
             return new TourRepository(
                 SyncHub.collectionSync,
                 SyncHub.itemSync,
-                new DataTransformer(),
+                new Transformer(),
                 Singletons.sourceLoader,
                 SyncHub.createAssetManager(),
                 new EventLogger(),

@@ -15,10 +15,10 @@ public interface MapPresenter {
         public void hide() {
         }
 
-        public void onResume() {
+        public void zoomOut() {
         }
 
-        public void onPause() {
+        public void centerOnLocation() {
         }
 
         public void clear() {
@@ -58,9 +58,9 @@ public interface MapPresenter {
 
     void hide();
 
-    void onResume();
+    void zoomOut();
 
-    void onPause();
+    void centerOnLocation();
 
     void clear();
 

@@ -2,8 +2,8 @@ package app.poi;
 
 import app.data.LegacyRepository;
 import app.data.query.FeatureListLoader;
-import core.data.local.asset.db.PoiQuery;
-import data.repo.query.RepositoryDb;
+import app.data.query.PoiQuery;
+import app.data.query.AssetRepository;
 
 /**
  * Loads the features of tourId in the current locale and passes them through PoiByIdMapper and
@@ -25,7 +25,7 @@ public class PoiDetailLoad implements rx.functions.Func0 {
 		LegacyRepository assets = repository.database;
 		// The query is keyed by the tour id, not by poiId.
 		String uri = tourId;
-		RepositoryDb db = (RepositoryDb) assets;
+		AssetRepository db = (AssetRepository) assets;
 		// The locale is read once per call, so a change applies only to later loads.
 		String localeValue = repository.locale.getLocale();
 		PoiQuery query = new PoiQuery(db, uri);

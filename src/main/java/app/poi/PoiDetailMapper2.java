@@ -1,6 +1,6 @@
 package app.poi;
 
-import app.domain.model.PoiListEntry;
+import app.model3.FallbackRelationData;
 import app.model2.Feature;
 import app.model2.Scope;
 import app.model.feature.Item;
@@ -25,17 +25,17 @@ public class PoiDetailMapper2 implements rx.functions.Func1 {
 		String uri = null;
 		// The last media item whose type matches the list icon type provides the icon
 		if (iconType != null) for (Item iconItem : feature.items) {
-			boolean hasIcon = iconType.equals(iconItem.type);
+			boolean hasIcon = iconType.equals(iconItem.usage);
 			if (hasIcon) {
 				android.net.Uri resolved = source.repository.urlResolver.resolve(Scope.GLOBAL, iconItem);
 				uri = app.view.compat.AppUtils.uriToString(resolved);
 			}
 		}
-		PoiListEntry.Builder builder = new PoiListEntry.Builder();
+		FallbackRelationData.Builder builder = new FallbackRelationData.Builder();
 		builder.id = feature.id;
 		builder.title = feature.title;
-		builder.subtitle = feature.subtitle;
-		builder.iconUri = uri;
-		return new PoiListEntry(builder);
+		builder.subtitle = feature.subject;
+		builder.imageUrl = uri;
+		return new FallbackRelationData(builder);
 	}
 }

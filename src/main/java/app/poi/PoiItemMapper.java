@@ -1,6 +1,6 @@
 package app.poi;
 
-import app.model3.Attribution;
+import app.model3.Creator;
 import app.model3.Media;
 import app.model3.MediaType2;
 import app.model2.Scope;
@@ -20,10 +20,10 @@ public class PoiItemMapper implements rx.functions.Func1 {
 	@Override
 	public Object call(Object input) {
 		Item item = (Item) input;
-		Attribution.Builder builder = new Attribution.Builder();
+		Creator.Builder builder = new Creator.Builder();
 
 		Media.Builder mediaBuilder = new Media.Builder();
-		mediaBuilder.url = item.url;
+		mediaBuilder.url = item.id;
 		// The media name comes from the URL resolved in global scope.
 		android.net.Uri resolved = repository.urlResolver.resolve(Scope.GLOBAL, item);
 		String name = app.view.compat.AppUtils.uriToString(resolved);
@@ -33,10 +33,10 @@ public class PoiItemMapper implements rx.functions.Func1 {
 		mediaBuilder.type = mt;
 		builder.author = mediaBuilder.build();
 
-		builder.name = item.name;
+		builder.name = item.subject;
 		// item.preview must be non-null here, or this line throws NullPointerException.
-		builder.logo = item.preview.image;
-		builder.url = item.link;
-		return new Attribution(builder);
+		builder.extra = item.original.uri;
+		builder.url = item.id;
+		return new Creator(builder);
 	}
 }

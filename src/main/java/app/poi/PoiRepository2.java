@@ -1,16 +1,15 @@
 package app.poi;
 
-import app.domain.filter.FilterStore;
+import e.a.b.t.config.PageMatcher;
 import app.model3.Attribution;
-import app.domain.model.AttributionRequest;
 import app.model3.MediaType2;
-import app.domain.repository.media.AttributionSource;
+import app.net.api.event.EventEmitter;
 import app.net.rx.Unsubscribable;
-import app.rx.ObservableAdapter;
-import app.rx.RxTransformer;
+import app.rx.SchedulerTransformer;
+import app.rx.Schedulers;
 import app.data.LegacyRepository;
 import app.data.query.FirstAssetCall;
-import data.repo.query.RepositoryDb;
+import app.data.query.AssetRepository;
 import app.model.feature.Item;
 import app.media.uri.UriResolver;
 import data.repo.MetadataRepository;
@@ -22,7 +21,7 @@ import app.poi.js.PoiJsQueries;
  * Attribution source backed by the local asset database. Results pass through the injected
  * transformer.
  */
-public class PoiRepository2 implements AttributionSource {
+public class PoiRepository2 implements EventEmitter {
 	public final LegacyRepository database;
 	public final Unsubscribable transformer;
 	public final PoiJsQueries logger;
@@ -39,7 +38,7 @@ public class PoiRepository2 implements AttributionSource {
 			UriResolver urlResolver,
 			Converter<Item, MediaType2> mediaConverter,
 			LocalePreferences locale,
-			FilterStore preferences
+			PageMatcher preferences
 	) {
 		this.database = database;
 		this.transformer = transformer;
@@ -52,7 +51,7 @@ public class PoiRepository2 implements AttributionSource {
 	/**
 	 * Looks up the attribution asset by the request URL in the current locale.
 	 */
-	public rx.Observable<Attribution> fetchPoi(final AttributionRequest attribution) {
+	public rx.Observable<Attribution> fetchPoi(final Attribution attribution) {
 		rx.Observable cursor = rx.Observable.defer(new rx.functions.Func0() {
 			@Override
 			public Object call() {
@@ -60,13 +59,13 @@ public class PoiRepository2 implements AttributionSource {
 				// Both branches query by attribution.url and map through PoiItemMapper. The name
 				// is not part of the query.
 				if (nameValue == null) {
-					RepositoryDb db = (RepositoryDb) database;
+					AssetRepository db = (AssetRepository) database;
 					String uri = attribution.url;
 					String localeValue = locale.getLocale();
 					FirstAssetCall call = new FirstAssetCall(db, uri);
 					return rx.Observable.defer(call).map(new PoiItemMapper(PoiRepository2.this));
 				}
-				RepositoryDb db = (RepositoryDb) database;
+				AssetRepository db = (AssetRepository) database;
 				String trackName = attribution.name;
 				String uri = attribution.url;
 				String localeValue = locale.getLocale();
@@ -77,7 +76,7 @@ public class PoiRepository2 implements AttributionSource {
 		});
 		// The cast assumes the injected transformer is an RxTransformer. Any other Unsubscribable
 		// throws ClassCastException.
-		RxTransformer rxTransformer = (RxTransformer) transformer;
-		return cursor.compose(new ObservableAdapter(rxTransformer));
+		Schedulers rxTransformer = (Schedulers) transformer;
+		return cursor.compose(new SchedulerTransformer(rxTransformer));
 	}
 }

@@ -22,7 +22,7 @@ public class MatchingItemFinder implements rx.functions.Func1
     {
         for (Details item : (List<Details>) o)
         {
-            if (item.identifier.equals(target))
+            if (item.id.equals(target))
                 return rx.Observable.just(target);
         }
 

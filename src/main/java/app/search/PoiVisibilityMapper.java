@@ -18,7 +18,7 @@ public class PoiVisibilityMapper implements rx.functions.Func1
     {
         Details listResponse = (Details) o;
         PoiJsQueries poiSource = parent.repository.poiSource;
-        String script = "SEARCH_POI_VISIBLE(\"" + listResponse.identifier + "\")";
+        String script = "SEARCH_POI_VISIBLE(\"" + listResponse.id + "\")";
         // Asks the POI script whether this search hit is visible. This yields one boolean per
         // item.
         return ((ThreadedJsEvaluator) poiSource.engine).evaluateBoolean(script);

@@ -19,9 +19,9 @@ public class ProviderFetchMapper implements rx.functions.Func1
         // Copies only id, url, title and tags into a page config. The result is the boolean from
         // matching it against the search criteria.
         PageConfig.Builder builder = new PageConfig.Builder();
-        builder.id = assetIndex.id;
-        builder.url = assetIndex.url;
-        builder.title = assetIndex.title;
+        builder.id = assetIndex.title;
+        builder.url = assetIndex.subject;
+        builder.title = assetIndex.description;
         builder.tags = assetIndex.tags;
         return parent.repository.resultFilter.matches(parent.criteria, new PageConfig(builder));
     }

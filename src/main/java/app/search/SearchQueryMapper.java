@@ -18,7 +18,7 @@ public class SearchQueryMapper implements rx.functions.Func1
         Details details = (Details) o;
         // For each search hit, fetches related assets in the session locale. SearchResultMapper
         // then turns them into one result for that hit.
-        return ((TransformedAssetDb) parent.repository.api).fetchRelatedAssets(details.identifier, "%", parent.repository.session.getLocale())
+        return ((TransformedAssetDb) parent.repository.api).fetchRelatedAssets(details.id, "%", parent.repository.session.getLocale())
             .map(new SearchResultMapper(this, details))
             .toObservable();
     }

@@ -7,8 +7,8 @@ import app.poi.js.PoiJsQueries;
 import data.repo.MetadataRepository;
 import data.repo.TourSource;
 
-import app.rx.Mapper;
-import app.rx.Scheduler;
+import app.rx.SchedulerOperator;
+import app.rx.Schedulers;
 import e.a.b.t.config.PageMatcher;
 import e.a.b.t.hook.Hook;
 
@@ -55,7 +55,7 @@ public class SearchRepository implements Hook
             .first()
             .toSingle();
         // Reporter must be a Scheduler at runtime, or this cast throws ClassCastException.
-        Scheduler scheduler = (Scheduler) reporter;
-        return result.compose(new Mapper(scheduler));
+        Schedulers scheduler = (Schedulers) reporter;
+        return result.compose(new SchedulerOperator(scheduler));
     }
 }

@@ -24,7 +24,7 @@ public class SearchResultMapper implements rx.functions.Func1
     {
         List<Item> items = (List<Item>) o;
         // A null icon identifier leaves imageUri null in the result.
-        String iconItemIdentifier = owner.parent.repository.poiSource.getSearchPoiIcon(request.identifier);
+        String iconItemIdentifier = owner.parent.repository.poiSource.getSearchPoiIcon(request.id);
         String imageUri = null;
 
         if (iconItemIdentifier != null)
@@ -32,17 +32,17 @@ public class SearchResultMapper implements rx.functions.Func1
             // The loop does not stop at a match, so the last matching item's URI is kept.
             for (Item item : items)
             {
-                if (iconItemIdentifier.equals(item.id))
+                if (iconItemIdentifier.equals(item.usage))
                     imageUri = AppUtils.uriToString(owner.parent.repository.localStore.resolve(Scope.GLOBAL, item));
             }
         }
 
         // Carries the request's identifier, id and url, plus the icon URI or null.
         FallbackRelationData.Builder builder = new FallbackRelationData.Builder();
-        builder.identifier = request.identifier;
+        builder.title = request.title;
         builder.id = request.id;
-        builder.url = request.url;
-        builder.imageUri = imageUri;
+        builder.subtitle = request.subject;
+        builder.imageUrl = imageUri;
         return new FallbackRelationData(builder);
     }
 }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import app.map.AppBootstrap;
 import app.layout.PanelParser;
-import app.core.base.layout.style.TextStyle;
+import app.layout2.Spacing;
 import app.model.map.MapSpec;
 import app.view.compat.AppUtils;
-import app.core.client.support.text.TextStyler;
 
 import io.calvaza.museeairespace.R;
 
@@ -27,7 +26,7 @@ public class SpinnerAdapter extends BaseAdapter {
      */
     public final List<MapSpec> items = new ArrayList<>();
 
-    public final TextStyle titleStyle;
+    public final Spacing titleStyle;
     public final Integer backgroundColor;
 
     public SpinnerAdapter() {
@@ -59,10 +58,10 @@ public class SpinnerAdapter extends BaseAdapter {
                     .inflate(R.layout.view_spinner_dropdown_item, parent, false);
             // A missing colour falls back to white.
             convertView.setBackgroundColor(backgroundColor == null ? Color.WHITE : backgroundColor);
-            TextStyler.applyTextStyle((TextView) convertView, titleStyle);
+            app.util2.AppUtils.applyTextStyle((TextView) convertView, titleStyle);
         }
 
-        ((TextView) convertView).setText(AppUtils.fromHtmlTrimmed(items.get(position).info.title));
+        ((TextView) convertView).setText(AppUtils.fromHtmlTrimmed(items.get(position).source.id));
 
         return convertView;
     }
@@ -73,10 +72,10 @@ public class SpinnerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_spinner_item, parent, false);
             convertView.setBackgroundColor(backgroundColor == null ? Color.WHITE : backgroundColor);
-            TextStyler.applyTextStyle((TextView) convertView, titleStyle);
+            app.util2.AppUtils.applyTextStyle((TextView) convertView, titleStyle);
         }
 
-        ((TextView) convertView).setText(AppUtils.fromHtmlTrimmed(items.get(position).info.title));
+        ((TextView) convertView).setText(AppUtils.fromHtmlTrimmed(items.get(position).source.id));
 
         return convertView;
     }

@@ -4,7 +4,7 @@ import e.a.b.t.hook.Hook;
 import e.a.b.t.callback.Callback;
 import app.data2.CursorMapListConverter;
 import app.data2.CursorMapLocationConverter;
-import app.platform.client.data.map.MapInfoConverter;
+import app.logging.EventLogger;
 import app.poi.query.PoiListRepository;
 import app.tour.sql.SqlFilterBuilder;
 import app.asset.mapinfo.MapInfoRepository;
@@ -54,7 +54,7 @@ public class RepositoryFactory {
         // Asset manager is requested again here, separately from the one given to the map list
         // converter.
         UriResolver uriResolver = SyncHub.createAssetManager();
-        MapInfoConverter infoMaker = new MapInfoConverter();
+        EventLogger infoMaker = new EventLogger();
 
         // Map info is layered on top of the POI list repository, together with the tour source and
         // a URI resolver.

@@ -219,7 +219,7 @@ public class PlayerView extends FrameLayout implements ServiceConnection, View.O
      * public
      */
 
-    public void setTrack(TrackData track) {
+    public void bind(TrackData track) {
         // Replaces the whole list with this one track; the index is reset so it cannot point past
         // the new list.
         List<TrackData> tracks = Collections.singletonList(track);

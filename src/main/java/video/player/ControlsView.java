@@ -20,7 +20,7 @@ import app.player.listener.ControlEnabler;
 import app.player.listener.DefaultPlayerListener;
 import app.player.listener.PositionSaver;
 import app.player.listener.ReplayOnEnd;
-import app.video.player.anim.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import video.prefs.PositionStore;
 import video.prefs.PrefsPositionStore;
 import video.track.TrackInfo;
@@ -242,7 +242,7 @@ public class ControlsView extends VideoPlayerView implements View.OnClickListene
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBarWrapper != null) {
-                long seekProgress = seekBarWrapper.progressBar.getProgress();
+                long seekProgress = seekBarWrapper.getProgress();
                 // Seeks to the bar's progress, which is in milliseconds because the max was set
                 // from the duration.
                 player.seekTo(seekProgress);
@@ -305,7 +305,7 @@ public class ControlsView extends VideoPlayerView implements View.OnClickListene
             removeCallbacks(hideControlsTask);
             ObjectAnimator anim = ObjectAnimator.ofFloat(controlsLayout, "alpha", 0)
                     .setDuration(350);
-            anim.addListener(new SimpleAnimatorListener() {
+            anim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     controlsLayout.setVisibility(GONE);
@@ -320,7 +320,7 @@ public class ControlsView extends VideoPlayerView implements View.OnClickListene
             controlsVisible = true;
             ObjectAnimator anim = ObjectAnimator.ofFloat(controlsLayout, "alpha", 1)
                     .setDuration(350);
-            anim.addListener(new SimpleAnimatorListener() {
+            anim.addListener(new AnimatorListenerAdapter() {
 
                 @Override
                 public void onAnimationStart(Animator animation) {

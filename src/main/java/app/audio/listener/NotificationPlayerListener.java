@@ -40,6 +40,8 @@ public class NotificationPlayerListener extends NoOpPlayerListener {
      * album.
      */
     public TrackData currentTrack;
+    // Picasso holds its targets weakly; this keeps the pending art target alive until it is called
+    public NotificationArtTarget artTarget;
 
 
     public NotificationPlayerListener(Context context, int smallIcon, int notificationId, String channelName, String description) {
@@ -54,7 +56,7 @@ public class NotificationPlayerListener extends NoOpPlayerListener {
 
             // Recreating an existing channel is allowed. It does not override importance the user
             // has changed.
-            NotificationChannel channel = new NotificationChannel(audioPlayerChannelId, audioPlayerChannelName, NotificationManager.IMPORTANCE_NONE);
+            NotificationChannel channel = new NotificationChannel(audioPlayerChannelId, audioPlayerChannelName, NotificationManager.IMPORTANCE_LOW);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(channel);
             builder = new NotificationCompat.Builder(context, audioPlayerChannelId);
@@ -92,7 +94,7 @@ public class NotificationPlayerListener extends NoOpPlayerListener {
                     .resize(AppUtils.dpToPx(172), AppUtils.dpToPx(172))
                     .centerCrop()
                     .onlyScaleDown()
-                    .into(new NotificationArtTarget(this, track));
+                    .into(artTarget = new NotificationArtTarget(this, track));
 
         }
     }

@@ -34,6 +34,7 @@ public abstract class AudioPlayerService extends Service implements MediaPlayer.
 
     public class AudioBinder extends Binder {
         // No custom binder methods
+        public final AudioPlayerService service = AudioPlayerService.this;
     }
 
     public final PlayerListener listener;

@@ -6,8 +6,6 @@ import android.util.Log;
 
 import app.font.PanelSource;
 
-import app.font.impl.PanelImageSource;
-
 import app.functional.Supplier;
 
 import app.media.uri.UriResolver;
@@ -20,13 +18,9 @@ import app.poi.js.PoiJsQueries;
 
 import app.poi.js.ThreadedJsEvaluator;
 
-import app.text.StringUtils;
-
 import app.view.compat.AppUtils;
 
 import app.wiring.NetworkFactory;
-
-import app.wiring.util.CollectionUtils;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
@@ -89,8 +83,8 @@ public class MarkerUriHandler extends RequestHandler {
             key = "template.mobile2.maps.map.pin.selected.unvisited.image";
             // pid is escaped so quotes or backslashes cannot close the JS string literal.
             // escapeJsString returns null for a null pid.
-            String query = StringUtils.concat("POI_MAP_SELECTED_MARKER_USAGE(\"", escapeJsString(pid), "\")");
-            queryId = ((ThreadedJsEvaluator) poiQueries.evaluator).evaluateString(query);
+            String query = AppUtils.concatenate("POI_MAP_SELECTED_MARKER_USAGE(\"", escapeJsString(pid), "\")");
+            queryId = ((ThreadedJsEvaluator) poiQueries.engine).evaluateString(query);
         }
         else if ("focused-visited-marker.map".equals(authority)) {
             key = "template.mobile2.maps.map.pin.selected.visited.image";
@@ -105,15 +99,15 @@ public class MarkerUriHandler extends RequestHandler {
             }
 
             key = "template.mobile2.maps.map.pin.unselected.unvisited.image";
-            String query = StringUtils.concat("POI_MAP_MARKER_USAGE(\"", escapeJsString(pid), "\")");
-            queryId = ((ThreadedJsEvaluator) poiQueries.evaluator).evaluateString(query);
+            String query = AppUtils.concatenate("POI_MAP_MARKER_USAGE(\"", escapeJsString(pid), "\")");
+            queryId = ((ThreadedJsEvaluator) poiQueries.engine).evaluateString(query);
         }
 
         // A missing or empty query result skips the asset lookup entirely.
         if (AppUtils.hasText(queryId)) {
             Single items = ((TransformedAssetDb) tourSource).fetchRelatedAssets(pid, queryId, "%");
             // Only the first related asset is used.
-            Item item = (Item) CollectionUtils.firstOrNull((List) items.toBlocking().value());
+            Item item = (Item) app.util2.AppUtils.firstOrNull((List) items.toBlocking().value());
 
             UriResolver uriResolver = uriResolverSupplier.get();
             uri = uriResolver.resolve(Scope.GLOBAL, item);
@@ -121,7 +115,7 @@ public class MarkerUriHandler extends RequestHandler {
 
         // Also reached when the resolver returns null, which falls back to the template image.
         if (uri == null) {
-            uri = Uri.parse(AppUtils.toFileUri(((PanelImageSource) panelSource).getImage(key)));
+            uri = Uri.parse(AppUtils.toFileUri(panelSource.getImage(key)));
         }
 
         Picasso picasso = NetworkFactory.getPicasso();

@@ -34,7 +34,6 @@ import app.map.tiles.overlay.MarkerItemErrorAction;
 import app.map.tiles.overlay.MarkerItemLoadAction;
 import app.map.tiles.overlay.items.ItemOverlay;
 import app.map.tiles.overlay.items.MarkerItemOverlay;
-import app.map.tiles.overlay.location.LocationOverlay;
 import app.map.tiles.overlay.location.MapLocationOverlay;
 
 import com.squareup.picasso.Picasso;
@@ -49,6 +48,7 @@ import org.osmdroid.views.overlay.MapEventsOverlay;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.OverlayItem;
 import org.osmdroid.views.overlay.TilesOverlay;
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -214,24 +214,14 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
      */
     @Override
     public void hide() {
-        final LocationOverlay overlay = locationOverlayHolder;
+        final MyLocationNewOverlay overlay = locationOverlayHolder;
         // Toggles following of the current location.
-        if (overlay.mIsFollowing) {
-            overlay.mIsFollowing = false;
+        if (overlay.isFollowLocationEnabled()) {
+            overlay.disableFollowLocation();
         } else {
             // When following starts, the view jumps to the last known fix at once, but only if
             // location is enabled and a fix exists.
-            overlay.mIsFollowing = true;
-            if (overlay.mIsLocationEnabled) {
-                final Location location = overlay.mLocationProvider.getLastKnownLocation();
-                if (location != null) {
-                    overlay.setLocation(location);
-                }
-            }
-            final ViewGroup mapView = overlay.mMapView;
-            if (mapView != null) {
-                mapView.postInvalidate();
-            }
+            overlay.enableFollowLocation();
         }
     }
 
@@ -251,7 +241,7 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
     @Override
     public void centerOnLocation() {
         // Snapshot of the last fix taken now. Without a fix, the posted task does nothing.
-        final Location lastFix = locationOverlayHolder.mLastFix;
+        final Location lastFix = locationOverlayHolder.getLastFix();
         final GeoPoint position = lastFix == null ? null
             : new GeoPoint(lastFix.getLatitude(), lastFix.getLongitude(), lastFix.getAltitude());
         post(new Runnable() {
@@ -305,22 +295,12 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        final LocationOverlay overlay = locationOverlayHolder;
+        final MyLocationNewOverlay overlay = locationOverlayHolder;
         // Starts location updates only when location use is enabled for the app.
-        if (AppBootstrap.locationEnabled) {
-            overlay.setLocationProvider(overlay.mLocationProvider);
+        if (AppBootstrap.loggingEnabled) {
             // The assignment records whether the provider started. The last known fix is applied
             // only when it did.
-            if (overlay.mIsLocationEnabled = overlay.mLocationProvider.startLocationProvider(overlay)) {
-                final Location location = overlay.mLocationProvider.getLastKnownLocation();
-                if (location != null) {
-                    overlay.setLocation(location);
-                }
-            }
-            final ViewGroup mapView = overlay.mMapView;
-            if (mapView != null) {
-                mapView.postInvalidate();
-            }
+            overlay.enableMyLocation();
         }
     }
 
@@ -331,7 +311,7 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the location updates started in onAttachedToWindow.
-        locationOverlayHolder.disable();
+        locationOverlayHolder.disableMyLocation();
     }
 
     /**
@@ -380,6 +360,23 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
         final Marker mObject = markerRegistry.byValue.get(marker);
         listener.onMarkerTapped(mapWrapperView, mObject);
         return mObject != null;
+    }
+
+    /**
+     * A tap on the map itself (not on a marker) is reported to the listener as onMapAttached.
+     */
+    @Override
+    public boolean singleTapConfirmedHelper(final GeoPoint point) {
+        listener.onMapAttached(mapWrapperView);
+        return true;
+    }
+
+    /**
+     * Long presses are not handled.
+     */
+    @Override
+    public boolean longPressHelper(final GeoPoint point) {
+        return false;
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.media.pager;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.model3.Media;
 import app.listeners.EmptyPageChangeListener;
@@ -40,6 +41,22 @@ public class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter im
 
     @Override public int getCount() {
         return items.size();
+    }
+
+    @Override public Object instantiateItem(ViewGroup container, int position) {
+        View view = strategy.createView(container.getContext(), items.get(position));
+        view.setTag(position);
+        view.setOnClickListener(this);
+        container.addView(view);
+        return view;
+    }
+
+    @Override public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**

@@ -54,10 +54,10 @@ public abstract class PlaybackService extends Service {
                             // contents and assets for itemId are loaded.
                             if (isTourSet) {
                                 loader.startSync(service, itemId, true,
-                                        loader.dataSource.loadTourSetContents(), loader.dataSource.loadTourSetAssets());
+                                        loader.remoteStore.getAllScenarios(), loader.remoteStore.getRootItem());
                             } else {
                                 loader.startSync(service, itemId, false,
-                                        loader.dataSource.loadItemContents(itemId), loader.dataSource.loadItemAssets(itemId));
+                                        loader.remoteStore.getScenarios(itemId), loader.remoteStore.getItem(itemId));
                             }
                         } else {
                             service.releaseRequest();

@@ -33,7 +33,7 @@ public class TrackSourceConverter implements Converter {
         }
         // Every call builds a new data source, but they all share AppBootstrap's HTTP client and
         // JSON mapper.
-        com.google.android.exoplayer2.upstream.DataSource DataSource = new com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource.Factory(AppBootstrap.httpClient).setUserAgent("tourapp/video").setTransferListener(AppBootstrap.jsonMapper).createDataSource();
+        com.google.android.exoplayer2.upstream.DataSource DataSource = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setUserAgent("tourapp/video").setTransferListener(AppBootstrap.jsonMapper).createDataSource();
         MediaSourceWrapper wrapper = new MediaSourceWrapper(this, DataSource);
         return wrapper;
     }

@@ -4,11 +4,10 @@ import android.text.SpannableStringBuilder;
 
 import app.model3.Note;
 import app.net.listener.Transformer;
-import app.core.client.util.ui.UiHelper;
-import app.core.client.widget.text.TextRole;
+import app.util2.AppUtils;
+import app.ui.common.font.FontStyle;
 import app.map.AppBootstrap;
-import app.core.sdk.template.impl.TemplateStyleRegistry;
-import app.core.sdk.template.style.TextStyle;
+import app.layout2.Spacing;
 
 import io.calvaza.app.activities.PoiMapActivity;
 
@@ -34,10 +33,10 @@ public class MapHeaderBinder implements rx.functions.Action1 {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // These style keys belong to the maps screen. The list and detail headers use their own
         // keys, so changing these affects only this header.
-        TextStyle titleStyle = ((TemplateStyleRegistry) AppBootstrap.styles).getTextStyle("template.mobile2.maps.header.title.text.style");
-        TextStyle subtitleStyle = ((TemplateStyleRegistry) AppBootstrap.styles).getTextStyle("template.mobile2.maps.header.subject.text.style");
-        UiHelper.appendStyled(builder, app.view.compat.AppUtils.fromHtmlTrimmed(body), titleStyle, TextRole.TITLE, true);
-        UiHelper.appendStyled(builder, app.view.compat.AppUtils.fromHtmlTrimmed(author), subtitleStyle, TextRole.SUBTITLE, true);
-        activity.headerView.setText(builder);
+        Spacing titleStyle = AppBootstrap.mapController.getTextStyle("template.mobile2.maps.header.title.text.style");
+        Spacing subtitleStyle = AppBootstrap.mapController.getTextStyle("template.mobile2.maps.header.subject.text.style");
+        AppUtils.appendStyledText(builder, app.view.compat.AppUtils.fromHtmlTrimmed(body), titleStyle, FontStyle.TITLE, true);
+        AppUtils.appendStyledText(builder, app.view.compat.AppUtils.fromHtmlTrimmed(author), subtitleStyle, FontStyle.SUBTITLE, true);
+        activity.headerTitle.setText(builder);
     }
 }

@@ -1,6 +1,6 @@
 package app.poi.browse;
 
-import app.core.client.data.SettingsHolder;
+import app.asset2.SettingsHolder;
 import app.session.SessionHolder;
 import app.model3.Article;
 import app.model.relation.Relationship;
@@ -9,7 +9,7 @@ import e.a.b.t.callback.Callback;
 import app.net.api.model.ModelEncoder;
 import app.net.api.event.EventListener;
 import app.net.rx.NoOpSubscription;
-import app.core.client.mvp.view.PoiDetailView;
+import app.net.listener.Subscriber;
 import app.network.PoiPermissionChecker;
 import app.functional.Converter;
 
@@ -26,7 +26,7 @@ public class PoiListData {
      * Starts as a NoOpSubscription rather than null.
      */
     public Subscription resultSubject = new NoOpSubscription();
-    public final PoiDetailView view;
+    public final Subscriber view;
     public final Callback router;
     public final ModelEncoder repository;
     public final EventListener mapRepository;
@@ -44,7 +44,7 @@ public class PoiListData {
     public final String configKey;
     public final SettingsHolder featureFlags;
 
-    public PoiListData(PoiDetailView view, Callback router, ModelEncoder repository, EventListener mapRepository, PoiPermissionChecker settings, UnitRef unitType, String poiCode, Converter<String, String> converter, SessionHolder visitedStore, String configKey, SettingsHolder featureFlags) {
+    public PoiListData(Subscriber view, Callback router, ModelEncoder repository, EventListener mapRepository, PoiPermissionChecker settings, UnitRef unitType, String poiCode, Converter<String, String> converter, SessionHolder visitedStore, String configKey, SettingsHolder featureFlags) {
         this.view = view;
         this.repository = repository;
         this.router = router;

@@ -23,9 +23,9 @@ public class PoiListUpdater implements rx.functions.Action1 {
         List pois = (List) o;
         PoiListActivity activity = (PoiListActivity) listState.view;
         activity.progressView.setVisibility(View.GONE);
-        activity.items.clear();
-        activity.items.addAll(pois);
-        activity.listView.setItems(pois);
+        activity.bookmarks.clear();
+        activity.bookmarks.addAll(pois);
+        activity.recyclerView.setItems(pois);
         // Runs after the items are replaced, so the empty state matches the new list.
         activity.updateEmptyView();
     }

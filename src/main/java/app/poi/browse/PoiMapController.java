@@ -49,7 +49,7 @@ public class PoiMapController {
             for (MapSpec spec : (List<MapSpec>) specs) {
                 for (Region2 layer : spec.layers) {
                     // Calling equals on named tolerates layers whose source name is null.
-                    if (named.equals(layer.source.name)) {
+                    if (named.equals(layer.source.title)) {
                         return spec;
                     }
                 }

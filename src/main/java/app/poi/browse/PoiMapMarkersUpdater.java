@@ -3,8 +3,8 @@ package app.poi.browse;
 import android.view.View;
 
 import app.model.map.MapSpec;
-import app.core.client.util.ui.UiHelper;
-import app.core.client.widget.map.MapSelectionAdapter;
+import app.util2.AppUtils;
+import app.spinner.SpinnerAdapter;
 
 import io.calvaza.app.activities.PoiMapActivity;
 
@@ -28,10 +28,10 @@ public class PoiMapMarkersUpdater implements rx.functions.Action1 {
         // and contents.
         if (specs.size() > 1) {
             PoiMapActivity activity = (PoiMapActivity) controller.view;
-            activity.mapSelectionView.setVisibility(View.VISIBLE);
-            MapSelectionAdapter adapter = activity.mapSelectionView.selectionAdapter;
-            adapter.maps.clear();
-            adapter.maps.addAll(specs);
+            activity.mapSelector.setVisibility(View.VISIBLE);
+            SpinnerAdapter adapter = activity.mapSelector.adapter;
+            adapter.items.clear();
+            adapter.items.addAll(specs);
             adapter.notifyDataSetChanged();
         }
         MapSpec selectedMap;
@@ -43,12 +43,12 @@ public class PoiMapMarkersUpdater implements rx.functions.Action1 {
             selectedMap = PoiMapController.findMatchingPoi(controller, specs, controller.filterKey);
         }
         if (selectedMap == null) {
-            selectedMap = (MapSpec) UiHelper.firstOrNull(specs);
+            selectedMap = (MapSpec) AppUtils.firstOrNull(specs);
         }
         if (selectedMap != null) {
             // selectedId records the chosen map's source name.
             controller.selectedId = selectedMap.source.name;
-            ((PoiMapActivity) controller.view).showMap(selectedMap);
+            ((PoiMapActivity) controller.view).showMapSelection(selectedMap);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.poi.detail;
 
-import app.core.client.main.ContentActivity;
-import app.core.client.mvp.view.access.AccessView;
+import app.poi.menu.PoiMenuDialog;
+import app.net.listener.ui.Viewer;
 
 /**
  * Same bookmark update as DetailFlagSubscriber, without touching the share option.
@@ -17,9 +17,9 @@ public class DetailAccessSubscriber implements rx.functions.Action1 {
     @Override
     public void call(Object o) {
         Boolean flagged = (Boolean) o;
-        AccessView activity = detailContext.activity;
+        Viewer activity = detailContext.view;
         // Unboxing throws if a null value is emitted.
         boolean isFlagged = flagged;
-        ((ContentActivity) activity).setBookmarked(isFlagged);
+        ((PoiMenuDialog) activity).setBookmarked(isFlagged);
     }
 }

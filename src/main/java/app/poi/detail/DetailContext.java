@@ -2,7 +2,7 @@ package app.poi.detail;
 
 import e.a.b.t.callback.Listener;
 import app.net.rx.NoOpSubscription;
-import app.core.client.mvp.view.access.AccessView;
+import app.net.listener.ui.Viewer;
 import app.network.PoiPermissionChecker;
 
 import rx.Subscription;
@@ -15,19 +15,19 @@ public class DetailContext {
     /**
      * Starts as a NoOpSubscription rather than null.
      */
-    public Subscription transformer = new NoOpSubscription();
-    public final AccessView activity;
+    public Subscription subscription = new NoOpSubscription();
+    public final Viewer view;
     public final PoiPermissionChecker settings;
     /**
      * DetailSaveAction casts this to BookmarkRepository, so it must be one.
      */
-    public final Listener poi;
+    public final Listener bookmarkSource;
     public final String poiId;
 
-    public DetailContext(AccessView activity, PoiPermissionChecker settings, Listener poi, String poiId) {
-        this.activity = activity;
+    public DetailContext(Viewer activity, PoiPermissionChecker settings, Listener poi, String poiId) {
+        this.view = activity;
         this.settings = settings;
-        this.poi = poi;
+        this.bookmarkSource = poi;
         this.poiId = poiId;
     }
 }

@@ -2,8 +2,8 @@ package app.poi.detail;
 
 import android.view.View;
 
-import app.core.client.main.ContentActivity;
-import app.core.client.mvp.view.access.AccessView;
+import app.poi.menu.PoiMenuDialog;
+import app.net.listener.ui.Viewer;
 
 /**
  * Applies an emitted saved state to the bookmark indicator, then shows the share option when
@@ -20,16 +20,16 @@ public class DetailFlagSubscriber implements rx.functions.Action1 {
     @Override
     public void call(Object o) {
         Boolean flagged = (Boolean) o;
-        AccessView activity = detailContext.activity;
+        Viewer activity = detailContext.view;
         // Unboxing throws if a null value is emitted.
         boolean isFlagged = flagged;
-        ((ContentActivity) activity).setBookmarked(isFlagged);
+        ((PoiMenuDialog) activity).setBookmarked(isFlagged);
 
         DetailContext context = detailContext;
         // The share option is never hidden here; without permission it keeps its current
         // visibility.
         if (context.settings.isShareable()) {
-            ((ContentActivity) context.activity).shareOptionView.setVisibility(View.VISIBLE);
+            ((PoiMenuDialog) context.view).shareOptionView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,11 +1,10 @@
 package app.poi.detail;
 
-import app.core.client.data.bookmark.BookmarkRepository;
-import app.core.client.rx.ApplySchedulers;
-import app.core.client.rx.SchedulerConfig;
-import app.core.sdk.storage.bookmark.AddBookmarkAction;
-import app.core.sdk.storage.bookmark.BookmarkStore;
-import app.core.sdk.storage.bookmark.RemoveBookmarkAction;
+import app.asset.presence.PresenceChecker;
+import app.rx.Schedulers;
+import app.sync2.CollectionFetchFunc;
+import app.sync2.CollectionLoader;
+import app.sync2.CollectionSyncFunc;
 
 import rx.functions.Func1;
 import rx.Completable;
@@ -30,21 +29,21 @@ public class DetailSaveAction implements Func1 {
         // Both branches build the same pipeline on the same store and schedulers; only the action
         // differs.
         if (isSaved) {
-            BookmarkRepository repository = (BookmarkRepository) detailContext.poi;
-            BookmarkStore store = (BookmarkStore) repository.store;
-            Single source = store.source();
-            RemoveBookmarkAction action = new RemoveBookmarkAction(store, detailContext.poiId);
+            PresenceChecker repository = (PresenceChecker) detailContext.bookmarkSource;
+            CollectionLoader store = (CollectionLoader) repository.database;
+            Single source = store.loadCollection();
+            CollectionSyncFunc action = new CollectionSyncFunc(store, detailContext.poiId);
             Completable pending = source.flatMapCompletable(action);
-            SchedulerConfig schedulers = (SchedulerConfig) repository.schedulers;
-            toggle = (Completable) new ApplySchedulers(schedulers).call(pending);
+            Schedulers schedulers = (Schedulers) repository.converter;
+            toggle = pending.subscribeOn(schedulers.subscribeOn).observeOn(schedulers.observeOn);
         } else {
-            BookmarkRepository repository = (BookmarkRepository) detailContext.poi;
-            BookmarkStore store = (BookmarkStore) repository.store;
-            Single source = store.source();
-            AddBookmarkAction action = new AddBookmarkAction(store, detailContext.poiId);
+            PresenceChecker repository = (PresenceChecker) detailContext.bookmarkSource;
+            CollectionLoader store = (CollectionLoader) repository.database;
+            Single source = store.loadCollection();
+            CollectionFetchFunc action = new CollectionFetchFunc(store, detailContext.poiId);
             Completable pending = source.flatMapCompletable(action);
-            SchedulerConfig schedulers = (SchedulerConfig) repository.schedulers;
-            toggle = (Completable) new ApplySchedulers(schedulers).call(pending);
+            Schedulers schedulers = (Schedulers) repository.converter;
+            toggle = pending.subscribeOn(schedulers.subscribeOn).observeOn(schedulers.observeOn);
         }
         // emits the new saved state once the toggle has completed
         Boolean next = !isSaved;

@@ -21,7 +21,6 @@ import app.listeners.ClickBinder;
 import app.pipeline.Factories;
 import app.pipeline.Singletons;
 import app.util2.AppUtils;
-import app.platform.core.link.DefaultNavigator;
 import app.event.format.Event;
 import app.sync.SyncHub;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -66,7 +65,7 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Viewer {
             // Runs before navigation, so this dialog's call happens ahead of the navigator
             // handling the event.
             PoiMenuDialog.this.dismiss();
-            ((DefaultNavigator) navigator).navigate(event);
+            interactor.dispatch(item);
         }
     }
 
@@ -101,7 +100,7 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Viewer {
 
         // define the actual functionality of this dialog
         presenter = new DetailContext(this,
-                new PoiPermissionChecker(Singletons.mediaQueries, poiId),
+                new PoiPermissionChecker(Singletons.sourceLoader, poiId),
                 new PresenceChecker(Factories.createBookmarkStore(), SyncHub.collectionSync, new Transformer(), new StringToEnumSetConverter()),
                 poiId);
 
@@ -109,11 +108,11 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Viewer {
         ((PoiMenuDialog) presenter.view).progressView.setVisibility(View.VISIBLE);
         // Bookmarking takes precedence. The share option is made visible only when bookmarking is
         // not allowed but sharing is. When neither is allowed, no option visibility changes.
-        if (presenter.permissionChecker.canBookmark()) {
+        if (presenter.settings.isBookmarkable()) {
             // Kept in the presenter so onDismiss and RetryClickListener can unsubscribe it.
             presenter.subscription = ((PresenceChecker) presenter.bookmarkSource).getBookmarkState(presenter.poiId)
                     .subscribe(new DetailAccessSubscriber(presenter));
-        } else if (presenter.permissionChecker.canShare()) {
+        } else if (presenter.settings.isShareable()) {
             ((PoiMenuDialog) presenter.view).shareOptionView.setVisibility(View.VISIBLE);
         }
         ((PoiMenuDialog) presenter.view).progressView.setVisibility(View.GONE);

@@ -21,11 +21,11 @@ public class ActionInvoker implements rx.functions.Func1 {
         // Builds a PageConfig from the details and returns what the repository's actionPort
         // reports for tourRef against it.
         PageConfig.Builder builder = new PageConfig.Builder();
-        builder.id = details.id;
-        builder.url = details.url;
-        builder.headline = details.heading;
+        builder.id = details.title;
+        builder.url = details.subject;
+        builder.title = details.description;
         // Tags become the page variables.
-        builder.variables = details.tags;
+        builder.tags = details.tags;
         return matcher.matches(tourRef, new PageConfig(builder));
     }
 }

@@ -12,11 +12,11 @@ public class ActionRequestMapper implements rx.functions.Func1 {
     public Object call(Object value) {
         Details details = (Details) value;
         Note.Builder builder = new Note.Builder();
-        builder.title = details.title;
+        builder.title = details.id;
         // The Note's body takes the details id and its author takes the url, not their namesake
         // fields.
-        builder.body = details.id;
-        builder.author = details.url;
-        return new Note(builder, null);
+        builder.body = details.title;
+        builder.author = details.subject;
+        return new Note(builder);
     }
 }

@@ -7,8 +7,8 @@ import app.net.api.model.ModelEncoder;
 import app.net.rx.Unsubscribable;
 import app.poi.LocalePreferences;
 import app.tour.sql.QueryFilter;
-import app.rx.ResultAdapter;
-import app.rx.RxTransformer;
+import app.rx.SchedulerOperator;
+import app.rx.Schedulers;
 import app.sync2.Loader;
 import app.source.DatabaseSource;
 import app.model2.Details;
@@ -75,13 +75,13 @@ public class PoiDetailRepository implements ModelEncoder {
 				Caption.Builder builder = new Caption.Builder();
 				builder.title = details.id;
 				builder.subtitle = details.title;
-				builder.text = details.subtitle;
+				builder.text = details.subject;
 				return builder.build();
 			}
 		});
 		// The cast assumes the injected transformer is an RxTransformer. Any other Unsubscribable
 		// throws ClassCastException.
-		RxTransformer rxTransformer = (RxTransformer) transformer;
-		return mapped.compose(new ResultAdapter(rxTransformer));
+		Schedulers rxTransformer = (Schedulers) transformer;
+		return mapped.compose(new SchedulerOperator(rxTransformer));
 	}
 }

@@ -2,15 +2,15 @@ package app.poi.query;
 
 import android.database.Cursor;
 import e.a.b.t.config.PageResult;
-import app.domain.model.map.Provider;
+import app.model.map.Provider;
 import app.model.map.Region2;
 import data.repo.DbSource;
 import e.a.b.t.rx.func.FlattenFunc;
 import app.net.rx.Unsubscribable;
 import app.tour.sql.QueryFilter;
 import app.tour.sql.SqlFilterBuilder;
-import app.rx.RxTransformer;
-import app.rx.SchedulerAdapter;
+import app.rx.SchedulerOperator;
+import app.rx.Schedulers;
 import app.sync2.CollectionItemFunc;
 import app.sync2.CollectionLoader;
 import app.sync2.Loader;
@@ -20,7 +20,6 @@ import app.source.sqlite.SqliteDataSource;
 import app.asset.query.RawQuery;
 import app.db.CursorQuery;
 import app.db.QueryExecutor;
-import core.db.SqliteQueryExecutor;
 import app.functional.Converter;
 import app.calvaza.engine.ActionSink;
 import app.poi.js.PoiJsQueries;
@@ -68,7 +67,7 @@ public class PoiListRepository implements DbSource {
 			@Override
 			public Object call() {
 				QueryExecutor db = ((SqliteDataSource) database).open();
-				Object result = ((SqliteQueryExecutor) db).query(query, converter);
+				Object result = db.query(query, converter);
 				return rx.Single.just(result);
 			}
 		});
@@ -189,7 +188,7 @@ public class PoiListRepository implements DbSource {
 				Region2 region = (Region2) input;
 				PoiJsQueries logger = PoiListRepository.this.logger;
 				// Visibility is keyed by the region's source name, not by the pid column.
-				String id = region.source.name;
+				String id = region.source.title;
 				ActionSink engine = logger.engine;
 				// For a region whose source name is p42, this builds POI_MAP_VISIBLE("p42").
 				String js = "POI_MAP_VISIBLE(\"" + id + "\")";
@@ -200,7 +199,7 @@ public class PoiListRepository implements DbSource {
 		});
 		rx.Observable filtered = visible.toList();
 		rx.Single regions = filtered.toSingle();
-		RxTransformer rxTransformer = (RxTransformer) transformer;
-		return regions.compose(new SchedulerAdapter(rxTransformer));
+		Schedulers rxTransformer = (Schedulers) transformer;
+		return regions.compose(new SchedulerOperator(rxTransformer));
 	}
 }

@@ -25,8 +25,8 @@ public class PoiMainActionMapper implements rx.functions.Func1 {
 		String id = poiId;
 		Article.Builder builder = new Article.Builder(id);
 		builder.title = details.title;
-		builder.subtitle = details.subtitle;
-		builder.summary = details.summary;
+		builder.subtitle = details.subject;
+		builder.summary = details.description;
 		PoiJsQueries pjs = repository.logger;
 		String key = poiId;
 		ActionSink engine = pjs.engine;
@@ -34,7 +34,7 @@ public class PoiMainActionMapper implements rx.functions.Func1 {
 		// ThreadedJsEvaluator.
 		String actionScript = "POI_MAIN_ACTION_TYPE(\"" + key + "\")";
 		String actionType = ((ThreadedJsEvaluator) engine).evaluateString(actionScript);
-		builder.mainActionType = actionType;
+		builder.link = actionType;
 		return new Article(builder);
 	}
 }

@@ -35,7 +35,7 @@ public class PoiNavigationCombiner implements rx.functions.Func2 {
 		Media audio = null;
 		// The first audio item becomes the soundtrack, images and videos become attachments
 		for (Item item : items) {
-			String type = item.type;
+			String type = item.usage;
 			// Items without a type are ignored entirely.
 			if (type == null) continue;
 			// Only the first audio item is used. Later audio items match neither branch and are
@@ -43,7 +43,7 @@ public class PoiNavigationCombiner implements rx.functions.Func2 {
 			boolean isAudio = audio == null && type.startsWith("audio/");
 			if (isAudio) {
 				Media.Builder builder = new Media.Builder();
-				builder.url = item.url;
+				builder.url = item.id;
 				UriResolver resolver = repository.mediaSource;
 				android.net.Uri resolved = resolver.resolve(scope, item);
 				// The media name comes from the URL resolved in global scope.
@@ -58,7 +58,7 @@ public class PoiNavigationCombiner implements rx.functions.Func2 {
 			}
 			else if (type.startsWith("image/") || type.startsWith("video/")) {
 				Media.Builder builder = new Media.Builder();
-				builder.url = item.url;
+				builder.url = item.id;
 				UriResolver resolver = repository.mediaSource;
 				android.net.Uri resolved = resolver.resolve(scope, item);
 				String name = app.view.compat.AppUtils.uriToString(resolved);
@@ -75,12 +75,12 @@ public class PoiNavigationCombiner implements rx.functions.Func2 {
 		builder.title = article.title;
 		builder.subtitle = article.subtitle;
 		builder.summary = article.summary;
-		builder.mainActionType = article.mainActionType;
+		builder.link = article.link;
 		// Clearing first leaves exactly the collected attachments, whatever the builder started
 		// with.
-		builder.media.clear();
-		builder.media.addAll(attachments);
-		builder.audio = audio;
+		builder.authors.clear();
+		builder.authors.addAll(attachments);
+		builder.cover = audio;
 
 		PoiJsQueries pjs = repository.logger;
 		ActionSink engine = pjs.engine;
@@ -88,13 +88,13 @@ public class PoiNavigationCombiner implements rx.functions.Func2 {
 		// call.
 		String script = "POI_PREVIOUS_POI_VISIBLE(\"" + id + "\")";
 		Boolean assign = ((ThreadedJsEvaluator) engine).evaluateBoolean(script);
-		builder.previousVisible = assign;
+		builder.featured = assign;
 
 		PoiJsQueries pjs2 = repository.logger;
 		ActionSink engine2 = pjs2.engine;
 		String script2 = "POI_NEXT_POI_VISIBLE(\"" + id + "\")";
 		Boolean assign2 = ((ThreadedJsEvaluator) engine2).evaluateBoolean(script2);
-		builder.nextVisible = assign2;
+		builder.published = assign2;
 		return new Article(builder);
 	}
 }

@@ -13,8 +13,8 @@ import app.net.api.model.ModelSource;
 import app.net.rx.Unsubscribable;
 import app.poi.LocalePreferences;
 import app.poi.js.PoiJsQueries;
-import app.transform.SingleComposer;
-import app.transform.TransformerFactory;
+import app.rx.SchedulerOperator;
+import app.rx.Schedulers;
 
 /**
  * Gathers the APIs, caches, resolvers and converters that the query callables in this package read
@@ -67,14 +67,14 @@ public class TourRepository implements ModelSource {
             public Object call(Object value) {
                 Details details = (Details) value;
                 Note.Builder builder = new Note.Builder();
-                builder.title = details.title;
-                builder.body = details.id;
-                builder.author = details.url;
-                return new Note(builder, null);
+                builder.title = details.id;
+                builder.body = details.title;
+                builder.author = details.subject;
+                return new Note(builder);
             }
         });
         // The composer is built from dbOps, so dbOps must also be a TransformerFactory or this
         // cast fails at runtime.
-        return single.compose(new SingleComposer((TransformerFactory) dbOps));
+        return single.compose(new SchedulerOperator((Schedulers) dbOps));
     }
 }

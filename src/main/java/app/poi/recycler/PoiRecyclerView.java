@@ -40,7 +40,7 @@ public class PoiRecyclerView extends RecyclerView {
         // no style is applied.
         String styleId = attributes.getString(0);
         if (styleId != null) {
-            AppBootstrap.mapSession.applyStyle(this, styleId);
+            AppBootstrap.mapSession.applyBackgroundColor(this, styleId);
         }
         // The TypedArray must not be read after recycle, so both reads above come first.
         attributes.recycle();
@@ -79,7 +79,7 @@ public class PoiRecyclerView extends RecyclerView {
             @Override
             public Caption convert(FallbackRelationData source) {
                 Caption.Builder builder = new Caption.Builder();
-                builder.title = source.name;
+                builder.title = source.id;
                 builder.subtitle = source.title;
                 builder.text = source.subtitle;
                 return builder.build();
@@ -95,7 +95,7 @@ public class PoiRecyclerView extends RecyclerView {
     }
 
     public void setUsageConverter(Converter<String, String> converter) {
-        itemAdapter.usageConverter = converter;
+        itemAdapter.converter = converter;
     }
 
 }

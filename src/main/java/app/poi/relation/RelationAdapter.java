@@ -28,7 +28,7 @@ import io.calvaza.museeairespace.R;
  * Adapter whose view type is the ordinal of each relationship's kind. onCreateViewHolder turns
  * that ordinal back into a Relation.
  */
-public class RelationAdapter extends ItemListAdapter<Relationship> {
+public class RelationAdapter extends ItemListAdapter<RecyclerView.ViewHolder, Relationship> {
     public RelationListConfig config;
     public Identifiable<Relation> relationViewFactory;
 

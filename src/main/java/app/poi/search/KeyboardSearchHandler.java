@@ -22,7 +22,7 @@ public class KeyboardSearchHandler implements Action1<String> {
 
     @Override
     public void call(String text) {
-        AnalyticsChannel channel = Singletons.analyticsChannel;
+        AnalyticsChannel channel = Singletons.engine;
         // The singleton channel is cast to JsEngineWrapper, so any other channel type throws
         // ClassCastException here.
         Event event = AppUtils.searchResultEvent(text, SearchType.KEYBOARD);

@@ -2,7 +2,8 @@ package app.poi.search;
 
 import e.a.b.t.hook.Hook;
 import app.net.rx.NoOpSubscription;
-import app.view.search.KeyboardSearchView;
+import app.net.listener.data.Repository;
+import app.search.SearchRepository;
 
 import io.calvaza.app.activities.search.PoiKeyboardSearchActivity;
 
@@ -13,7 +14,7 @@ import rx.Subscription;
  */
 public class KeyboardSearchPresenter {
 
-    public final KeyboardSearchView activity;
+    public final Repository activity;
     public final Hook repository;
     /**
      * Starts as a no-op so it can be unsubscribed before any search has run.
@@ -23,7 +24,7 @@ public class KeyboardSearchPresenter {
     public final int pageSize;
     public final String query;
 
-    public KeyboardSearchPresenter(KeyboardSearchView activity, Hook repository, String query, int pageSize) {
+    public KeyboardSearchPresenter(Repository activity, Hook repository, String query, int pageSize) {
         this.activity = activity;
         this.repository = repository;
         this.query = query;
@@ -35,7 +36,46 @@ public class KeyboardSearchPresenter {
      * PoiKeyboardSearchActivity.
      */
     public final void refreshText() {
-        ((PoiKeyboardSearchActivity) activity).queryView.setText(text.toString());
+        ((PoiKeyboardSearchActivity) activity).searchInput.setText(text.toString());
+    }
+
+    /**
+     * Appends a digit while the code is shorter than pageSize digits.
+     */
+    public final void addDigit(int digit) {
+        if (text.length() < pageSize) {
+            text.append(digit);
+            ((PoiKeyboardSearchActivity) activity).hideError();
+            refreshText();
+        }
+    }
+
+    public final void deleteLastDigit() {
+        if (text.length() > 0) {
+            text.deleteCharAt(text.length() - 1);
+            ((PoiKeyboardSearchActivity) activity).hideError();
+            refreshText();
+        }
+    }
+
+    public final void clear() {
+        text.setLength(0);
+        ((PoiKeyboardSearchActivity) activity).hideError();
+        refreshText();
+    }
+
+    /**
+     * Looks the typed code up in the tour (query holds the tour id): a POI of the tour goes to the
+     * rules engine, anything else shows the error view.
+     */
+    public final void search() {
+        subscription.unsubscribe();
+        subscription = ((SearchRepository) repository).search(query, text.toString())
+                .subscribe(new KeyboardSearchHandler(this), new SearchErrorHandler(this));
+    }
+
+    public final void dispose() {
+        subscription.unsubscribe();
     }
 
 }

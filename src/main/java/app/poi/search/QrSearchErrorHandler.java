@@ -2,7 +2,7 @@ package app.poi.search;
 
 import app.event.format.Event;
 import app.view.compat.AppUtils;
-import app.view.search.QrCodeSearchView;
+import app.net.listener.data.Store;
 import app.calvaza.engine.AnalyticsChannel;
 import app.calvaza.engine.JsEngineWrapper;
 
@@ -26,9 +26,9 @@ public class QrSearchErrorHandler implements Action1<Throwable> {
      */
     @Override
     public void call(Throwable throwable) {
-        QrCodeSearchView view = presenter.view;
+        Store view = presenter.view;
         String query = this.query;
-        AnalyticsChannel channel = ((PoiQrCodeSearchActivity) view).analyticsChannel;
+        AnalyticsChannel channel = ((PoiQrCodeSearchActivity) view).scheduler;
         Event event = AppUtils.selectLinkEvent(query);
         ((JsEngineWrapper) channel).dispatch(event);
     }

@@ -22,7 +22,7 @@ public class QrSearchHandler implements Action1<String> {
      */
     @Override
     public void call(String query) {
-        AnalyticsChannel channel = ((PoiQrCodeSearchActivity) presenter.view).analyticsChannel;
+        AnalyticsChannel channel = ((PoiQrCodeSearchActivity) presenter.view).scheduler;
         Event event = AppUtils.searchResultEvent(query, SearchType.QR_CODE);
         ((JsEngineWrapper) channel).dispatch(event);
     }

@@ -20,6 +20,6 @@ public class SearchErrorHandler implements Action1<Throwable> {
      */
     @Override
     public void call(Throwable ignored) {
-        ((PoiKeyboardSearchActivity) presenter.activity).emptyView.setVisibility(View.VISIBLE);
+        ((PoiKeyboardSearchActivity) presenter.activity).errorView.setVisibility(View.VISIBLE);
     }
 }

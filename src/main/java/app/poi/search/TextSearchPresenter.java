@@ -4,13 +4,13 @@ import android.view.View;
 
 import e.a.b.t.config.PageResult;
 import e.a.b.t.hook.Hook;
-import app.model3.Relation;
+import app.model3.FallbackRelationData;
 import app.net.rx.NoOpAction;
 import app.net.rx.NoOpSubscription;
 import app.search.SearchRepository;
 import app.search.SearchTask;
 import app.view.compat.AppUtils;
-import app.view.search.TextSearchView;
+import app.net.listener.data.Dispatcher;
 
 import io.calvaza.app.activities.search.PoiTextSearchActivity;
 
@@ -25,7 +25,7 @@ import java.util.List;
 
 public class TextSearchPresenter {
 
-    public final TextSearchView view;
+    public final Dispatcher view;
     public final Hook repository;
     /**
      * Text and terms start empty, so a first search() clears the results without querying.
@@ -35,7 +35,7 @@ public class TextSearchPresenter {
     public Subscription subscription = new NoOpSubscription();
     public final String query;
 
-    public TextSearchPresenter(TextSearchView view, Hook repository, String query) {
+    public TextSearchPresenter(Dispatcher view, Hook repository, String query) {
         this.view = view;
         this.repository = repository;
         this.query = query;
@@ -49,8 +49,8 @@ public class TextSearchPresenter {
         subscription.unsubscribe();
         // texts shorter than three characters without terms clear the results
         if (text.length() < 3 && !AppUtils.hasItems(terms)) {
-            ((PoiTextSearchActivity) view).emptyView.setVisibility(View.GONE);
-            ((PoiTextSearchActivity) view).resultsView.setLegacyItems(Collections.<Relation>emptyList());
+            ((PoiTextSearchActivity) view).noResultView.setVisibility(View.GONE);
+            ((PoiTextSearchActivity) view).resultsView.setLegacyItems(Collections.<FallbackRelationData>emptyList());
         } else {
             // The text and terms reach SearchTask as the PageResult label and names.
             PageResult.Builder builder = new PageResult.Builder();
@@ -63,20 +63,32 @@ public class TextSearchPresenter {
             subscription = Observable.defer(new SearchTask(searchRepository, query, page))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<List<Relation>>() {
+                    .subscribe(new Action1<List<FallbackRelationData>>() {
                         @Override
-                        public void call(List<Relation> relations) {
+                        public void call(List<FallbackRelationData> relations) {
                             // A null or empty result shows the empty view, but the list is still
                             // handed to the results view.
                             if (AppUtils.isListNullOrEmpty(relations)) {
-                                ((PoiTextSearchActivity) view).emptyView.setVisibility(View.VISIBLE);
+                                ((PoiTextSearchActivity) view).noResultView.setVisibility(View.VISIBLE);
                             } else {
-                                ((PoiTextSearchActivity) view).emptyView.setVisibility(View.GONE);
+                                ((PoiTextSearchActivity) view).noResultView.setVisibility(View.GONE);
                             }
                             ((PoiTextSearchActivity) view).resultsView.setLegacyItems(relations);
                         }
                     }, new NoOpAction<>());
         }
+    }
+
+    public final void setText(String text) {
+        this.text = text;
+    }
+
+    public final void setTerms(List<String> terms) {
+        this.terms = terms;
+    }
+
+    public final void dispose() {
+        subscription.unsubscribe();
     }
 
 }

@@ -24,7 +24,7 @@ import io.calvaza.museeairespace.R;
 
 import java.util.Collections;
 
-public class PoiListAdapter extends ItemListAdapter{
+public class PoiListAdapter extends ItemListAdapter<RecyclerView.ViewHolder, Caption>{
 
     public Converter<String, String> converter;
     public int imageHeight;
@@ -44,10 +44,10 @@ public class PoiListAdapter extends ItemListAdapter{
 
 		Caption item = items.get(position);
 		PoiTileView tile = holder.tile;
-		String poiId = converter.convert(item.id);
+		String poiId = converter.convert(item.title);
 		// only rebind when the tile shows another item
-		if (!item.id.equals(tile.currentImageUrl)) {
-			tile.currentImageUrl = item.id;
+		if (!item.title.equals(tile.currentImageUrl)) {
+			tile.currentImageUrl = item.title;
 			FixedRatioUrlImageView imageView = tile.imageView;
 			// Ratio and mode are copied only when they differ, so a layout pass is requested only
 			// on a change.
@@ -61,9 +61,9 @@ public class PoiListAdapter extends ItemListAdapter{
 			tile.imageView.load(null);
 			tile.titleLabel.setText(null);
 			SpannableStringBuilder builder = new SpannableStringBuilder();
-			AppUtils.appendStyledText(builder, app.view.compat.AppUtils.fromHtmlTrimmed(item.title),
-					tile.titleStyle, FontStyle.TITLE, true);
 			AppUtils.appendStyledText(builder, app.view.compat.AppUtils.fromHtmlTrimmed(item.subtitle),
+					tile.titleStyle, FontStyle.TITLE, true);
+			AppUtils.appendStyledText(builder, app.view.compat.AppUtils.fromHtmlTrimmed(item.text),
 					tile.subjectStyle, FontStyle.SUBTITLE, true);
 			tile.titleLabel.setText(builder);
 			// The old lookup is dropped so a late result cannot put a stale image into this

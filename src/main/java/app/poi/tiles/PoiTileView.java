@@ -64,7 +64,7 @@ public class PoiTileView extends RelativeLayout {
         titleParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.item_imageview);
         PanelParser parser = (PanelParser) AppBootstrap.mapController;
         String position = parser.asText(
-                parser.loader.get("template.mobile2.pois.tiles.title.panel.position"));
+                parser.loader.lookup("template.mobile2.pois.tiles.title.panel.position"));
         // Only a BOTTOM position pins the label to the bottom; any other result puts it at the
         // top.
         titleParams.addRule(
@@ -75,7 +75,7 @@ public class PoiTileView extends RelativeLayout {
         // The theme wrapper gives the label its banner style defaults before the template color is
         // applied.
         TextView titleLabel = new TextView(new ContextThemeWrapper(context, R.style.Poi_List_Item_Banner));
-        AppBootstrap.mapSession.applyColor(titleLabel, "template.mobile2.pois.tiles.title.panel.color");
+        AppBootstrap.mapSession.applyBackgroundColor(titleLabel, "template.mobile2.pois.tiles.title.panel.color");
         titleLabel.setLayoutParams(titleParams);
         this.titleLabel = titleLabel;
 

@@ -17,8 +17,8 @@ public class TrackEventMapper implements Converter {
         final TrackInfo place = (TrackInfo) input;
         final TrackData.Builder builder = new TrackData.Builder();
         // The track URI is taken from the album field, not from dataUri.
-        final String trackUri = builder.album = place.album;
-        final String trackId = builder.id = place.id;
+        final String trackUri = builder.id = place.album;
+        final String trackId = builder.album = place.id;
         builder.title = place.title;
         builder.artist = place.artist;
         builder.dataUri = place.dataUri;

@@ -168,7 +168,7 @@ public class SearchResultItem implements ViewState {
         }
 
         public Builder setAction(String type, String path) {
-            final String raw = AppBootstrap.mapController.asText(AppBootstrap.mapController.loader.load(type));
+            final String raw = AppBootstrap.mapController.asText(AppBootstrap.mapController.loader.lookup(type));
             final boolean isMenu = "menu".equals(raw);
             // Only the exact text "menu" or "back" selects a mode; any other text, including null,
             // gives NONE.
@@ -196,7 +196,7 @@ public class SearchResultItem implements ViewState {
          * The loaded text is stored unchanged and only styled later, when the item is built.
          */
         public Builder setSubtitleTemplate(String template) {
-            final String raw = AppBootstrap.mapController.asText(AppBootstrap.mapController.loader.load(template));
+            final String raw = AppBootstrap.mapController.asText(AppBootstrap.mapController.loader.lookup(template));
             subtitleLine = raw;
             return this;
         }
@@ -210,7 +210,7 @@ public class SearchResultItem implements ViewState {
          * The loaded text is stored unchanged and becomes the first styled line of the message.
          */
         public Builder setTitleTemplate(String template) {
-            final String raw = AppBootstrap.mapController.asText(AppBootstrap.mapController.loader.load(template));
+            final String raw = AppBootstrap.mapController.asText(AppBootstrap.mapController.loader.lookup(template));
             title = raw;
             return this;
         }

@@ -20,10 +20,10 @@ public class TileViewFactory implements Converter {
     // Only TEXT and IMAGE have views, and every other kind reaches the exception below. A null
     // kind throws NullPointerException at the switch.
     switch (kind) {
-      case TEXT: {
+      case LINK: {
         return new BannerView(context);
       }
-      case IMAGE: {
+      case TOUR: {
         return new ImageBannerView(context);
       }
     }

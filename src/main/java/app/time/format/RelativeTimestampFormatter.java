@@ -1,7 +1,6 @@
 package app.time.format;
 
-import app.font.Parser;
-import app.font.impl.DefaultParser;
+import app.layout.PanelParser;
 import app.functional.Converter;
 import app.functional.Supplier;
 
@@ -19,17 +18,17 @@ public class RelativeTimestampFormatter implements Converter {
   public final String daysFormat;
   public final DateFormat fallbackFormat;
 
-  public RelativeTimestampFormatter(Supplier<Long> clock, Parser marker) {
+  public RelativeTimestampFormatter(Supplier<Long> clock, PanelParser marker) {
     this.clock = clock;
-    DefaultParser config = (DefaultParser)marker;
+    PanelParser config = marker;
     // Relative text is enabled only when the activation value is exactly 1; otherwise convert
     // always returns null.
     showRelative = config.getInt("template.mobile2.notification.screen.timestamp.activation", 0) == 1;
-    secondsFormat = config.asText(config.values.get("template.mobile2.notification.screen.timestamp.text.format.seconds"));
-    minutesFormat = config.asText(config.values.get("template.mobile2.notification.screen.timestamp.text.format.minutes"));
-    daysFormat = config.asText(config.values.get("template.mobile2.notification.screen.timestamp.text.format.days"));
+    secondsFormat = config.asText(config.loader.lookup("template.mobile2.notification.screen.timestamp.text.format.seconds"));
+    minutesFormat = config.asText(config.loader.lookup("template.mobile2.notification.screen.timestamp.text.format.minutes"));
+    daysFormat = config.asText(config.loader.lookup("template.mobile2.notification.screen.timestamp.text.format.days"));
 
-    String defaultFormatString = config.asText(config.values.get("template.mobile2.notification.screen.timestamp.text.format.default"));
+    String defaultFormatString = config.asText(config.loader.lookup("template.mobile2.notification.screen.timestamp.text.format.default"));
     if (defaultFormatString != null) {
       // These map placeholders to SimpleDateFormat patterns, e.g. "%d/%m/%y" becomes "dd/MM/yyyy".
       defaultFormatString = defaultFormatString.replace("%d", "dd");

@@ -2,16 +2,16 @@ package app.tour.detail;
 
 import app.net.api.model.ModelSource;
 import app.net.rx.NoOpSubscription;
-import app.view.TourListView;
+import app.net.listener.Consumer;
 
 import rx.Subscription;
 
 public class TourListPresenter {
 
-    public final TourListView view;
+    public final Consumer view;
     public final ModelSource loader;
 
-    public TourListPresenter(TourListView view, ModelSource loader, String templatedId) {
+    public TourListPresenter(Consumer view, ModelSource loader, String templatedId) {
         this.view = view;
         this.loader = loader;
         this.templateId = templatedId;

@@ -21,7 +21,7 @@ public class TourListSubscriber implements Action1<List> {
         // current when it fires.
         view.tours.clear();
         view.tours.addAll(entities);
-        view.tourList.setItems(AppUtils.transform(entities, view.uiUtils));
-        view.onTourListRefreshed();
+        view.gridView.setItems(AppUtils.transform(entities, view.itemConverter));
+        view.trackTourList();
     }
 }

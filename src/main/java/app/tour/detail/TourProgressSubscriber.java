@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import analytics.Analytics;
 import analytics.EventSender;
-import analytics.event.TrackingEvent;
+import analytics.model.Event.AnalyticsEventBuilder;
 
 import app.model.unit.Timestamp;
 import app.util2.AppUtils;
@@ -33,12 +33,12 @@ public class TourProgressSubscriber implements Observer<Timestamp> {
     @Override
     public void onError(Throwable e) {
         Activity activity = (TourDetailActivity) presenter.view;
-        Analytics analytics = EventSender.analytics;
-        TrackingEvent.Builder builder = new TrackingEvent.Builder();
+        EventSender analytics = Analytics.eventSender;
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
         builder.action = "download_error";
         builder.category = "tour:details";
         builder.setLabel(AppUtils.getTourId(activity.getIntent()));
-        analytics.track(builder.build());
+        analytics.send(builder.build());
         TourDetailPresenter.resubscribe(presenter);
     }
 

@@ -2,7 +2,7 @@ package app.tour.stats;
 
 import app.content.model.Notification;
 import app.model3.FallbackRelationData;
-import app.model3.stats.TimestampedStatsEvent;
+import app.model.feature2.Poi;
 
 public class StatsRequestMapper implements rx.functions.Func1 {
     public final Notification timestampSource;
@@ -14,11 +14,11 @@ public class StatsRequestMapper implements rx.functions.Func1 {
     @Override
     public Object call(Object value) {
         FallbackRelationData event = (FallbackRelationData) value;
-        TimestampedStatsEvent.Builder builder = new TimestampedStatsEvent.Builder();
+        Poi.Builder builder = new Poi.Builder();
         // The timestamp comes from the notification that triggered the load, not from the current
         // time.
-        builder.timestamp = timestampSource.getTimestamp();
-        builder.snapshot = event;
-        return new TimestampedStatsEvent(builder, null);
+        builder.time = timestampSource.getTimestamp();
+        builder.kind = event;
+        return new Poi(builder);
     }
 }

@@ -1,7 +1,7 @@
 package app.tour.stats;
 
 import app.content.model.Notification;
-import app.model3.stats.StatsEvent;
+import app.model.feature2.Feature;
 import app.net.api.Decoder;
 import app.net.api.event.EventEmitter;
 import app.net.rx.Unsubscribable;
@@ -9,8 +9,8 @@ import app.poi.PoiDetailLoad;
 import app.poi.PoiRepository2;
 import rules.marker.FilterMarker;
 import e.a.b.t.rx.func.NotNullFunc;
-import app.transform.ObservableComposer;
-import app.transform.TransformerFactory;
+import app.rx.SchedulerTransformer;
+import app.rx.Schedulers;
 
 public class TourStatsLoader implements Decoder {
     public final FilterMarker api;
@@ -25,7 +25,7 @@ public class TourStatsLoader implements Decoder {
         this.scheduler = scheduler;
     }
 
-    public final rx.Observable<StatsEvent> loadStats(
+    public final rx.Observable<Feature> loadStats(
             rx.Observable<Notification> events
     ) {
         rx.Observable statsEvents = events
@@ -53,7 +53,7 @@ public class TourStatsLoader implements Decoder {
                         // StatsRequestMapper stamps each result with this notification's
                         // timestamp.
                         return rx.Observable.defer(new PoiDetailLoad(repository, tourId, poiId))
-                                .compose(new ObservableComposer((TransformerFactory) repository.transformers))
+                                .compose(new SchedulerTransformer((Schedulers) repository.transformer))
                                 .filter(new NotNullFunc())
                                 .map(new StatsRequestMapper(TourStatsLoader.this, event));
                     }

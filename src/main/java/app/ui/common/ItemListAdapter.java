@@ -62,5 +62,15 @@ public abstract class ItemListAdapter<VH extends RecyclerView.ViewHolder,E>
             if (emptyView != null)
                 emptyView.setVisibility(visibility);
         }
+
+        @Override
+        public void onChanged() {
+            onItemRangeInserted(0, 0);
+        }
+
+        @Override
+        public void onItemRangeRemoved(final int positionStart, final int itemCount) {
+            onItemRangeInserted(positionStart, itemCount);
+        }
     }
 }

@@ -112,12 +112,12 @@ public class NavigationHandlers {
         public void onClick(View v) {
             // The casts to PanelParser and JsEngineWrapper throw ClassCastException if the shared
             // singletons hold other implementations.
-            AnalyticsChannel channel = Singletons.eventChannel;
-            PanelParser parser = (PanelParser) AppBootstrap.textParser;
+            AnalyticsChannel channel = Singletons.engine;
+            PanelParser parser = (PanelParser) AppBootstrap.mapController;
             // The event is built from the translated text of the user-link key, not from the key
             // itself.
             Event linkEvent = AppUtils.selectLinkEvent(
-                    parser.asText(parser.translations.get("template.mobile2.menu.screen.user.link")));
+                    parser.asText(parser.loader.lookup("template.mobile2.menu.screen.user.link")));
             ((JsEngineWrapper) channel).dispatch(linkEvent);
             // The drawer is acted on only after the event has been dispatched.
             drawer.closeDrawer(Gravity.START);
@@ -136,7 +136,7 @@ public class NavigationHandlers {
         public void onItemLongClick(View view, Object item, int position) {
             // Items must be String links; any other item type throws ClassCastException.
             String link = (String) item;
-            AnalyticsChannel channel = Singletons.eventChannel;
+            AnalyticsChannel channel = Singletons.engine;
             Event event = AppUtils.selectLinkEvent(link);
             ((JsEngineWrapper) channel).dispatch(event);
             drawer.closeDrawer(Gravity.START);

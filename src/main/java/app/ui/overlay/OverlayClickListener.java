@@ -31,7 +31,7 @@ public class OverlayClickListener implements View.OnClickListener {
         if (item != null) {
             PoiToastListener toast = (PoiToastListener) item;
             ((JsEngineWrapper) Singletons.engine).dispatch(
-                    new Event(EventType.EVENT_NOTIFICATION_SELECT_POI, AppUtils.pidParam(toast.poi.id)));
+                    new Event(EventType.EVENT_NOTIFICATION_SELECT_POI, AppUtils.pidParam(toast.poi.title)));
             
         } else if (manager.activity != null && intent != null) {
             manager.activity.startActivity(intent);

@@ -3,7 +3,7 @@ package app.ui.relation;
 import app.poi.relation2.RelationViewBinder;
 
 /**
- * A concrete class with an empty body, so it compiles only if no RelationViewBinder method is left
+ * An abstract class with an empty body: its subclasses implement each RelationViewBinder method left
  * abstract.
  */
-public class BaseRelationView implements RelationViewBinder {}
+public abstract class BaseRelationView implements RelationViewBinder {}

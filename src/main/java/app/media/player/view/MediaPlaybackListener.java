@@ -1,7 +1,7 @@
 package app.media.player.view;
 
 import analytics.EventSender;
-import app.kit.core.analytics.event.Event;
+import analytics.model.Event;
 import app.player.TrackCallback;
 import video.track.TrackInfo;
 

@@ -30,12 +30,12 @@ public class VideoPlayerLayout extends FrameLayout {
 		playParams.gravity = Gravity.CENTER;
 		final UrlImageView playButton = new UrlImageView(getContext(), null);
 		playButton.setId(R.id.video_player_play);
-		playButton.load(AppUtils.toFileUri(((PanelParser) AppBootstrap.mapController).getUserFilePath("template.mobile2.medias.slideshow.button.read.video.image")));
+		playButton.load(AppUtils.toFileUri(((PanelParser) AppBootstrap.mapController).getImage("template.mobile2.medias.slideshow.button.read.video.image")));
 		playButton.setLayoutParams(playParams);
 		this.playButton = playButton;
 		final String screenBackground = "template.mobile2.medias.screen.background.color";
 		// The screen background color goes on the video view itself, not on this layout.
-		AppBootstrap.mapSession.applyColor(videoView, screenBackground);
+		AppBootstrap.mapSession.applyBackgroundColor(videoView, screenBackground);
 		// Children draw in the order they are added, so the play button, added last, sits above
 		// the video.
 		addView(videoView);

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.model3.Media;
-import app.kit.client.model.content.MediaType;
+import app.model3.MediaType2;
 import com.squareup.picasso.Picasso;
 import app.image.ImageLoadView;
 import app.media.pager.PageViewStrategy;
@@ -18,18 +18,18 @@ public class ImageLoadViewFactory implements PageViewStrategy {
 
 	@Override
 	public View createView(Context context, Media media) {
-		if (media.type == MediaType.IMAGE) {
+		if (media.type == MediaType2.IMAGE) {
 			final ImageLoadView view = new ImageLoadView(context);
 
 			final PanelParser parser = (PanelParser) AppBootstrap.mapController;
 			// Drawable.createFromPath returns null when the file can't be decoded, so the view may
 			// get a null placeholder.
-			final String filePath = parser.getUserFilePath("template.mobile2.medias.loading.placeholder.image");
+			final String filePath = parser.getImage("template.mobile2.medias.loading.placeholder.image");
 			final Drawable placeholder = Drawable.createFromPath(filePath);
 			view.setPlaceholder(placeholder);
 
 			// the view's placeholder is shown while the request loads the image into the view
-			final String url = view.url = media.name;
+			final String url = view.loadedUrl = media.name;
 			final RequestCreator request = Picasso.get().load(url);
 			final Drawable loadingPlaceholder = view.placeholder;
 			request.placeholder(loadingPlaceholder);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.model3.Media;
-import app.kit.client.model.content.MediaType;
+import app.model3.MediaType2;
 import app.media.pager.PageViewStrategy;
 
 import io.calvaza.app.views.images.UrlImageView;
@@ -18,7 +18,7 @@ public class ImageViewFactory implements PageViewStrategy {
 
 	@Override
 	public View createView(Context context, Media media) {
-		if (media.type == MediaType.IMAGE) {
+		if (media.type == MediaType2.IMAGE) {
 			final UrlImageView view = new UrlImageView(context, null);
 			view.applyDefaultPlaceholder();
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.model3.Media;
-import app.kit.client.model.content.MediaType;
+import app.model3.MediaType2;
 import app.media.pager.PageViewStrategy;
 import video.track.TrackInfo;
 import video.player.ControlsView;
@@ -20,12 +20,12 @@ public class VideoViewFactory implements PageViewStrategy {
 	@Override
 	public View createView(Context context, Media media) {
 		// Other types get null, so a CompositeViewFactory can ask its next factory.
-		if (media.type == MediaType.VIDEO) {
+		if (media.type == MediaType2.VIDEO) {
 			final ControlsView controlsView = new ControlsView(context, R.layout.view_video_controls);
 			final TrackInfo.Builder builder = new TrackInfo.Builder();
 			builder.uri = media.url;
 			builder.title = media.name;
-			final TrackInfo source = new TrackInfo(builder, null);
+			final TrackInfo source = new TrackInfo(builder);
 			controlsView.setCurrentTrack(source);
 			return controlsView;
 		}

@@ -49,7 +49,7 @@ public class NotificationSyncListener implements SyncListener {
     public void onComplete(PlaybackService service, boolean isTourSet, String itemId) {
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         SyncNotificationFactory factory = (SyncNotificationFactory) notificationProvider;
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(factory.context, null);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(factory.context, factory.channelId);
         notification.setShowWhen(false);
         notification.setSmallIcon(R.drawable.ic_launcher);
         notification.setContentTitle(factory.context.getString(R.string.app_name));
@@ -64,7 +64,7 @@ public class NotificationSyncListener implements SyncListener {
     public void onError(PlaybackService service, boolean isTourSet, String itemId, Throwable error) {
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         SyncNotificationFactory factory = (SyncNotificationFactory) notificationProvider;
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(factory.context, null);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(factory.context, factory.channelId);
         notification.setShowWhen(false);
         notification.setSmallIcon(R.drawable.ic_launcher);
         notification.setContentTitle(factory.context.getString(R.string.sync_error_title));

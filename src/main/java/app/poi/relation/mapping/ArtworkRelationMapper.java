@@ -1,7 +1,6 @@
 package app.poi.relation.mapping;
 
 import app.model.relation.Profile;
-import client.mobile.app.text.style.TextStyler;
 import app.ui.common.font.FontStyle;
 import app.poi.relation2.RelationItemView.RelationModel;
 
@@ -38,17 +37,17 @@ public class ArtworkRelationMapper implements Func1 {
         Profile profile = (Profile)obj;
 
         //..create title and subtitle
-        CharSequence title = TextStyler.createStyledText(AppUtils.fromHtmlTrimmed(profile.name), loader.titleStyle, FontStyle.TITLE);
+        CharSequence title = app.util2.AppUtils.createStyledText(AppUtils.fromHtmlTrimmed(profile.name), loader.titleStyle, FontStyle.TITLE);
 
-        CharSequence subtitle = TextStyler.createStyledText(AppUtils.fromHtmlTrimmed(profile.title), loader.subjectStyle, FontStyle.SUBTITLE);
+        CharSequence subtitle = app.util2.AppUtils.createStyledText(AppUtils.fromHtmlTrimmed(profile.title), loader.subjectStyle, FontStyle.SUBTITLE);
 
 
         //..build the model
         RelationModel.RelationModelBuilder builder = new RelationModel.RelationModelBuilder();
         builder.title = title;
         builder.subtitle = subtitle;
-        builder.primaryImageUrl = profile.imageUrl;
-        builder.secondaryImageUrl = profile.secondaryImageUrl;
+        builder.primaryImageUrl = profile.avatar;
+        builder.secondaryImageUrl = profile.description;
         return builder.build();
     }
 

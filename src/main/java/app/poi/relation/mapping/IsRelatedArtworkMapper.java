@@ -3,7 +3,6 @@ package app.poi.relation.mapping;
 import android.text.SpannableStringBuilder;
 
 import app.model.relation.Profile;
-import client.mobile.app.text.style.TextStyler;
 import app.ui.common.font.FontStyle;
 import app.poi.relation2.RelationItemView.RelationModel;
 
@@ -38,20 +37,20 @@ public class IsRelatedArtworkMapper implements Func1 {
         Profile profile = (Profile)obj;
 
         //..create title and subtitle
-        CharSequence title = TextStyler.createStyledText(AppUtils.fromHtmlTrimmed(profile.name), loader.titleStyle, FontStyle.TITLE);
+        CharSequence title = app.util2.AppUtils.createStyledText(AppUtils.fromHtmlTrimmed(profile.name), loader.titleStyle, FontStyle.TITLE);
 
         SpannableStringBuilder subtitle = new SpannableStringBuilder();
         // URL first, then title, both in the subject style and in one builder.
-        TextStyler.appendStyledText(subtitle, AppUtils.fromHtmlTrimmed(profile.url), loader.subjectStyle, FontStyle.SUBTITLE, true);
-        TextStyler.appendStyledText(subtitle, AppUtils.fromHtmlTrimmed(profile.title), loader.subjectStyle, FontStyle.SUBTITLE, true);
+        app.util2.AppUtils.appendStyledText(subtitle, AppUtils.fromHtmlTrimmed(profile.url), loader.subjectStyle, FontStyle.SUBTITLE, true);
+        app.util2.AppUtils.appendStyledText(subtitle, AppUtils.fromHtmlTrimmed(profile.title), loader.subjectStyle, FontStyle.SUBTITLE, true);
 
 
         //..build the model
         RelationModel.RelationModelBuilder builder = new RelationModel.RelationModelBuilder();
         builder.title = title;
         builder.subtitle = subtitle;
-        builder.primaryImageUrl = profile.imageUrl;
-        builder.secondaryImageUrl = profile.secondaryImageUrl;
+        builder.primaryImageUrl = profile.avatar;
+        builder.secondaryImageUrl = profile.description;
         return builder.build();
     }
 

@@ -1,7 +1,6 @@
 package app.poi.relation.mapping;
 
 import app.model3.FallbackRelationData;
-import client.mobile.app.text.style.TextStyler;
 import app.ui.common.font.FontStyle;
 import app.poi.relation2.RelationItemView.RelationModel;
 
@@ -36,9 +35,9 @@ public class IsRelatedFallbackMapper implements Func1 {
         FallbackRelationData data = (FallbackRelationData)o;
 
         //..create title and subtitle
-        CharSequence title = TextStyler.createStyledText(AppUtils.fromHtmlTrimmed(data.title), loader.titleStyle, FontStyle.TITLE);
+        CharSequence title = app.util2.AppUtils.createStyledText(AppUtils.fromHtmlTrimmed(data.title), loader.titleStyle, FontStyle.TITLE);
 
-        CharSequence subtitle = TextStyler.createStyledText(AppUtils.fromHtmlTrimmed(data.subtitle), loader.subjectStyle, FontStyle.SUBTITLE);
+        CharSequence subtitle = app.util2.AppUtils.createStyledText(AppUtils.fromHtmlTrimmed(data.subtitle), loader.subjectStyle, FontStyle.SUBTITLE);
 
 
         //..build the model

@@ -3,7 +3,6 @@ package app.poi.relation.mapping;
 import android.text.SpannableStringBuilder;
 
 import app.model.relation.Event;
-import client.mobile.app.text.style.TextStyler;
 import app.ui.common.font.FontStyle;
 import app.poi.relation2.RelationItemView.RelationModel;
 
@@ -40,13 +39,13 @@ public class TextRelationMapper implements Func1 {
         //..create title and subtitle
         FontStyle subjectFontStyle = FontStyle.SUBTITLE;
 
-        CharSequence title = TextStyler.createStyledText(AppUtils.fromHtmlTrimmed(event.title), loader.titleStyle, FontStyle.TITLE);
+        CharSequence title = app.util2.AppUtils.createStyledText(AppUtils.fromHtmlTrimmed(event.name), loader.titleStyle, FontStyle.TITLE);
 
         // Both subtitle parts share the subject style and go into one builder, subtitleText1
         // first, then subtitleText2.
         SpannableStringBuilder subtitleBuilder = new SpannableStringBuilder();
-        TextStyler.appendStyledText(subtitleBuilder, AppUtils.fromHtmlTrimmed(event.subtitleText1), loader.subjectStyle, subjectFontStyle, true);
-        TextStyler.appendStyledText(subtitleBuilder, AppUtils.fromHtmlTrimmed(event.subtitleText2), loader.subjectStyle, subjectFontStyle, true);
+        app.util2.AppUtils.appendStyledText(subtitleBuilder, AppUtils.fromHtmlTrimmed(event.start), loader.subjectStyle, subjectFontStyle, true);
+        app.util2.AppUtils.appendStyledText(subtitleBuilder, AppUtils.fromHtmlTrimmed(event.end), loader.subjectStyle, subjectFontStyle, true);
         CharSequence subtitle = subtitleBuilder;
 
 
@@ -55,8 +54,8 @@ public class TextRelationMapper implements Func1 {
         RelationModel.RelationModelBuilder builder = new RelationModel.RelationModelBuilder();
         builder.title = title;
         builder.subtitle = subtitle;
-        builder.primaryImageUrl = event.imageUrl;
-        builder.secondaryImageUrl = event.secondaryImageUrl;
+        builder.primaryImageUrl = event.url;
+        builder.secondaryImageUrl = event.location;
         return builder.build();
     }
 

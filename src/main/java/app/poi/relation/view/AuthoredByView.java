@@ -51,7 +51,7 @@ public class AuthoredByView extends RelativeLayout implements RelationBindable {
         subscription = new NoOpSubscription();
 
         LayoutInflater.from(context).inflate(R.layout.view_relation_is_authored_by, this);
-        AppBootstrap.mapSession.applyStyle(this, "template.mobile2.pois.detail.screen.relation.authoredBy.background.color");
+        AppBootstrap.mapSession.applyBackgroundColor(this, "template.mobile2.pois.detail.screen.relation.authoredBy.background.color");
         imageView = (FixedRatioUrlImageView) findViewById(R.id.item_imageview);
         imageView.setUrlTransformer(new PlaceholderImageConverter());
         nameView = (UiTextView) findViewById(R.id.item_name_textview);
@@ -87,7 +87,7 @@ public class AuthoredByView extends RelativeLayout implements RelationBindable {
         RepositoryDb personDb = (RepositoryDb) repository.personStore;
         Observable personObservable = rx.Single.defer(new PersonQuery(personDb, authorId)).toObservable();
         TourSource assetSource = repository.assetSource;
-        String locale = repository.localeProvider.get();
+        String locale = repository.localeProvider.getLocale();
         // zip emits only once both the person query and the asset query have produced a value, and
         // ReferenceCombiner pairs them.
         Observable referenceObservable = Observable.zip(personObservable,
@@ -102,8 +102,8 @@ public class AuthoredByView extends RelativeLayout implements RelationBindable {
                     @Override
                     public void call(Reference reference) {
                         nameView.setText(AppUtils.fromHtmlTrimmed(reference.name));
-                        datesView.setText(AppUtils.fromHtmlTrimmed(reference.dates));
-                        imageView.loadCropped(reference.imageUrl);
+                        datesView.setText(AppUtils.fromHtmlTrimmed(reference.id));
+                        imageView.loadCropped(reference.url);
                     }
                 }, new NoOpAction<Throwable>());
     }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import app.converters.PlaceholderImageConverter;
 import app.factory.Builders;
-import app.format.StyledTextAppender;
 import app.layout.PanelParser;
 import app.layout2.Position;
 import app.layout2.Spacing;
@@ -58,7 +57,7 @@ public class ChildRelationView extends RelativeLayout implements RelationBindabl
 
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) textView.getLayoutParams();
         PanelParser panelParser = (PanelParser) AppBootstrap.mapController;
-        Position position = Position.parse(panelParser.asText(panelParser.properties.lookup("template.mobile2.pois.tiles.title.panel.position")));
+        Position position = Position.parse(panelParser.asText(panelParser.loader.lookup("template.mobile2.pois.tiles.title.panel.position")));
         // Any position other than BOTTOM pins the text to the top.
         layoutParams.addRule(position == Position.BOTTOM ? ALIGN_PARENT_BOTTOM : ALIGN_PARENT_TOP);
     }
@@ -102,8 +101,8 @@ public class ChildRelationView extends RelativeLayout implements RelationBindabl
                     public void call(FallbackRelationData relationshipship) {
                         SpannableStringBuilder builder = new SpannableStringBuilder();
                         // Title comes first, then subtitle, each in its own template text style.
-                        StyledTextAppender.appendStyledText(builder, AppUtils.fromHtmlTrimmed(relationshipship.title), titleStyle, FontStyle.TITLE, true);
-                        StyledTextAppender.appendStyledText(builder, AppUtils.fromHtmlTrimmed(relationshipship.subtitle), subjectStyle, FontStyle.SUBTITLE, true);
+                        app.util2.AppUtils.appendStyledText(builder, AppUtils.fromHtmlTrimmed(relationshipship.title), titleStyle, FontStyle.TITLE, true);
+                        app.util2.AppUtils.appendStyledText(builder, AppUtils.fromHtmlTrimmed(relationshipship.subtitle), subjectStyle, FontStyle.SUBTITLE, true);
                         textView.setText(builder);
                         imageView.loadCropped(relationshipship.imageUrl);
                     }

@@ -11,16 +11,16 @@ import android.widget.FrameLayout;
 
 import app.map.AppBootstrap;
 import app.map.ControlDefaults;
-import app.map.MapLayoutIds;
 import app.map.MapListener;
 import app.map.MapPresenter;
-import app.map.MapStyleables;
 import app.map.NoOpHolder;
 import app.map.ViewIds;
 
 import e.a.a.map.listener.CompositeMapListener;
 import e.a.a.map.listener.ViewToggleListener;
 import e.a.a.map.subscription.NoOpSubscription;
+
+import io.calvaza.museeairespace.R;
 
 import rx.Subscription;
 
@@ -32,7 +32,7 @@ public class MapWrapperView extends FrameLayout {
 
 	public ViewGroup mapWrapper;
 	public int layoutId;
-	public boolean initialized;
+	public boolean controlsVisible = true;
 	public NoOpHolder controlsListener = NoOpHolder.EMPTY;
 
 	public Animator zoomInShowAnimator;
@@ -54,24 +54,24 @@ public class MapWrapperView extends FrameLayout {
 	public View errorView;
 
 	public MapPresenter mapView = MapPresenter.NO_OP;
-	public Subscription mapListener = new NoOpSubscription();
+	public Subscription loadSubscription = new NoOpSubscription();
 
 	public MapWrapperView(Context context, AttributeSet attrs){
 		super(context, attrs, 0);
-		TypedArray attributes = context.obtainStyledAttributes(attrs, MapStyleables.MapWrapperView, 0, 0);
-		layoutId = attributes.getResourceId(MapStyleables.MapWrapperView_mapLayout, MapLayoutIds.view_map_default);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MapWrapperView, 0, 0);
+		layoutId = attributes.getResourceId(R.styleable.MapWrapperView_mapLayout, R.layout.view_map_default);
 
-		zoomInShowAnimator = loadAnimator(attributes, MapStyleables.MapWrapperView_mapControl_AnimatorIn, ControlDefaults.controls_in_default);
-		zoomOutShowAnimator = loadAnimator(attributes, MapStyleables.MapWrapperView_mapControl_AnimatorIn, ControlDefaults.controls_in_default);
-		locateMeShowAnimator = loadAnimator(attributes, MapStyleables.MapWrapperView_mapControl_AnimatorIn, ControlDefaults.controls_in_default);
-		trackMeShowAnimator = loadAnimator(attributes, MapStyleables.MapWrapperView_mapControl_AnimatorIn, ControlDefaults.controls_in_default);
-		untrackMeShowAnimator = loadAnimator(attributes, MapStyleables.MapWrapperView_mapControl_AnimatorIn, ControlDefaults.controls_in_default);
+		zoomInShowAnimator = loadAnimator(attributes, R.styleable.MapWrapperView_mapControl_AnimatorIn, ControlDefaults.controls_in_default);
+		zoomOutShowAnimator = loadAnimator(attributes, R.styleable.MapWrapperView_mapControl_AnimatorIn, ControlDefaults.controls_in_default);
+		locateMeShowAnimator = loadAnimator(attributes, R.styleable.MapWrapperView_mapControl_AnimatorIn, ControlDefaults.controls_in_default);
+		trackMeShowAnimator = loadAnimator(attributes, R.styleable.MapWrapperView_mapControl_AnimatorIn, ControlDefaults.controls_in_default);
+		untrackMeShowAnimator = loadAnimator(attributes, R.styleable.MapWrapperView_mapControl_AnimatorIn, ControlDefaults.controls_in_default);
 
-		zoomInHideAnimator = loadAnimator(attributes, MapStyleables.MapWrapperView_mapControl_AnimatorOut, ControlDefaults.controls_out_default);
-		zoomOutHideAnimator = loadAnimator(attributes, MapStyleables.MapWrapperView_mapControl_AnimatorOut, ControlDefaults.controls_out_default);
-		locateMeHideAnimator = loadAnimator(attributes, MapStyleables.MapWrapperView_mapControl_AnimatorOut, ControlDefaults.controls_out_default);
-		trackMeHideAnimator = loadAnimator(attributes, MapStyleables.MapWrapperView_mapControl_AnimatorOut, ControlDefaults.controls_out_default);
-		untrackMeHideAnimator = loadAnimator(attributes, MapStyleables.MapWrapperView_mapControl_AnimatorOut, ControlDefaults.controls_out_default);
+		zoomInHideAnimator = loadAnimator(attributes, R.styleable.MapWrapperView_mapControl_AnimatorOut, ControlDefaults.controls_out_default);
+		zoomOutHideAnimator = loadAnimator(attributes, R.styleable.MapWrapperView_mapControl_AnimatorOut, ControlDefaults.controls_out_default);
+		locateMeHideAnimator = loadAnimator(attributes, R.styleable.MapWrapperView_mapControl_AnimatorOut, ControlDefaults.controls_out_default);
+		trackMeHideAnimator = loadAnimator(attributes, R.styleable.MapWrapperView_mapControl_AnimatorOut, ControlDefaults.controls_out_default);
+		untrackMeHideAnimator = loadAnimator(attributes, R.styleable.MapWrapperView_mapControl_AnimatorOut, ControlDefaults.controls_out_default);
 		attributes.recycle();
 
 		FrameLayout.inflate(context, layoutId, this);
@@ -188,14 +188,14 @@ public class MapWrapperView extends FrameLayout {
 	public class ZoomOutListener implements View.OnClickListener{
 
 		public void onClick(View v) {
-			mapView.onResume();
+			mapView.zoomOut();
 		}
 	}
 
 	public class LocateMeListener implements View.OnClickListener{
 
 		public void onClick(View v) {
-			mapView.onPause();
+			mapView.centerOnLocation();
 		}
 	}
 

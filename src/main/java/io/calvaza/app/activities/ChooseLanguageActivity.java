@@ -19,7 +19,7 @@ import app.provider.Providers;
 import app.calvaza.engine.AnalyticsChannel;
 import app.calvaza.engine.JsEngineWrapper;
 import app.bridge.constants.EventType;
-import app.core.sdk.engine.impl.model.event.Event;
+import app.event.format.Event;
 
 import app.view.compat.AppUtils;
 
@@ -48,10 +48,10 @@ public class ChooseLanguageActivity extends HeaderActivity implements View.OnCli
 		if (v.getTag() instanceof String) {
 			String code = (String) v.getTag();
 			LanguagePresenter presenter = languagePresenter;
-			PreferencesStore preferences = (PreferencesStore) presenter.localeProvider.preferences;
+			PreferencesStore preferences = (PreferencesStore) presenter.preferences.preferences;
 			preferences.editor.putString("user-locale", code);
 			preferences.editor.apply();
-			((ChooseLanguageActivity) presenter.view).selectLanguage(code);
+			((ChooseLanguageActivity) presenter.activity).selectLanguage(code);
 		}
 	}
 
@@ -66,15 +66,15 @@ public class ChooseLanguageActivity extends HeaderActivity implements View.OnCli
 		languagePresenter = presenter;
 		// Any earlier subscription is cancelled before it is replaced, so only the latest
 		// language-list load stays attached. onDestroy cancels that one.
-		presenter.subscription.unsubscribe();
-		presenter.subscription = Observable.from(presenter.localeProvider.languages.get()).toList()
+		presenter.scheduler.unsubscribe();
+		presenter.scheduler = Observable.from(presenter.preferences.supportedLocales.get()).toList()
 				.subscribe(new LanguageListAction(presenter), new NoOpAction<>());
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		languagePresenter.subscription.unsubscribe();
+		languagePresenter.scheduler.unsubscribe();
 	}
 
 	@Override

@@ -13,14 +13,14 @@ import app.ui.navigation.NavigationHandlers;
 import app.core.main.web.client.ProgressWebViewClient;
 import app.core.main.web.client.chrome.ProgressChromeClient;
 import app.map.AppBootstrap;
-import app.core.sdk.font.settings.StyleRepository;
-import app.core.sdk.functional.Converter;
+import app.layout.PanelParser;
+import app.functional.Converter;
 import app.core.bridge.EventHub;
 import app.core.bridge.EventSink;
 import app.core.bridge.JsEvent;
 import app.sync.SyncHub;
 import app.data.store.SessionStore;
-import app.core.sdk.sync.store.PrefsSessionStore;
+import app.collection.sync.store.PreferencesHolder;
 
 import app.view.compat.AppUtils;
 
@@ -41,10 +41,10 @@ public class LoginActivity extends HeaderActivity implements EventHub {
 		// non-null marker. Both the token and the refresh token are cleared before the screen
 		// closes. Every other event is ignored.
 		if (type == JsEvent.EVENT_APP_ENDED && tokenConverter.convert(payload) != null) {
-			PrefsSessionStore store = (PrefsSessionStore) tokenStore;
+			PreferencesHolder store = (PreferencesHolder) tokenStore;
 			store.editor.putString("token", null);
 			store.editor.apply();
-			PrefsSessionStore store1 = (PrefsSessionStore) tokenStore;
+			PreferencesHolder store1 = (PreferencesHolder) tokenStore;
 			store1.editor.putString("refresh-token", null);
 			store1.editor.apply();
 			finish();
@@ -66,8 +66,8 @@ public class LoginActivity extends HeaderActivity implements EventHub {
 
 		// The login page address comes from the template setting and passes through resolveUrl
 		// before it is loaded.
-		StyleRepository settings = (StyleRepository) AppBootstrap.settings;
-		webView.loadUrl(settings.resolveUrl(settings.source.getValue("template.mobile2.login.screen.url")));
+		PanelParser settings = AppBootstrap.mapController;
+		webView.loadUrl(settings.getString("template.mobile2.login.screen.url"));
 	}
 
 	@Override

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import analytics.Analytics;
 import analytics.EventSender;
-import engine.android.core.analytics.event.builder.EventBuilder;
+import analytics.model.Event.AnalyticsEventBuilder;
 import app.map.AppBootstrap;
 import app.layout.PanelParser;
 import app.layout2.Spacing;
 import app.activity.HeaderActivity;
 import app.search.item.SearchResultItem;
 import app.route.mapping.TourAssetMapper;
-import engine.android.ui.presentation.header.button.type.HeaderButtonType;
+import e.a.b.t.ui.state.ViewState.ActionMode;
 import app.model3.Creator;
 import app.model3.Media;
 import app.model3.MediaType2;
@@ -28,12 +28,12 @@ import e.a.b.t.action.MediaListAction;
 import e.a.b.t.action.MediaRequest;
 import e.a.b.t.action.TypeConvertAction;
 import app.net.listener.Emitter;
-import engine.android.ui.util.engine.EngineFactory;
+import app.factory.Builders;
 import app.util2.AppUtils;
 import app.ui.navigation.NavigationHandlers;
 import app.listeners.EmptyPageChangeListener;
 import app.listeners.ItemLongClickListener;
-import engine.android.ui.widget.media.MediaViewFactory;
+import app.media.pager.PageViewStrategy;
 import app.media.view.factory.CompositeViewFactory;
 import app.media.view.factory.ErrorViewFactory;
 import app.media.view.factory.ImageLoadViewFactory;
@@ -103,7 +103,7 @@ public class MediaActivity extends HeaderActivity implements Emitter {
         layoutParams.topMargin = 0;
         pager = (AssetImagePager) findViewById(R.id.pager);
         pager.attachIndicator(findViewById(R.id.header_pager_indicator));
-        pager.setMediaViewProvider(new CompositeViewFactory(new MediaViewFactory[]{new VideoViewFactory(), new ImageLoadViewFactory(), new ErrorViewFactory()}));
+        pager.setMediaViewProvider(new CompositeViewFactory(new PageViewStrategy[]{new VideoViewFactory(), new ImageLoadViewFactory(), new ErrorViewFactory()}));
         // Listeners are added in this order, so the index is saved before tracking and the legend
         // update for each page.
         pager.addOnPageChangeListener(new IndexSavingListener());
@@ -121,7 +121,7 @@ public class MediaActivity extends HeaderActivity implements Emitter {
         @SuppressWarnings("unchecked")
         List transform = app.view.compat.AppUtils.transform(medias, new TourAssetMapper());
         // Without an index extra, the pager starts at the first media.
-        presenter = new MediaRequest(this, EngineFactory.buildPrimaryEngine(), transform, getIntent().getIntExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", 0));
+        presenter = new MediaRequest(this, Builders.buildPrimaryEngine(), transform, getIntent().getIntExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", 0));
         // The subscription is kept on the presenter so onDestroy can cancel it.
         presenter.scheduler = Observable.from(presenter.media).concatMap(new TypeConvertAction(presenter)).toList().subscribe(new MediaListAction(presenter), new ErrorAction(presenter));
     }
@@ -200,8 +200,8 @@ public class MediaActivity extends HeaderActivity implements Emitter {
         SearchResultItem.Builder builder = new SearchResultItem.Builder();
         builder.setIcon("template.mobile2.medias.screen.header.background.image");
         builder.setColor("template.mobile2.medias.screen.header.background.color");
-        builder.buttonType = HeaderButtonType.BACK;
-        builder.buttonImage = ((PanelParser) AppBootstrap.mapController).getImage("template.mobile2.medias.screen.header.button.close.image");
+        builder.actionType = ActionMode.BACK;
+        builder.subtitle = ((PanelParser) AppBootstrap.mapController).getImage("template.mobile2.medias.screen.header.button.close.image");
         builder.enabled = true;
         SearchResultItem headerItem = builder.build();
         return new NavigationHandlers(headerItem);
@@ -219,23 +219,23 @@ public class MediaActivity extends HeaderActivity implements Emitter {
 
     public final void trackHide() {
         // Only image media are tracked. Nothing is sent while no page has been recorded.
-        if (currentItem != null && currentItem.media.type == MediaType2.IMAGE) {
-            EventSender sender = Analytics.sender;
-            EventBuilder event = new EventBuilder();
+        if (currentItem != null && currentItem.author.type == MediaType2.IMAGE) {
+            EventSender sender = Analytics.eventSender;
+            AnalyticsEventBuilder event = new AnalyticsEventBuilder();
             event.action = " media:hide";
             event.category = "poi:media";
-            event.setLabel(currentItem.media.url);
+            event.setLabel(currentItem.author.url);
             sender.send(event.build());
         }
     }
 
     public final void trackShow() {
-        if (currentItem != null && currentItem.media.type == MediaType2.IMAGE) {
-            EventSender sender = Analytics.sender;
-            EventBuilder event = new EventBuilder();
+        if (currentItem != null && currentItem.author.type == MediaType2.IMAGE) {
+            EventSender sender = Analytics.eventSender;
+            AnalyticsEventBuilder event = new AnalyticsEventBuilder();
             event.action = "media:show";
             event.category = "poi:media";
-            event.setLabel(currentItem.media.url);
+            event.setLabel(currentItem.author.url);
             sender.send(event.build());
         }
     }

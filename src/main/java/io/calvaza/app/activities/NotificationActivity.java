@@ -27,8 +27,8 @@ import e.a.b.t.action.NotificationAddAction2;
 import e.a.b.t.action.NotificationContext2;
 import app.net.listener.Scheduler;
 import app.tour.stats.TourStatsLoader;
-import engine.android.ui.scheduling.DefaultScheduler;
-import engine.android.ui.util.engine.EngineFactory;
+import app.rx.Schedulers;
+import app.factory.Builders;
 import app.pipeline.Services;
 import app.ui.navigation.NavigationHandlers;
 
@@ -61,13 +61,13 @@ public class NotificationActivity extends HeaderActivity implements Scheduler {
             // Only positive ids are looked up. Zero, negative and missing ids are ignored.
             if (notificationId > 0L) {
                 // Looks up the received notification and hands it to the presenter
-                TourStatsLoader repository = (TourStatsLoader) presenter.repository;
-                NotificationStorage storage = (NotificationStorage) repository.source;
+                TourStatsLoader repository = (TourStatsLoader) presenter.loader;
+                NotificationStorage storage = (NotificationStorage) repository.api;
                 Session session = storage.session;
                 List list = ((QueryExecutor) session).query(new NotificationByIdQuery(storage, notificationId), storage.cursorConverter);
                 // notification is null in the else branch and is still passed to the presenter.
                 Notification notification = AppUtils.hasItems(list) ? (Notification) list.get(0) : null;
-                repository.schedule(rx.Observable.just(notification)).subscribe(new NotificationAddAction2(presenter), new ErrorAction3(presenter));
+                repository.loadStats(rx.Observable.just(notification)).subscribe(new NotificationAddAction2(presenter), new ErrorAction3(presenter));
             }
         }
 
@@ -88,16 +88,16 @@ public class NotificationActivity extends HeaderActivity implements Scheduler {
 
         // The presenter is set before the receiver is registered, so onReceive never sees a null
         // presenter.
-        presenter = new NotificationContext2(this, new TourStatsLoader(Services.storage, EngineFactory.buildPrimaryEngine(), new DefaultScheduler()));
+        presenter = new NotificationContext2(this, new TourStatsLoader(Services.storage, Builders.buildPrimaryEngine(), new Schedulers()));
         // Loads all stored notifications and shows them in reverse storage order
-        TourStatsLoader repository = (TourStatsLoader) presenter.repository;
-        NotificationStorage storage = (NotificationStorage) repository.source;
+        TourStatsLoader repository = (TourStatsLoader) presenter.loader;
+        NotificationStorage storage = (NotificationStorage) repository.api;
         Session session = storage.session;
         List list = ((QueryExecutor) session).query(new NotificationAllQuery(storage), storage.cursorConverter);
         // Reverses in place, so the list returned by the query has to be mutable.
         Collections.reverse(list);
         // The subscription is kept on the presenter so onDestroy can cancel it.
-        presenter.scheduler = repository.schedule(rx.Observable.from(list)).subscribe(new NotificationAddAction(presenter), new ErrorAction2(presenter));
+        presenter.scheduler = repository.loadStats(rx.Observable.from(list)).subscribe(new NotificationAddAction(presenter), new ErrorAction2(presenter));
         localBroadcastManager.registerReceiver(notificationReceiver, new IntentFilter("io.calvaza.android.rulesengine.intent.action.SHOW_NOTIFICATION_DEFAULT"));
     }
 

@@ -252,7 +252,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         TemplateSource templates = (TemplateSource) AppBootstrap.templates;
         String countdownTemplate = templates.resolveText(templates.values.get("template.mobile2.maps.tour.info.countdown.text.content"));
         String scoreTemplate = templates.resolveText(templates.values.get("template.mobile2.maps.tour.info.score.text.content"));
-        if (countdownTemplate != null && countdownTemplate.isEmpty() && scoreTemplate != null && scoreTemplate.isEmpty()) {
+        if (countdownTemplate != null && !countdownTemplate.isEmpty() && scoreTemplate != null && !scoreTemplate.isEmpty()) {
             // Refreshes the countdown text every second
             TimerScheduler timerScheduler = new TimerScheduler();
             Runnable runnable = new Runnable() {

@@ -8,21 +8,21 @@ import android.widget.TextView;
 
 import app.activity.ColorFadeListener;
 import app.activity.HeaderActivity;
-import app.core.client.activity.config.ActivityAnnotations;
+import app.ui.common.overlay.OverlayExempt;
 import app.search.item.SearchResultItem;
 import app.ui.navigation.NavigationHandlers;
 import app.provider.Providers;
 import app.util2.AppUtils;
 import app.core.env.AppEnvironment;
 import app.map.AppBootstrap;
-import app.core.sdk.template.source.TemplateSource;
+import app.layout.PanelParser;
 import app.layout2.Spacing;
 
 import io.calvaza.museeairespace.R;
 
 import java.util.Locale;
 
-@ActivityAnnotations.Screen
+@OverlayExempt
 public class ReaderActivity extends HeaderActivity implements View.OnClickListener, TextToSpeech.OnInitListener {
 
     public static final float SCALED_DENSITY = AppEnvironment.getAppResources().getDisplayMetrics().scaledDensity;
@@ -106,7 +106,7 @@ public class ReaderActivity extends HeaderActivity implements View.OnClickListen
         Integer styleColor;
         super.onCreate(bundle);
         setContentView(R.layout.activity_reader);
-        Spacing textStyle = ((TemplateSource) AppBootstrap.templates).getTextStyle("template.mobile2.reader.screen.text.style");
+        Spacing textStyle = ((PanelParser) AppBootstrap.mapController).getTextStyle("template.mobile2.reader.screen.text.style");
         // -16777216 is opaque black (0xFF000000). It is the fallback for both the text and
         // background colours.
         int defaultColor = -16777216;
@@ -115,7 +115,7 @@ public class ReaderActivity extends HeaderActivity implements View.OnClickListen
             styleColor = -16777216;
         }
         this.textColor = styleColor;
-        Integer color = ((TemplateSource) AppBootstrap.templates).getColor("template.mobile2.reader.screen.background.color");
+        Integer color = ((PanelParser) AppBootstrap.mapController).getColor("template.mobile2.reader.screen.background.color");
         if (color != null) {
             defaultColor = color.intValue();
         }
@@ -144,7 +144,7 @@ public class ReaderActivity extends HeaderActivity implements View.OnClickListen
         // -1 is TextToSpeech.ERROR. Only the language part of the tag is used, for example "fr_FR"
         // gives "fr". A tag without "_" is used whole.
         if (status != -1) {
-            this.textToSpeech.setLanguage(new Locale(Providers.createLocaleProvider().getLocaleTag().split("_")[0]));
+            this.textToSpeech.setLanguage(new Locale(Providers.createLocaleProvider().getLocale().split("_")[0]));
         }
     }
 

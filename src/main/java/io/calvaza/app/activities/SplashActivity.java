@@ -20,11 +20,11 @@ import app.sync.SyncHub;
 import app.source.sqlite.SqliteDataSource;
 import app.map.AppBootstrap;
 import app.calvaza.engine.AnalyticsChannel;
-import sdk.mobile.core.rules.DefaultRulesEngine;
+import app.calvaza.engine.JsEngineWrapper;
 import app.calvaza.engine.android.TimerTaskRunner;
 import app.bridge.JavascriptLogger;
 import app.bridge.constants.EventType;
-import sdk.mobile.core.rules.js.events.format.Event;
+import app.event.format.Event;
 import app.poi.js.ThreadedJsEvaluator;
 import app.calvaza.engine.ExecAtEachSecondsTask;
 import app.calvaza.engine.android.TimerScheduler;
@@ -68,40 +68,40 @@ public class SplashActivity extends HeaderActivity {
         String[] extraScripts = new String[0];
         // Both this cast and the evaluator casts below throw ClassCastException unless the
         // singleton engine is a DefaultRulesEngine backed by a ThreadedJsEvaluator.
-        DefaultRulesEngine rulesEngine = (DefaultRulesEngine) engine;
-        ThreadedJsEvaluator nativeEvaluator = (ThreadedJsEvaluator) rulesEngine.jsEngine;
+        JsEngineWrapper rulesEngine = (JsEngineWrapper) engine;
+        ThreadedJsEvaluator nativeEvaluator = (ThreadedJsEvaluator) rulesEngine.target;
         // Each bridge and log function is queued on the evaluator's executor rather than
         // registered inline.
-        nativeEvaluator.executor.execute(new JsCoreEngine$1(nativeEvaluator, "callNative", rulesEngine.nativeCallHandler));
-        ThreadedJsEvaluator logEvaluator = (ThreadedJsEvaluator) rulesEngine.jsEngine;
+        nativeEvaluator.executor.execute(new JsCoreEngine$1(nativeEvaluator, "callNative", rulesEngine.stringConverter));
+        ThreadedJsEvaluator logEvaluator = (ThreadedJsEvaluator) rulesEngine.target;
         logEvaluator.executor.execute(new JsCoreEngine$1(logEvaluator, "log", new JavascriptLogger(2)));
-        ThreadedJsEvaluator debugEvaluator = (ThreadedJsEvaluator) rulesEngine.jsEngine;
+        ThreadedJsEvaluator debugEvaluator = (ThreadedJsEvaluator) rulesEngine.target;
         debugEvaluator.executor.execute(new JsCoreEngine$1(debugEvaluator, "log_d", new JavascriptLogger(3)));
-        ThreadedJsEvaluator infoEvaluator = (ThreadedJsEvaluator) rulesEngine.jsEngine;
+        ThreadedJsEvaluator infoEvaluator = (ThreadedJsEvaluator) rulesEngine.target;
         infoEvaluator.executor.execute(new JsCoreEngine$1(infoEvaluator, "log_i", new JavascriptLogger(4)));
-        ThreadedJsEvaluator clearEvaluator = (ThreadedJsEvaluator) rulesEngine.jsEngine;
+        ThreadedJsEvaluator clearEvaluator = (ThreadedJsEvaluator) rulesEngine.target;
         clearEvaluator.executor.execute(new JsCoreEngine$1(clearEvaluator, "log_i_clear", new JavascriptLogger(4)));
 
         // Loads every script of the engine
-        ArrayList<String> scripts = new ArrayList<>(rulesEngine.scripts);
+        ArrayList<String> scripts = new ArrayList<>(rulesEngine.arguments);
         // The extra scripts are appended after the engine's own scripts. The array is empty, so
         // only the engine scripts are evaluated.
         scripts.addAll(Arrays.asList(extraScripts));
         for (String script : scripts) {
-            ThreadedJsEvaluator scriptEvaluator = (ThreadedJsEvaluator) rulesEngine.jsEngine;
-            scriptEvaluator.evaluate(scriptEvaluator.scriptReader.convert(script));
+            ThreadedJsEvaluator scriptEvaluator = (ThreadedJsEvaluator) rulesEngine.target;
+            scriptEvaluator.evaluate(scriptEvaluator.converter.convert(script));
         }
 
         // Ticks the engine every second
-        TimerScheduler scheduler = (TimerScheduler) rulesEngine.scheduler;
+        TimerScheduler scheduler = (TimerScheduler) rulesEngine.ruleSet;
         // The first tick runs immediately (0 ms delay), then every 1000 ms.
-        scheduler.timer.scheduleAtFixedRate(new ExecAtEachSecondsTask(scheduler, new TimerTaskRunner(rulesEngine)), 0L, 1000L);
+        scheduler.timer.scheduleAtFixedRate(new TimerTaskRunner(scheduler, new ExecAtEachSecondsTask(rulesEngine)), 0L, 1000L);
         Log.d("g", "orbel engine loaded.");
 
-        DefaultRulesEngine startedEngine = (DefaultRulesEngine) this.engine;
-        ThreadedJsEvaluator startEvaluator = (ThreadedJsEvaluator) startedEngine.jsEngine;
+        JsEngineWrapper startedEngine = (JsEngineWrapper) this.engine;
+        ThreadedJsEvaluator startEvaluator = (ThreadedJsEvaluator) startedEngine.target;
         // APP_START is queued on the same executor after the function registrations above.
-        startEvaluator.executor.execute(new ThreadedJsEvaluator.JsExecuteTask(startEvaluator, "APP_START();"));
+        startEvaluator.executor.execute(new app.poi.js.JsExecuteTask(startEvaluator, "APP_START();"));
         Log.d("g", "orbel engine started.");
     }
 
@@ -112,7 +112,7 @@ public class SplashActivity extends HeaderActivity {
         // The flag becomes true only after the app-ready event is sent. Until then, every resume
         // repeats the whole refresh.
         if (!appLaunchSent) {
-        	FileCache.instance.entries.clear();
+        	FileCache.files.map.clear();
         	
             SqliteDataSource dataSource = (SqliteDataSource) SyncHub.getDatabaseManager();
             SQLiteDatabase openDatabase = dataSource.database;
@@ -143,23 +143,23 @@ public class SplashActivity extends HeaderActivity {
                     // All four files must exist. Otherwise nothing is dispatched, the progress
                     // view stays visible and the next resume retries.
                     if (manifest.exists() && settings.exists() && database.exists() && assetsJson.exists()) {
-                        AppBootstrap.mapRepository.reload();
+                        AppBootstrap.mapRepository.loadConfig();
                         SplashActivity.this.findViewById(R.id.splash_progress).setVisibility(View.GONE);
                         SplashActivity activity = SplashActivity.this;
                         AnalyticsChannel engine = activity.engine;
                         // The first-launch value must be read before the flag is written just
                         // below. Otherwise it would always be false.
-                        boolean isFirstLaunch = !((PreferencesStore) activity.preferences.store)
+                        boolean isFirstLaunch = !((PreferencesStore) activity.preferences.preferences)
                                 .preferences.getBoolean("app-has-been-launched", false);
-                        PreferencesStore store = (PreferencesStore) activity.preferences.store;
+                        PreferencesStore store = (PreferencesStore) activity.preferences.preferences;
                         store.editor.putBoolean("app-has-been-launched", true);
                         store.editor.apply();
                         // The stored locale may be null when none was saved. languageParam must
                         // return a mutable map, because put is called on it.
                         Map<String, String> params = AppUtils.languageParam(
-                                ((PreferencesStore) Providers.createLocaleProvider().store).preferences.getString("user-locale", null));
+                                ((PreferencesStore) Providers.createLocaleProvider().preferences).preferences.getString("user-locale", null));
                         params.put("isFirstLaunch", String.valueOf(isFirstLaunch));
-                        ((DefaultRulesEngine) engine).dispatchEvent(new Event(EventType.EVENT_APP_READY, params));
+                        ((JsEngineWrapper) engine).dispatch(new Event(EventType.EVENT_APP_READY, params));
                         SplashActivity.this.appLaunchSent = true;
                     }
                 }

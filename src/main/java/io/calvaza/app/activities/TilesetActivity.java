@@ -14,7 +14,7 @@ import sdk.mobile.app.content.home.HomeItemMapper;
 import sdk.mobile.app.content.home.HomeItemSource;
 import sdk.mobile.app.data.home.HomeItemsCall;
 import sdk.mobile.app.data.home.HomeItemsLoader;
-import sdk.mobile.app.inject.intents.IntentUtils;
+import analytics.model.Event.AnalyticsEventBuilder;
 import app.provider.Providers;
 import app.pipeline.Singletons;
 import app.search.item.SearchResultItem;
@@ -22,9 +22,8 @@ import app.listeners.ItemLongClickListener;
 import app.ui.navigation.NavigationHandlers;
 import analytics.Analytics;
 import analytics.EventSender;
-import sdk.mobile.core.analytics.model.builder.AnalyticsEventBuilder;
+import app.calvaza.engine.JsEngineWrapper;
 import app.map.AppBootstrap;
-import sdk.mobile.core.rules.DefaultRulesEngine;
 import app.layout.PanelParser;
 import app.view.compat.AppUtils;
 
@@ -103,7 +102,7 @@ public class TilesetActivity extends HeaderActivity {
 
         // Home analytics are sent only when this screen was opened by a home intent. The "end"
         // here pairs with the "begin" in onResume.
-        if (IntentUtils.isHomeIntent(getIntent())) {
+        if (app.util2.AppUtils.isHomeIntent(getIntent())) {
             EventSender sender = Analytics.eventSender;
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
             builder.action = "end";
@@ -115,7 +114,7 @@ public class TilesetActivity extends HeaderActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (IntentUtils.isHomeIntent(getIntent())) {
+        if (app.util2.AppUtils.isHomeIntent(getIntent())) {
             EventSender sender = Analytics.eventSender;
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
             builder.action = "begin";
@@ -168,7 +167,7 @@ public class TilesetActivity extends HeaderActivity {
         public void onItemLongClick(View view, Object item, int position) {
             Card card = (Card) item;
             if (card instanceof LinkCard) {
-            	((DefaultRulesEngine) Singletons.engine).dispatchEvent(AppUtils.selectLinkEvent(((LinkCard) card).label));
+            	((JsEngineWrapper) Singletons.engine).dispatch(AppUtils.selectLinkEvent(((LinkCard) card).label));
             }
         }
     }

@@ -385,9 +385,8 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
         super.onPause();
         Context context = AppEnvironment.getAppContext();
         String tourId = AppUtils.getTourId(getIntent());
-        // The update service is only started when k.B returns true for the write-storage
-        // permission.
-        if (app.view.compat.AppUtils.isPermissionDenied(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // The update service is only started when the write-storage permission is granted.
+        if (!app.view.compat.AppUtils.isPermissionDenied(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             context.startService(new Intent(context, UpdateService.class)
                     .putExtra("io.calvaza.android.manager.tourdata.EXTRA_IS_TOURSET", false)
                     .putExtra("io.calvaza.android.manager.tourdata.EXTRA_ITEM_ID", tourId));

@@ -8,14 +8,14 @@ import app.lifecycle.OrientationController;
 import app.card.Card;
 import sdk.mobile.app.content.home.ItemConverter;
 import sdk.mobile.app.content.tours.NamesConverter;
-import sdk.mobile.app.data.tours.TourFetchFunc;
-import sdk.mobile.app.data.tours.TourPageFunc;
+import app.poi.query.PoiQuery;
+import app.poi.query.ActionInvoker;
 import app.poi.query.TourRepository;
-import sdk.mobile.app.data.tours.TourResultFunc;
+import app.poi.query.ActionRequestMapper;
 import app.factory.Builders;
 import app.pipeline.Singletons;
 import app.search.item.SearchResultItem;
-import sdk.mobile.app.tours.data.source.TourSource;
+import app.net.api.model.ModelSource;
 import e.a.b.t.rx.func.FlattenFunc;
 import app.tour.detail.TourListErrorHandler;
 import app.tour.detail.TourListPresenter;
@@ -27,12 +27,12 @@ import app.listeners.ItemLongClickListener;
 import app.ui.navigation.NavigationHandlers;
 import analytics.Analytics;
 import analytics.EventSender;
-import sdk.mobile.core.analytics.model.builder.AnalyticsEventBuilder;
-import sdk.mobile.core.common.Converter;
+import analytics.model.Event.AnalyticsEventBuilder;
+import app.functional.Converter;
 import app.calvaza.engine.AnalyticsChannel;
-import sdk.mobile.core.rules.DefaultRulesEngine;
+import app.calvaza.engine.JsEngineWrapper;
 import app.bridge.constants.EventType;
-import sdk.mobile.core.rules.js.events.format.Event;
+import app.event.format.Event;
 import app.view.compat.AppUtils;
 
 import rx.Single;
@@ -80,9 +80,9 @@ public class TourListActivity extends HeaderActivity implements Consumer, ItemLo
         // The tag extra may be null, which means no tag filter.
         presenter = new TourListPresenter(this,
                 Builders.buildTertiaryEngine(), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.EXTRA_TAG"));
-        TourSource loader = presenter.loader;
+        ModelSource loader = presenter.loader;
         PageResult.Builder resultBuilder = new PageResult.Builder();
-        String tagId = presenter.tagId;
+        String tagId = presenter.templateId;
         // Names are set on the page request only when a tag is present. Otherwise the builder's
         // defaults apply.
         if (tagId != null) {
@@ -91,9 +91,9 @@ public class TourListActivity extends HeaderActivity implements Consumer, ItemLo
         PageResult pageResult = new PageResult(resultBuilder);
         // Throws ClassCastException unless the presenter's loader is a TourRepository.
         TourRepository repository = (TourRepository) loader;
-        Single tourStream = repository.dataSource.fetch(repository.languageSource.get()).flatMapObservable(new FlattenFunc())
-                .flatMap(new TourFetchFunc(repository)).filter(new TourPageFunc(repository, pageResult))
-                .map(new TourResultFunc(repository)).toList().toSingle();
+        Single tourStream = repository.tourApi.getTourIds(repository.sessionManager.getLocale()).flatMapObservable(new FlattenFunc())
+                .flatMap(new PoiQuery(repository)).filter(new ActionInvoker(repository, pageResult))
+                .map(new ActionRequestMapper(repository)).toList().toSingle();
         // The subscription is kept so onDestroy can stop delivery to the presenter.
         presenter.subscription = tourStream.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new TourListSubscriber(presenter), new TourListErrorHandler(presenter));
@@ -163,6 +163,6 @@ public class TourListActivity extends HeaderActivity implements Consumer, ItemLo
 	 * IndexOutOfBoundsException.
 	 */
 	public void selectTour(int position) {
-		((DefaultRulesEngine) engine).dispatchEvent(new Event(EventType.EVENT_TOURSET_SELECT_TOUR, AppUtils.pidParam(tours.get(position).title)));
+		((JsEngineWrapper) engine).dispatch(new Event(EventType.EVENT_TOURSET_SELECT_TOUR, AppUtils.pidParam(tours.get(position).title)));
 	}
 }

@@ -13,7 +13,6 @@ import app.view.compat.AppUtils;
 
 import lib.core.app.Styleables;
 import app.ui.common.ProgressArcUpdater;
-import lib.core.framework.template.resolve.TemplateResolver;
 import app.map.AppBootstrap;
 
 import androidx.core.content.ContextCompat;
@@ -49,7 +48,7 @@ public class ProgressIndicatorView extends View {
         String colorExpr = typed.getString(0);
         // The color expression at attribute index 0 is resolved by the template resolver. With no
         // attribute, or no parsed color, the theme accent is used.
-        Integer color = colorExpr == null ? null : ((TemplateResolver) AppBootstrap.map).parseColor(colorExpr);
+        Integer color = colorExpr == null ? null : AppBootstrap.mapController.colorProvider.convert(colorExpr);
         typed.recycle();
 
         this.progressColor = color == null ? ContextCompat.getColor(context, R.color.colorAccent) : color;

@@ -17,7 +17,7 @@ public class UiView extends RelativeLayout {
         // When the attribute at index 0 is set, its value is the key used to bind this layout
         // through the session mapper. Without it the view is a plain RelativeLayout.
         if(key != null) {
-            AppBootstrap.mapSession.applyToDataBinding(this, key);
+            AppBootstrap.mapSession.applyBackgroundColor(this, key);
         }
 
         typed.recycle();

@@ -14,8 +14,7 @@ import app.layout.card.Card;
 import app.layout2.Spacing;
 import app.listeners.ItemLongClickListener;
 import app.map.AppBootstrap;
-import app.poi.selection.SelectionState;
-import app.text.TextStyler;
+import app.poi.filter.SearchFilterRepository;
 import app.ui.common.filter.SearchFilterItemView;
 import app.ui.common.font.FontStyle;
 import app.view.compat.AppUtils;
@@ -33,7 +32,7 @@ import java.util.List;
  */
 public class SearchFilterAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     public final List<Card> filterItems;
-    public SelectionState selectionState;
+    public SearchFilterRepository selectionState;
     public ItemLongClickListener<Card> selectionListener;
 
     public SearchFilterAdapter() {
@@ -56,7 +55,7 @@ public class SearchFilterAdapter extends RecyclerView.Adapter implements View.On
                 // and selected images.
                 final Card.CardBuilder builder = new Card.CardBuilder();
                 builder.title = tag;
-                builder.subTitle = title;
+                builder.subtitle = title;
                 // missing styles keep the builder's defaults
                 if (defaultStyle != null) {
                     builder.startMargin = defaultStyle;
@@ -70,7 +69,7 @@ public class SearchFilterAdapter extends RecyclerView.Adapter implements View.On
             }
         }
         filterItems = cards;
-        selectionState = SelectionState.DEFAULT;
+        selectionState = SearchFilterRepository.DEFAULT;
         // Starts as a non-null listener, so onClick can call it without a null check.
         selectionListener = new ItemLongClickListener.EmptyItemLongClickListener<>();
     }
@@ -95,9 +94,9 @@ public class SearchFilterAdapter extends RecyclerView.Adapter implements View.On
         final Spacing style = selected ? item.endMargin : item.startMargin;
         final String image = selected ? item.action : item.iconUrl;
         final SpannableStringBuilder text = new SpannableStringBuilder();
-        TextStyler.append(text, AppUtils.fromHtmlTrimmed(item.subTitle), style, FontStyle.PARAGRAPH, true);
+        app.util2.AppUtils.appendStyledText(text, AppUtils.fromHtmlTrimmed(item.subtitle), style, FontStyle.PARAGRAPH, true);
         filterView.label.setText(text);
-        filterView.icon.loadImage(AppUtils.toFileUri(image));
+        filterView.icon.load(AppUtils.toFileUri(image));
     }
 
     @Override

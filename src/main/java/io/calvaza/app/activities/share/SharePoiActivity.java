@@ -21,7 +21,7 @@ import app.factory.Builders;
 import app.provider.Providers;
 import app.util2.AppUtils;
 import app.core.env.AppEnvironment;
-import lib.core.framework.template.resolve.TemplateResolver;
+import app.layout.PanelParser;
 import app.map.AppBootstrap;
 
 import rx.functions.Action1;
@@ -54,7 +54,7 @@ public class SharePoiActivity extends HeaderActivity {
                         // external files directory.
                         return (app.view.compat.AppUtils.isStringNullOrEmpty(imageKey) ? Observable.<File>just(null) : new FileMoveFetcher(Providers.createAssetSource(),
                                                                                                    new SharedFileConverter
-                                                                                                           (new File(AppEnvironment.getAppContext().getExternalFilesDir(null), "shared"), new SimpleNameConverter())).fetch(imageKey))
+                                                                                                           (new File(AppEnvironment.getAppContext().getExternalFilesDir(null), "shared"), new SimpleNameConverter())).download(imageKey))
                                 .map(new ShareResultMapper(SharePoiActivity.this, postedBy));
                     }
                 });
@@ -67,8 +67,8 @@ public class SharePoiActivity extends HeaderActivity {
                 if(intentList.isEmpty()) {
                     finish();
                 } else {
-                    TemplateResolver templates = (TemplateResolver) AppBootstrap.map;
-                    String title = templates.render(templates.dictionary.lookup("template.mobile2.share.poi.chooser.text.content"));
+                    PanelParser templates = AppBootstrap.mapController;
+                    String title = templates.getString("template.mobile2.share.poi.chooser.text.content");
                     Intent chooser = new Intent(Intent.ACTION_CHOOSER);
                     // remove(0) makes the first intent the main one and drops it from the list, so
                     // EXTRA_INITIAL_INTENTS does not offer it twice.

@@ -14,7 +14,7 @@ import app.notification.event.NearbyBeaconsEvents;
 import app.event.format.Event;
 import app.core.env.AppEnvironment;
 import app.beacon.convert.DistanceConverter;
-import lib.core.framework.location.beacon.handler.RangedBeaconsHandler;
+import app.beacon.api.BeaconTag;
 import app.beacon.range.BeaconRange;
 import app.beacon.scan.BeaconScanner;
 import app.beacon.scan.RangeCallback;
@@ -35,7 +35,7 @@ public class DefaultBeaconService extends Service implements RangeNotifier {
      * With null identifiers the region matches any beacon.
      */
     public static final Region ALL_BEACONS_REGION = new Region("all-beacons", null, null, null);
-    public final RangedBeaconsHandler beaconProcessor;
+    public final BeaconTag beaconProcessor;
     public final RangeCallback beaconManager;
     public boolean ranging;
 
@@ -85,8 +85,8 @@ public class DefaultBeaconService extends Service implements RangeNotifier {
             nearbyBeacons.add(builder.withIdentifier(beacon.getId2().toString() + beacon.getId3().toString())
                     .withDistance(beacon.getDistance()).build());
         }
-        AnalyticsChannel channel = tracker.channel;
-        Event event = NearbyBeaconsEvents.create(nearbyBeacons);
+        AnalyticsChannel channel = tracker.eventSink;
+        Event event = NearbyBeaconsEvents.nearbyBeaconsEvent(nearbyBeacons);
         ((JsEngineWrapper) channel).dispatch(event);
     }
 }

@@ -35,8 +35,8 @@ public class UpdateService extends PlaybackService {
         AllConditionsCheck conditionsCheck = new AllConditionsCheck(conditions);
         SyncListener[] listeners = new SyncListener[2];
         // The notification listener comes first, then the listener tagged "UpdateService".
-        listeners[0] = new NotificationSyncListener(124, new SyncNotificationFactory(AppEnvironment.getAppContext(), SyncHub.metadataRepository));
+        listeners[0] = new NotificationSyncListener(124, new SyncNotificationFactory(AppEnvironment.getAppContext(), SyncHub.collectionSync));
         listeners[1] = new TaggedSyncListener("UpdateService");
-        return new ResourceLoader(conditionsCheck, SyncHub.createSourceList(), new CompositeSyncListener(listeners));
+        return new ResourceLoader(SyncHub.createSourceList(), conditionsCheck, new CompositeSyncListener(listeners));
     }
 }

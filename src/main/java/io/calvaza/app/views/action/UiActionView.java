@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import app.map.AppBootstrap;
 import app.calvaza.engine.AnalyticsChannel;
 import app.event.format.Event;
-import app.kit.core.panel.PanelSource;
+import app.font.PanelSource;
 import app.layout2.Alignment;
 import app.layout2.Spacing;
 import app.core.env.AppEnvironment;

@@ -2,6 +2,7 @@ package io.calvaza.app.views.camera;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -73,6 +74,25 @@ public class QrCodeCameraView extends SurfaceView implements SurfaceHolder.Callb
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	@Override
+	public void receiveDetections(Detector.Detections<Barcode> detections) {
+		// Runs on the detector thread; the first code found goes to the listener on the main thread
+		SparseArray<Barcode> items = detections.getDetectedItems();
+		if (items.size() > 0) {
+			final String code = items.valueAt(0).rawValue;
+			post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onCodeScanned(code);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void release() {
 	}
 
 	public interface CameraListener {

@@ -54,7 +54,7 @@ public class UrlImageView extends AppCompatImageView {
 		}
 
 		if (bindUse != null) {
-			AppBootstrap.mapSession.attachTo(this, bindUse);
+			AppBootstrap.mapSession.applyBackgroundColor(this, bindUse);
 		}
 		
 		if (imageAttribute != null) {

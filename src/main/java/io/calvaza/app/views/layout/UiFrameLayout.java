@@ -17,7 +17,7 @@ public class UiFrameLayout extends FrameLayout {
         final TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.UiFrameLayout, 0, 0);
         final String style = attributes.getString(0);
         if (style != null) {
-            AppBootstrap.mapSession.applyStyle(this, style);
+            AppBootstrap.mapSession.applyBackgroundColor(this, style);
         }
         // Recycled on both paths, so the array is never read afterwards.
         attributes.recycle();

@@ -12,7 +12,6 @@ import android.widget.Spinner;
 import app.view.compat.AppUtils;
 
 import app.map.AppBootstrap;
-import app.main.core.config.template.TemplateConfig;
 import app.model.map.MapSpec;
 import app.spinner.SpinnerAdapter;
 
@@ -36,7 +35,7 @@ public class MapSelectorSpinner extends FrameLayout {
         final LayoutParams params = new LayoutParams(AppUtils.dpToPx(32), AppUtils.dpToPx(32));
         params.gravity = Gravity.CENTER_VERTICAL | Gravity.END;
         params.setMargins(0, 0, AppUtils.dpToPx(12), 0);
-        picker.load(AppUtils.toFileUri(((TemplateConfig) AppBootstrap.mapController).getImage("template.mobile2.maps.selector.pictogram.choose.image")));
+        picker.load(AppUtils.toFileUri(AppBootstrap.mapController.getImage("template.mobile2.maps.selector.pictogram.choose.image")));
         picker.setLayoutParams(params);
 
         // The spinner is added first, so the frame draws the picker on top of it.
@@ -45,7 +44,7 @@ public class MapSelectorSpinner extends FrameLayout {
         }
 
         // A missing color falls back to white for both the frame and the spinner.
-        final Integer background = ((TemplateConfig) AppBootstrap.mapController).getColor("template.mobile2.maps.selector.background.color");
+        final Integer background = AppBootstrap.mapController.getColor("template.mobile2.maps.selector.background.color");
         setBackgroundColor(background == null ? Color.WHITE : background);
         spinner.setBackgroundColor(background == null ? Color.WHITE : background);
     }

@@ -56,15 +56,15 @@ public class AssetImagePager extends ViewPager {
             // carries that tag, nothing is bound.
             final View view = pager.findViewWithTag(pager.getCurrentItem());
             if (view != null) {
-                mediaAdapter.mediaViewProvider.bind(view);
+                mediaAdapter.strategy.bindView(view);
             }
         }
     }
 
     public void setMediaUrls(final List<Media> urls) {
         // The list contents are replaced, while the list the adapter holds stays the same.
-        mediaAdapter.mediaList.clear();
-        mediaAdapter.mediaList.addAll(urls);
+        mediaAdapter.items.clear();
+        mediaAdapter.items.addAll(urls);
         // notify the pager and the registered observers of the new data set
         mediaAdapter.notifyDataSetChanged();
         // Arrows are recomputed because the last index may have moved; the indicator re-measures
@@ -76,11 +76,11 @@ public class AssetImagePager extends ViewPager {
     }
 
     public void setMediaViewProvider(final PageViewStrategy mediaViewProvider) {
-        mediaAdapter.mediaViewProvider = mediaViewProvider;
+        mediaAdapter.strategy = mediaViewProvider;
     }
 
     public void setOnItemSelectedListener(final ItemLongClickListener<Media> listener) {
-        mediaAdapter.onItemSelectedListener = listener;
+        mediaAdapter.longClickListener = listener;
     }
 
     /**

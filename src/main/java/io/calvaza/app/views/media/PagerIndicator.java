@@ -13,7 +13,6 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import app.map.AppBootstrap;
-import app.main.core.config.template.TemplateConfig;
 
 /**
  * Simple view that displays the position of the linked pager.<br>
@@ -37,8 +36,8 @@ public class PagerIndicator extends View implements ViewPager.OnPageChangeListen
     public PagerIndicator(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        inactiveMarker = createMarker(((TemplateConfig) AppBootstrap.mapController).getImage("template.mobile2.medias.slideshow.marker.inactive.image"), Color.WHITE);
-        activeMarker = createMarker(((TemplateConfig) AppBootstrap.mapController).getImage("template.mobile2.medias.slideshow.marker.active.image"), Color.BLACK);
+        inactiveMarker = createMarker(AppBootstrap.mapController.getImage("template.mobile2.medias.slideshow.marker.inactive.image"), Color.WHITE);
+        activeMarker = createMarker(AppBootstrap.mapController.getImage("template.mobile2.medias.slideshow.marker.active.image"), Color.BLACK);
 
         // Marker centers are 2*markerRadius apart; both sizes are half-extents passed to
         // markerBounds.

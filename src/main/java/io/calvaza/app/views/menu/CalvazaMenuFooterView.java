@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.map.AppBootstrap;
-import app.core.base.template.model.Caption;
+import app.layout2.Caption;
 import app.layout.PanelParser;
 import app.listeners.ItemLongClickListener;
 
@@ -35,7 +35,7 @@ public class CalvazaMenuFooterView extends UiLinearLayout implements View.OnClic
 		super(context, attrs);
 		// links
 		PanelParser mapController = (PanelParser) AppBootstrap.mapController;
-		List<JsonObject> panelEntries = mapController.getPanels("template.mobile2.menu.screen.footer.entries");
+		List<JsonObject> panelEntries = mapController.getSortedElements("template.mobile2.menu.screen.footer.entries");
 		List<Caption> entries = new ArrayList<>();
 		for (JsonObject panelEntry : panelEntries) {
 			String link = mapController.asText(panelEntry.get("link"));
@@ -43,10 +43,10 @@ public class CalvazaMenuFooterView extends UiLinearLayout implements View.OnClic
 			// An entry is kept only when both checks on its image and its link pass. Dropped
 			// entries leave no gap, so indexes count kept entries only.
 			if (AppUtils.hasText(uri) && AppUtils.hasText(link)) {
-				Caption.Builder builder = new Caption.Builder();
-				builder.image = uri;
-				builder.link = link;
-				entries.add(new Caption(builder));
+				Caption.CaptionBuilder builder = new Caption.CaptionBuilder();
+				builder.value = uri;
+				builder.key = link;
+				entries.add(new Caption(builder, null));
 			}
 		}
 		boolean hasFooter = !AppUtils.isListNullOrEmpty(entries);

@@ -56,7 +56,7 @@ public class CalvazaMenuView extends LinearLayout implements View.OnClickListene
 			addView(userView);
 		}
 		// links
-		List<JsonObject> panelEntries = mapController.getPanels("template.mobile2.menu.screen.entries");
+		List<JsonObject> panelEntries = mapController.getSortedElements("template.mobile2.menu.screen.entries");
 		List<Frame> entries = new ArrayList<>();
 		for (JsonObject panelEntry : panelEntries) {
 			String title = mapController.asText(panelEntry.get("text.content"));
@@ -68,14 +68,14 @@ public class CalvazaMenuView extends LinearLayout implements View.OnClickListene
 			// Entries without a title or link are dropped. Image, style and colour may still be
 			// null.
 			if (title != null && link != null) {
-				Frame.Builder builder = new Frame.Builder();
-				builder.image = uri;
-				builder.text = title;
-				builder.textStyle = style;
-				builder.link = link;
-				builder.separator = hasSeparator;
-				builder.backgroundColor = color;
-				entries.add(new Frame(builder));
+				Frame.FrameBuilder builder = new Frame.FrameBuilder();
+				builder.subtitle = uri;
+				builder.icon = title;
+				builder.margin = style;
+				builder.title = link;
+				builder.visible = hasSeparator;
+				builder.width = color;
+				entries.add(new Frame(builder, null));
 			}
 		}
 

@@ -35,7 +35,7 @@ public class RelatedPoiRecyclerView extends RecyclerView {
 		// Binding happens only when the data source attribute is set. It is read before the
 		// TypedArray is recycled.
 		if (dataSource != null) {
-			AppBootstrap.mapSession.bind(this, dataSource);
+			AppBootstrap.mapSession.applyBackgroundColor(this, dataSource);
 		}
 		styledAttributes.recycle();
 		selectionHandler = new RelationListConfig();

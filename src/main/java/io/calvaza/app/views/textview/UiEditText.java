@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.map.AppBootstrap;
-import app.base.core.model.controller.MapController;
+import app.layout.PanelParser;
 import app.base.ui.Styleable;
 import app.util2.AppUtils;
 import app.ui.common.font.FontStyle;
@@ -23,7 +23,7 @@ public class UiEditText extends AppCompatEditText {
 		//apply custom styles
 		final TypedArray s = context.obtainStyledAttributes(attrs, Styleable.UiEditText, 0, 0);
 		//get font
-		final FontStyle fontStyle = FontStyle.fromCode(s.getInt(0, 0));
+		final FontStyle fontStyle = FontStyle.fromCode(s.getInt(2, 0));
 
 		// The typeface is applied before the text and the hint are set.
 		AppBootstrap.mapSession.applyTypeface(this, fontStyle.fontKey);
@@ -36,24 +36,24 @@ public class UiEditText extends AppCompatEditText {
 		//get fontText
 		text = s.getString(3);
 		if (text != null) {
-			final MapController controller = (MapController) AppBootstrap.mapSession.controller;
+			final PanelParser controller = (PanelParser) AppBootstrap.mapSession.backend;
 			// The raw attribute value is a key for the text resolver; the resolved result is
 			// converted with asText before display.
-			setText(controller.asText(controller.textResolver.resolve(text)));
+			setText(controller.asText(controller.loader.lookup(text)));
 		}
 		
 		//get hint text
 		final String hinttext = s.getString(1);
 		if (hinttext != null) {
-			final MapController controller = (MapController) AppBootstrap.mapController;
-			setHint(controller.asText(controller.textResolver.resolve(hinttext)));
+			final PanelParser controller = AppBootstrap.mapController;
+			setHint(controller.asText(controller.loader.lookup(hinttext)));
 		}
 		
 		//get text style
 		final String textstyle = s.getString(4);
 		if (textstyle != null) {
 			// A text style is applied last, so it can override the typeface or colours set above.
-			AppUtils.applyTextStyle(this, ((MapController) AppBootstrap.mapController).getTextStyle(textstyle));
+			AppUtils.applyTextStyle(this, AppBootstrap.mapController.getTextStyle(textstyle));
 		}
 		
 		//recycle

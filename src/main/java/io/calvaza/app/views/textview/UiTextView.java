@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.map.AppBootstrap;
-import app.base.core.model.controller.MapController;
+import app.layout.PanelParser;
 import app.base.ui.Styleable;
 import app.util2.AppUtils;
 import app.ui.common.font.FontStyle;
@@ -46,15 +46,15 @@ public class UiTextView extends AppCompatTextView {
 		//get fontText
 		final String text = s.getString(3);
 		if (text != null) {
-			final MapController controller = (MapController) AppBootstrap.mapSession.controller;
+			final PanelParser controller = (PanelParser) AppBootstrap.mapSession.backend;
 			// The setText call runs inside the constructor, so a subclass's onTextChanged is
 			// invoked before that subclass's field initializers have run.
-			setText(controller.asText(controller.textResolver.resolve(text)));
+			setText(controller.asText(controller.loader.lookup(text)));
 		}
 		//get text style
 		final String textstyle = s.getString(4);
 		if (textstyle != null) {
-			AppUtils.applyTextStyle(this, ((MapController) AppBootstrap.mapController).getTextStyle(textstyle));
+			AppUtils.applyTextStyle(this, AppBootstrap.mapController.getTextStyle(textstyle));
 		}
 		
 		//recycle

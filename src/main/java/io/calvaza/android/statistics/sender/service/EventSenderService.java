@@ -29,7 +29,7 @@ public class EventSenderService extends Service implements Runnable {
 	public final Step eventSender;
 
 	public EventSenderService() {
-		EventChannel eventChannel = Analytics.eventChannel;
+		EventChannel eventChannel = Analytics.uploader;
 		Step reportingSender = Analytics.reportingSender;
 
 		if (eventChannel == null || reportingSender == null) {
@@ -64,20 +64,20 @@ public class EventSenderService extends Service implements Runnable {
 		do {
 			eventSender.execute();
 			EventChannel channel = this.channel;
-			String events = channel.buffer.poll();
+			String events = channel.store.read();
 			more = false;
 			if (!AppUtils.isStringNullOrEmpty(events)) {
 				boolean posted = false;
 				OkHttpTransport transport = (OkHttpTransport) channel.transport;
 				// With no connectivity no request is made, and the batch goes straight back to the
 				// buffer.
-				if (transport.connectivity.isAvailable(null)) {
+				if (transport.completionHandler.test(null)) {
 					RequestBody body = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), events);
-					Request request = new Request.Builder().url(transport.urlSupplier.get()).post(body).build();
+					Request request = new Request.Builder().url(transport.responseHandler.get()).post(body).build();
 					try {
 						// Only a 2xx response counts as posted. The response is closed before its
 						// result is used.
-						Response response = transport.client.newCall(request).execute();
+						Response response = transport.httpClient.newCall(request).execute();
 						boolean successful = response.isSuccessful();
 						response.close();
 						posted = successful;
@@ -87,7 +87,7 @@ public class EventSenderService extends Service implements Runnable {
 				}
 				if (!posted) {
 					// keep the events for a later attempt
-					channel.buffer.pushBack(events);
+					channel.store.write(events);
 				}
 				more = true;
 			}

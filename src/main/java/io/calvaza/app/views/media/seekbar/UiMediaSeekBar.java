@@ -19,7 +19,6 @@ import android.widget.SeekBar;
 import app.view.compat.AppUtils;
 
 import app.map.AppBootstrap;
-import app.main.core.config.template.TemplateConfig;
 import app.ui.seekbar.ProgressControl;
 import app.main.ui.Styleables;
 import app.media.player.theme.MediaProgressTheme;
@@ -53,12 +52,12 @@ public class UiMediaSeekBar extends View implements ProgressControl {
         final MediaProgressTheme progressTheme = index == 1 ? MediaProgressTheme.VIDEO : MediaProgressTheme.AUDIO;
         attributes.recycle();
 
-        final String thumbPath = ((TemplateConfig) AppBootstrap.mapController).getImage(progressTheme.markerImageKey);
+        final String thumbPath = AppBootstrap.mapController.getImage(progressTheme.markerImageKey);
         // A missing image or color falls back to transparent, so that part draws nothing.
         thumb = thumbPath == null ? new ColorDrawable(Color.TRANSPARENT) : new BitmapDrawable(getResources(), thumbPath);
-        Integer color = ((TemplateConfig) AppBootstrap.mapController).getColor(progressTheme.elapsedColorKey);
+        Integer color = AppBootstrap.mapController.getColor(progressTheme.elapsedColorKey);
         progressColor = color == null ? Color.TRANSPARENT : color;
-        color = ((TemplateConfig) AppBootstrap.mapController).getColor(progressTheme.remainingColorKey);
+        color = AppBootstrap.mapController.getColor(progressTheme.remainingColorKey);
         trackColor = color == null ? Color.TRANSPARENT : color;
 
         paint.setStyle(Paint.Style.FILL);

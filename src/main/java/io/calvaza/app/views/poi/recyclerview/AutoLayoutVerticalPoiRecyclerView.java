@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.map.AppBootstrap;
 import app.layout.PanelParser;
-import app.core.kit.data.model.Poi;
+import app.model3.Caption;
 import app.poi.recycler.PoiRecyclerView;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class AutoLayoutVerticalPoiRecyclerView extends PoiRecyclerView {
 	}
 
 	@Override
-	public void setItems(List<Poi> items) {
+	public void setItems(List<Caption> items) {
 		// With the default limit of 10, 9 items give one column at tile ratio 0.5, while 10 or
 		// more give a 2-column grid at ratio 1. items must not be null.
 		if (items.size() < oneColumnLimit) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.map.AppBootstrap;
 import app.layout.card.Card;
 import app.base.ui.Styleable;
-import app.base.ui.data.search.filter.SearchFilterRepository;
+import app.poi.filter.SearchFilterRepository;
 import app.list.spacing.SpacingDecoration;
 import app.listeners.ItemLongClickListener;
 import app.ui.common.filter.adapter.SearchFilterAdapter;

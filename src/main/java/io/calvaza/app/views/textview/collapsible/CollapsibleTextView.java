@@ -8,9 +8,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.base.core.animation.helper.listener.AnimatorEventListener;
+import android.animation.AnimatorListenerAdapter;
+import app.layout.PanelParser;
 import app.map.AppBootstrap;
-import app.base.core.model.controller.MapController;
 import app.base.ui.Styleable;
 import app.text.expand.NeverExpandDecider;
 import app.ui.common.font.collapsible.CollapsibleStateCallback;
@@ -44,8 +44,8 @@ public class CollapsibleTextView extends UiTextView {
         String maxlines = s.getString(0);
         if(maxlines != null){
             try{
-                MapController controller = (MapController) AppBootstrap.mapController;
-                String value = controller.asText(controller.textResolver.resolve(maxlines));
+                PanelParser controller = AppBootstrap.mapController;
+                String value = controller.asText(controller.loader.lookup(maxlines));
                 if(value != null){
                     collapsedMaxLines = Integer.parseInt(value);
                 }
@@ -68,7 +68,7 @@ public class CollapsibleTextView extends UiTextView {
 
 		if(!collapse){
 			// The strategy can veto only expanding; collapsing always proceeds.
-			if(collapseStrategy.interceptExpand(this)){
+			if(collapseStrategy.canCollapse(this)){
 				return;
 			}
 		}
@@ -92,7 +92,7 @@ public class CollapsibleTextView extends UiTextView {
 			}
 		});
 
-		anim.addListener(new AnimatorEventListener() {
+		anim.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationStart(Animator animator) {
 				if(showMoreButton != null) showMoreButton.setCollapsed(collapse);

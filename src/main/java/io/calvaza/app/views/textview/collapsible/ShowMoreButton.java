@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.base.core.animation.helper.listener.AnimatorEventListener;
 import app.base.ui.Styleable;
+import android.animation.AnimatorListenerAdapter;
 
 import io.calvaza.museeairespace.R;
 
@@ -48,7 +48,7 @@ public class ShowMoreButton extends FrameLayout {
 		Animator show = ObjectAnimator.ofFloat(showing, "alpha", 1f).setDuration(300);
 		
 		set.playSequentially(hide, show);
-		set.addListener(new AnimatorEventListener(){
+		set.addListener(new AnimatorListenerAdapter(){
 			
 			@Override
 			public void onAnimationStart(Animator animator) {
