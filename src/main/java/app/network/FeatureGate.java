@@ -18,6 +18,6 @@ public class FeatureGate implements SyncCondition
     {
         // User-initiated syncs always pass. Other syncs pass only when this parent version's
         // saved-tour flag is true, which defaults to false.
-        return isUserInitiated || ((PreferencesStore) settings.preferences).getBoolean(settings.savedTourKey(parentVersionId), false);
+        return isUserInitiated || ((PreferencesStore) settings.preferences).getBoolean(settings.keyFor(parentVersionId), false);
     }
 }

@@ -13,7 +13,7 @@ public class SavedTourKeys {
 	 * The key is the fixed prefix plus tourId. A null id yields the prefix followed by the text
 	 * "null".
 	 */
-	public final String savedTourKey(String tourId) {
+	public final String keyFor(String tourId) {
 		return "io.calvaza.app.KEY_SAVED_TOUR-" + tourId;
 	}
 }

@@ -19,7 +19,7 @@ public class PreferenceQueueIdentifier implements QueueIdentifier {
      * Creates and stores an identifier on first read, so reads return the same value until reset.
      */
     @Override public String getQueueIdentifier() {
-        String queueIdentifier = ((PreferencesStore) preferences).sharedPreferences
+        String queueIdentifier = ((PreferencesStore) preferences).preferences
                 .getString(KEY_QUEUE_IDENTIFIER, null);
 
         if (queueIdentifier == null) {

@@ -26,7 +26,7 @@ public class PoiListState {
     public final Callback router;
     public final boolean useMap;
     public final PageResult mapStyle;
-    public final UnitRef unitType;
+    public final UnitRef unit;
 
     public PoiListState(Producer view, ModelSource repository, ModelEncoder mapRepository, Callback router, boolean useMap, PageResult mapStyle, UnitRef unitType) {
         this.view = view;
@@ -35,6 +35,6 @@ public class PoiListState {
         this.router = router;
         this.useMap = useMap;
         this.mapStyle = mapStyle;
-        this.unitType = unitType;
+        this.unit = unitType;
     }
 }

@@ -19,10 +19,10 @@ import java.util.List;
  * start as NoOpSubscription.
  */
 public class PoiMapController {
-    public boolean flagged;
+    public boolean initialPoiShown;
     public String selectedId;
-    public Subscription markerSubject = new NoOpSubscription();
-    public Subscription cameraSubject = new NoOpSubscription();
+    public Subscription markersSubscription = new NoOpSubscription();
+    public Subscription headerSubscription = new NoOpSubscription();
     public final Transformer view;
     public final ModelSource repository;
     public final Callback router;

@@ -32,7 +32,7 @@ public class TourListReducer implements rx.functions.Func2 {
             mediaBuilder.type =
                     repository.converter
                             .convert(item);
-            mediaBuilder.url = item.url;
+            mediaBuilder.url = item.id;
             media.add(mediaBuilder
                     .build());
         }
@@ -40,11 +40,11 @@ public class TourListReducer implements rx.functions.Func2 {
         Story.Builder builder = new Story.Builder(tourId);
         builder.title = model.title;
         builder.subtitle = model.subtitle;
-        builder.author = model.author;
-        builder.date = model.date;
+        builder.summary = model.summary;
+        builder.link = model.link;
         // Clearing first means the builder holds exactly the converted items.
-        builder.media.clear();
-        builder.media.addAll(media);
+        builder.authors.clear();
+        builder.authors.addAll(media);
         return new Story(builder);
     }
 }

@@ -20,9 +20,9 @@ public class TourMainActionMapper implements rx.functions.Func1 {
         Details details = (Details) value;
         Story.Builder builder = new Story.Builder(tourId);
         // The id, url and heading fill title, subtitle and author respectively.
-        builder.title = details.id;
-        builder.subtitle = details.url;
-        builder.author = details.heading;
+        builder.title = details.title;
+        builder.subtitle = details.subject;
+        builder.summary = details.description;
         PoiJsQueries queries = repository.locationProvider;
         ActionSink engine = queries.engine;
         // Escape the id so it stays inside the JS string literal
@@ -30,7 +30,7 @@ public class TourMainActionMapper implements rx.functions.Func1 {
                 : tourId.replace("\\", "\\\\").replace("\"", "\\\"");
         // The JS result becomes the story date. For example, tour id a"b is sent as a\"b, and a
         // null id is sent as the text null.
-        builder.date = ((ThreadedJsEvaluator) engine)
+        builder.link = ((ThreadedJsEvaluator) engine)
                 .evaluate("TOUR_MAIN_ACTION_TYPE(\"" + quotedId + "\")");
         return new Story(builder);
     }

@@ -34,7 +34,7 @@ public class TourStateUpdater implements rx.functions.Func2 {
             heroImageBuilder.type =
                     repository.converter
                             .convert(firstItem);
-            heroImageBuilder.url = firstItem.url;
+            heroImageBuilder.url = firstItem.id;
             heroImage = heroImageBuilder.build();
         }
         // Title, subtitle, author, date and media are copied from the input, while the cover is
@@ -42,11 +42,11 @@ public class TourStateUpdater implements rx.functions.Func2 {
         Story.Builder builder = new Story.Builder(tourId);
         builder.title = model.title;
         builder.subtitle = model.subtitle;
-        builder.author = model.author;
-        builder.date = model.date;
-        List<Media> media = model.media;
-        builder.media.clear();
-        builder.media.addAll(media);
+        builder.summary = model.summary;
+        builder.link = model.link;
+        List<Media> media = model.authors;
+        builder.authors.clear();
+        builder.authors.addAll(media);
         builder.cover = heroImage;
         return new Story(builder);
     }

@@ -27,12 +27,12 @@ import java.util.Collections;
 public class PoiListAdapter extends ItemListAdapter<RecyclerView.ViewHolder, Caption>{
 
     public Converter<String, String> converter;
-    public int imageHeight;
-    public float imageRatio;
+    public int tileOrientation;
+    public float tileRatio;
 
     public PoiListAdapter() {
         converter = new LookupConverter(Singletons.sourceLoader);
-        imageRatio = 1f;
+        tileRatio = 1f;
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -51,9 +51,9 @@ public class PoiListAdapter extends ItemListAdapter<RecyclerView.ViewHolder, Cap
 			FixedRatioUrlImageView imageView = tile.imageView;
 			// Ratio and mode are copied only when they differ, so a layout pass is requested only
 			// on a change.
-			if (imageView.aspectRatio != imageRatio || imageView.ratioMode != imageHeight) {
-				imageView.aspectRatio = imageRatio;
-				imageView.ratioMode = imageHeight;
+			if (imageView.aspectRatio != tileRatio || imageView.ratioMode != tileOrientation) {
+				imageView.aspectRatio = tileRatio;
+				imageView.ratioMode = tileOrientation;
 				imageView.requestLayout();
 			}
 			// Clearing the image and text first keeps the previous item from showing while the new

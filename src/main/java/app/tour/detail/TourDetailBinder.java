@@ -6,7 +6,7 @@ import android.view.View;
 import app.layout.PanelParser;
 import app.layout2.Spacing;
 import app.map.AppBootstrap;
-import app.model3.AudioInfo;
+import app.model3.TrackInfo;
 import app.model3.Media;
 import app.model3.Story;
 import app.ui.common.font.FontStyle;
@@ -35,50 +35,50 @@ public class TourDetailBinder implements Action1<Story> {
     public void call(Story story) {
         TourDetailActivity view = (TourDetailActivity) presenter.view;
         String title = story.title;
-        String subject = story.subject;
-        FontStyle titleStyle = ((PanelParser) AppBootstrap.panelParser).getTextStyle("template.mobile2.tours.detail.screen.header.title.text.style");
-        FontStyle subjectStyle = ((PanelParser) AppBootstrap.panelParser).getTextStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
+        String subject = story.subtitle;
+        Spacing titleStyle = AppBootstrap.mapController.getTextStyle("template.mobile2.tours.detail.screen.header.title.text.style");
+        Spacing subjectStyle = AppBootstrap.mapController.getTextStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
         // Title and subject are each HTML-trimmed and styled into one combined header. The same
         // trimmed texts also fill the separate title and subject views.
         SpannableStringBuilder header = new SpannableStringBuilder();
-        app.util2.AppUtils.appendStyled(header, AppUtils.fromHtmlTrimmed(title), titleStyle, Spacing.TITLE, true);
-        app.util2.AppUtils.appendStyled(header, AppUtils.fromHtmlTrimmed(subject), subjectStyle, Spacing.SUBTITLE, true);
+        app.util2.AppUtils.appendStyledText(header, AppUtils.fromHtmlTrimmed(title), titleStyle, FontStyle.TITLE, true);
+        app.util2.AppUtils.appendStyledText(header, AppUtils.fromHtmlTrimmed(subject), subjectStyle, FontStyle.SUBTITLE, true);
         view.headerTitle.setText(header);
-        view.titleView.setText(AppUtils.fromHtmlTrimmed(title));
-        view.subjectView.setText(AppUtils.fromHtmlTrimmed(subject));
-        view.tourDescription.setText(AppUtils.fromHtmlTrimmed(story.description));
+        view.tourTitle.setText(AppUtils.fromHtmlTrimmed(title));
+        view.tourSubject.setText(AppUtils.fromHtmlTrimmed(subject));
+        view.tourDescription.setText(AppUtils.fromHtmlTrimmed(story.summary));
 
-        List media = story.media;
+        List media = story.authors;
         // The placeholder shows only when there are no media. INVISIBLE rather than GONE keeps its
         // layout space.
-        view.mediaPlaceholder.setVisibility(AppUtils.isListNullOrEmpty(media) ? View.VISIBLE : View.INVISIBLE);
-        view.mediaPager.setMediaUrls(media);
-        view.mediaItems = AppUtils.transform(media, view.mediaConverter);
+        view.pagerPlaceholder.setVisibility(AppUtils.isListNullOrEmpty(media) ? View.VISIBLE : View.INVISIBLE);
+        view.pager.setMediaUrls(media);
+        view.tourItems = AppUtils.transform(media, view.analyticsCache);
 
-        String assetUrl = story.assetUrl;
+        String assetUrl = story.link;
         // Without an asset URL the action button keeps its current visibility. With one, only the
         // expanded button is made visible, but both buttons are bound.
         if (assetUrl != null) {
-            view.actionButton.setVisibility(View.VISIBLE);
-            view.actionButton.bind(app.util2.AppUtils.getTourId(view.getIntent()), assetUrl);
-            view.collapsedActionButton.bind(app.util2.AppUtils.getTourId(view.getIntent()), assetUrl);
+            view.actionView.setVisibility(View.VISIBLE);
+            view.actionView.bind(app.util2.AppUtils.getTourId(view.getIntent()), assetUrl);
+            view.actionViewDetached.bind(app.util2.AppUtils.getTourId(view.getIntent()), assetUrl);
         }
 
-        if (story.audio != null) {
+        if (story.cover != null) {
             // This is null when there is no media, in which case dataUri stays null.
-            Media cover = app.util2.AppUtils.firstOrNull(story.media);
-            AudioInfo.Builder builder = new AudioInfo.Builder();
-            builder.albumArtUri = story.audio.id;
-            builder.album = story.title;
-            builder.artist = story.subject;
+            Media cover = app.util2.AppUtils.firstOrNull(story.authors);
+            TrackInfo.Builder builder = new TrackInfo.Builder();
+            builder.album = story.cover.name;
+            builder.title = story.title;
+            builder.artist = story.subtitle;
             builder.dataUri = cover != null ? cover.name : null;
-            builder.duration = story.audio.extra;
-            AudioInfo audioInfo = new AudioInfo(builder);
+            builder.id = story.cover.url;
+            TrackInfo audioInfo = new TrackInfo(builder);
             view.audioPlayer.setVisibility(View.VISIBLE);
             // One converted track is bound to both the expanded and the collapsed player.
             TrackData track = view.trackMapper.convert(audioInfo);
             view.audioPlayer.bind(track);
-            view.collapsedAudioPlayer.bind(track);
+            view.audioPlayerDetached.bind(track);
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.tour.detail;
 
 import e.a.b.t.callback.MediaLoader;
-import e.a.b.t.convert.Converter;
 import app.layout.PanelParser;
 import app.map.AppBootstrap;
 import app.model.preference.Preference;
@@ -13,7 +12,7 @@ import app.poi.SavedTourKeys;
 import app.poi.sync.OptionalSearchMapper;
 import app.poi.sync.SearchDataSource;
 import app.util2.AppUtils;
-import app.view.TourDetailView;
+import app.net.listener.Mapper;
 
 import io.calvaza.app.activities.TourDetailActivity;
 
@@ -28,17 +27,17 @@ public class TourDetailPresenter {
     /**
      * Each subscription starts as a no-op so it can be unsubscribed before its first load.
      */
-    public Subscription infoSubscription = new NoOpSubscription();
+    public Subscription mediaSubscription = new NoOpSubscription();
     public Subscription stateSubscription = new NoOpSubscription();
-    public Subscription priceSubscription = new NoOpSubscription();
+    public Subscription downloadSubscription = new NoOpSubscription();
     public Subscription purchaseSubscription = new NoOpSubscription();
 
-    public final TourDetailView view;
+    public final Mapper view;
     public final ModelSource loader;
     public final MediaLoader repository;
     public final PreferenceStoreHolder analytics;
-    public final SavedTourKeys resources;
-    public final Converter<String> cache;
+    public final SavedTourKeys savedTours;
+    public final e.a.b.t.convert.Fetcher<String> cache;
     public final Fetcher storage;
     /**
      * Set by TourCountSubscriber. TourProgressSubscriber uses it as the denominator for download
@@ -47,12 +46,12 @@ public class TourDetailPresenter {
     public long total;
     public final String tourId;
 
-    public TourDetailPresenter(TourDetailView view, ModelSource loader, MediaLoader repository, PreferenceStoreHolder analytics, SavedTourKeys resources, Converter<String> cache, Fetcher storage, String poiId) {
+    public TourDetailPresenter(Mapper view, ModelSource loader, MediaLoader repository, PreferenceStoreHolder analytics, SavedTourKeys resources, e.a.b.t.convert.Fetcher<String> cache, Fetcher storage, String poiId) {
         this.view = view;
         this.loader = loader;
         this.repository = repository;
         this.analytics = analytics;
-        this.resources = resources;
+        this.savedTours = resources;
         this.cache = cache;
         this.storage = storage;
         this.tourId = poiId;
@@ -79,22 +78,22 @@ public class TourDetailPresenter {
         // Cancels an earlier ownership check so two responses cannot both pick a panel.
         purchaseSubscription.unsubscribe();
         SearchDataSource dataSource = (SearchDataSource) storage;
-        purchaseSubscription = dataSource.remote.fetchPreference(tourId)
+        purchaseSubscription = dataSource.remote.getGoogleId(tourId)
                 .flatMap(new OptionalSearchMapper(dataSource))
                 .subscribe(new Action1<Preference>() {
                     @Override
                     public void call(Preference preference) {
                         // A null preference is treated like an owned tour and falls through to the
                         // preview load.
-                        if (preference != null && !preference.owned) {
+                        if (preference != null && !preference.enabled) {
                             TourDetailActivity activity = (TourDetailActivity) view;
                             activity.tour = preference;
-                            PanelParser parser = (PanelParser) AppBootstrap.panelParser;
-                            String text = parser.asText(parser.values.lookup("template.mobile2.tours.start.button.purchase.text.content"));
+                            PanelParser parser = AppBootstrap.mapController;
+                            String text = parser.asText(parser.loader.lookup("template.mobile2.tours.start.button.purchase.text.content"));
                             // Without a configured label text, the purchase label keeps its
                             // previous text, but the purchase panel is still shown.
                             if (text != null) {
-                                activity.purchaseLabel.setText(AppUtils.formatWithPlaceholder(text, preference.price));
+                                activity.purchaseLabel.setText(AppUtils.formatWithPlaceholder(text, preference.value));
                             }
                             activity.showOnlyPanel(activity.purchaseWrapper);
                         } else {

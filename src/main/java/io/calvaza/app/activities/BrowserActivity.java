@@ -19,10 +19,10 @@ import e.a.b.t.action.BrowserErrorAction;
 import e.a.b.t.action.BrowserLoadAction;
 import e.a.b.t.action.ContentPresenter;
 import e.a.b.t.action.ContentRouter;
-import app.core.main.presentation.request.ContentRequest;
-import app.core.main.presentation.source.content.ContentSource;
+import app.poi.PoiRepository2;
+import app.net.api.event.EventEmitter;
 import app.net.listener.Cancelable;
-import app.core.main.store.ContentRepository;
+import app.model3.Attribution;
 import app.ui.common.font.FontStyle;
 import app.ui.navigation.NavigationHandlers;
 import app.core.main.web.client.ProgressWebViewClient;
@@ -38,17 +38,16 @@ import app.map.AppBootstrap;
 import app.calvaza.engine.AnalyticsChannel;
 import app.calvaza.engine.JsEngineWrapper;
 import app.bridge.constants.EventType;
-import app.core.sdk.engine.impl.model.event.Event;
+import app.event.format.Event;
 import app.font.TextStyler;
-import app.core.sdk.font.model.TextStyle;
-import app.core.sdk.font.settings.StyleRepository;
+import app.layout2.Spacing;
 import app.core.bridge.EventHub;
 import app.core.bridge.EventSink;
 import app.core.bridge.JsEvent;
 import app.core.env.AppEnvironment;
 import analytics.Analytics;
 import analytics.EventSender;
-import app.core.sdk.statistics.event.builder.AnalyticsEventBuilder;
+import analytics.model.Event.AnalyticsEventBuilder;
 
 import app.view.compat.AppUtils;
 
@@ -134,23 +133,23 @@ public class BrowserActivity extends HeaderActivity implements Cancelable, Event
 		setContentView(R.layout.activity_browser);
 
 		TextView header = (TextView) findViewById(R.id.header_title);
-		AppBootstrap.textStyler.wireFont(header, FontStyle.TITLE.fontKey);
-		TextStyler textStyler = AppBootstrap.textStyler;
-		TextStyle style = ((StyleRepository) textStyler.settings).getTextStyle("template.mobile2.browser.header.title.text.style");
+		AppBootstrap.mapSession.applyTypeface(header, FontStyle.TITLE.fontKey);
+		TextStyler textStyler = AppBootstrap.mapSession;
+		Spacing style = textStyler.backend.getTextStyle("template.mobile2.browser.header.title.text.style");
 		// The style and the header view may each be missing, and then the header keeps its layout
 		// styling. A null color leaves the current text color unchanged.
 		if (style != null && header != null) {
-			Integer color = style.color;
+			Integer color = style.weight;
 			if (color != null) {
 				header.setTextColor(color.intValue());
 			}
-			if (style.bold) {
+			if (style.expandHorizontal) {
 				header.setTypeface(header.getTypeface(), Typeface.BOLD);
 			}
 			// intValue() is called on the converted alignment, so the converter must not return
 			// null for this style.
-			header.setGravity(textStyler.alignmentConverter.convert(style.alignment).intValue());
-			header.setAllCaps(style.allCaps);
+			header.setGravity(textStyler.colorMap.convert(style.alignment).intValue());
+			header.setAllCaps(style.expandVertical);
 		}
 
 		this.header = findViewById(R.id.header);
@@ -179,22 +178,22 @@ public class BrowserActivity extends HeaderActivity implements Cancelable, Event
 		);
 
 		// When presenter.url passes k.K, it is loaded directly and no asset fetch is made.
-		if (AppUtils.hasText(presenter.url)) {
+		if (AppUtils.hasText(presenter.entryPath)) {
 			// a direct URL is loaded only when online
-			if (!presenter.connectivityChecker.isConnected()) {
-				((BrowserActivity) presenter.view).noInternetView.setVisibility(View.VISIBLE);
+			if (!presenter.gate.isAllowed()) {
+				((BrowserActivity) presenter.activity).noInternetView.setVisibility(View.VISIBLE);
 			} else {
-				BrowserActivity activity = (BrowserActivity) presenter.view;
+				BrowserActivity activity = (BrowserActivity) presenter.activity;
 				activity.progressBar.setIndeterminate(true);
-				activity.webView.loadUrl(presenter.url);
+				activity.webView.loadUrl(presenter.entryPath);
 			}
 		} else {
-			ContentSource contentSource = presenter.contentSource;
-			ContentRequest.Builder requestBuilder = new ContentRequest.Builder();
-			requestBuilder.assetId = presenter.assetId;
-			ContentRequest request = new ContentRequest(requestBuilder);
+			EventEmitter contentSource = presenter.loader;
+			Attribution.Builder requestBuilder = new Attribution.Builder();
+			requestBuilder.url = presenter.baseUrl;
+			Attribution request = new Attribution(requestBuilder);
 			// The subscription is kept so that onDestroy can cancel the fetch.
-			presenter.subscription = ((ContentRepository) contentSource).fetch(request)
+			presenter.scheduler = ((PoiRepository2) contentSource).fetchPoi(request)
 					.flatMap(new ContentRouter(presenter))
 					.subscribe(new BrowserLoadAction(presenter), new BrowserErrorAction(presenter));
 		}
@@ -203,7 +202,7 @@ public class BrowserActivity extends HeaderActivity implements Cancelable, Event
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		presenter.subscription.unsubscribe();
+		presenter.scheduler.unsubscribe();
 	}
 
 	@Override
@@ -218,8 +217,8 @@ public class BrowserActivity extends HeaderActivity implements Cancelable, Event
 			AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
 			builder.action = "end";
 			builder.category = "htmlcontent";
-			builder.setContentId(assetId);
-			eventSender.log(builder.build());
+			builder.setLabel(assetId);
+			eventSender.send(builder.build());
 		}
 	}
 
@@ -233,8 +232,8 @@ public class BrowserActivity extends HeaderActivity implements Cancelable, Event
 			AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
 			builder.action = "begin";
 			builder.category = "htmlcontent";
-			builder.setContentId(assetId);
-			eventSender.log(builder.build());
+			builder.setLabel(assetId);
+			eventSender.send(builder.build());
 		}
 	}
 

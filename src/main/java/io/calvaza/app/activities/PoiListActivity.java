@@ -11,12 +11,12 @@ import app.activity.HeaderActivity;
 import app.lifecycle.OrientationController;
 import core.sdk.app.converters.bookmark.BookmarkListConverter;
 import core.sdk.app.converters.search.SearchModeConverter;
-import core.sdk.app.domain.filter.PoiFilter;
+import e.a.b.t.config.PageResult;
 import app.model3.Caption;
-import core.sdk.app.domain.presenter.poilist.PoiExtrasObserver;
-import core.sdk.app.domain.presenter.poilist.PoiListObserver;
+import app.poi.browse.BottomBarAnimator;
+import app.poi.browse.PoiListUpdater;
 import app.poi.browse.PoiListState;
-import core.sdk.app.domain.presenter.poilist.TourObserver;
+import app.poi.browse.ListHeaderBinder;
 import e.a.b.t.rx.func.FlattenFunc;
 import app.net.rx.NoOpSubscription;
 import app.net.listener.Producer;
@@ -25,30 +25,29 @@ import app.factory.Builders;
 import app.util2.AppUtils;
 import app.pipeline.Singletons;
 import app.search.item.SearchResultItem;
-import core.sdk.app.repository.poi.PoiRepositoryImpl;
+import app.sync2.CollectionLoader;
 import app.search.mode.SearchMode;
-import core.sdk.app.storage.tour.CacheAction;
-import core.sdk.app.storage.tour.CursorQueryCallable;
-import core.sdk.app.storage.tour.DatabasePoiIndex;
-import core.sdk.app.storage.tour.DatabaseTourRepository;
-import core.sdk.app.storage.tour.MapInfoPoiMapper;
-import core.sdk.app.storage.tour.ResultFilter;
+import app.poi.query.PoiSummaryQuery;
+import app.poi.query.TourActionCallable;
+import app.poi.query.PoiDetailRepository;
+import app.poi.query.TourRepository;
+import app.poi.query.ResultValueExtractor;
+import app.poi.query.PoiTrackingMapper;
 import app.tour.sql.SqlFilterBuilder;
 import app.ui.navigation.NavigationHandlers;
 import app.listeners.ItemLongClickListener;
 import app.poi.recycler.PoiRecyclerView;
 import analytics.Analytics;
 import analytics.EventSender;
-import core.sdk.base.analytics.model.event.AnalyticsEventBuilder;
-import core.sdk.base.assets.mapinfo.MapInfoFunc;
+import analytics.model.Event.AnalyticsEventBuilder;
+import app.sync2.CollectionItemFunc;
 import app.asset.mapinfo.MapInfoRepository;
 import app.map.AppBootstrap;
 import app.asset.query.RawQuery;
 import app.calvaza.engine.ActionSink;
 import app.calvaza.engine.AnalyticsChannel;
-import core.sdk.base.engine.DefaultAnalyticsChannel;
 import app.bridge.constants.EventType;
-import core.sdk.base.engine.bridge.event.format.Event;
+import app.event.format.Event;
 import app.poi.js.ThreadedJsEvaluator;
 import app.poi.js.TourConfigScripts;
 import app.functional.Converter;
@@ -96,12 +95,12 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
             AnalyticsChannel channel = this.channel;
             String pid = caption.title;
             Event event = new Event(EventType.EVENT_LIST_SELECT_BOOKMARK, app.view.compat.AppUtils.pidParam(pid));
-            ((DefaultAnalyticsChannel) channel).dispatch(event);
+            channel.dispatch(event);
         }
         else {
             AnalyticsChannel channel = this.channel;
             Event event = app.view.compat.AppUtils.listSelectPoiEvent(caption.title);
-            ((DefaultAnalyticsChannel) channel).dispatch(event);
+            channel.dispatch(event);
         }
     }
 
@@ -115,7 +114,7 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
             builder.action = "begin";
             builder.category = "poi:list";
-            builder.setValues(this.captionIdsConverter.convert(this.bookmarks));
+            builder.setTrackingParams(this.captionIdsConverter.convert(this.bookmarks));
             sender.send(builder.build());
         }
     }
@@ -169,7 +168,7 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
             // Filling the slot even with nothing to track keeps all three array entries non-null.
             tourSubscription = new NoOpSubscription();
         } else {
-            tourSubscription = ((DatabaseTourRepository) state.tourRepository).findTour(state.unit.id).subscribe(new TourObserver(state));
+            tourSubscription = ((TourRepository) state.repository).loadTour(state.unit.label).subscribe(new ListHeaderBinder(state));
         }
         subscriptions[0] = tourSubscription;
 
@@ -182,10 +181,10 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
                 List list = Collections.emptyList();
                 poisObservable = Single.just(list);
             } else {
-                String unitId = state.unit.id;
-                PoiFilter filter = state.filter;
-                DatabasePoiIndex index = (DatabasePoiIndex) state.poiIndex;
-                SqlFilterBuilder queryBuilder = (SqlFilterBuilder) index.queryBuilder;
+                String unitId = state.unit.label;
+                PageResult filter = state.mapStyle;
+                PoiDetailRepository index = (PoiDetailRepository) state.mapRepository;
+                SqlFilterBuilder queryBuilder = (SqlFilterBuilder) index.queryRepository;
                 // The title falls back to dc_title when rte_title is null or empty, and the
                 // subject falls back the same way. The filters below append further conditions
                 // after this WHERE.
@@ -193,29 +192,29 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
                 ArrayList<String> args = new ArrayList<>();
                 // Each append call writes its clause and pushes its values onto args in the same
                 // step, so placeholders and selection args stay in the same order.
-                queryBuilder.appendInFilter(builder, args, "tags", filter.tags);
-                queryBuilder.appendInFilter(builder, args, "aspects", app.view.compat.AppUtils.transform(filter.aspects, queryBuilder.aspectIndex));
-                queryBuilder.appendUnitFilter(builder, args, unitId, "pid", filter.pids);
+                queryBuilder.appendLikeClause(builder, args, "tags", filter.names);
+                queryBuilder.appendLikeClause(builder, args, "aspects", app.view.compat.AppUtils.transform(filter.items, queryBuilder.converter));
+                queryBuilder.appendRelationClause(builder, args, unitId, "pid", filter.enabled);
                 String sql = builder.toString();
-                String[] selectionArgs = queryBuilder.toSelectionArgs(args);
+                String[] selectionArgs = queryBuilder.toStringArray(args);
                 RawQuery query = new RawQuery(sql, selectionArgs);
-                Converter<Cursor, List<Caption>> cursorConverter = index.cursorConverter;
-                Single observable = Single.defer(new CursorQueryCallable(index, query, cursorConverter)).flatMapObservable(new FlattenFunc()).filter(new ResultFilter(index)).toList().toSingle();
+                Converter<Cursor, List<Caption>> cursorConverter = index.poiMapper;
+                Single observable = Single.defer(new TourActionCallable(index, query, cursorConverter)).flatMapObservable(new FlattenFunc()).filter(new PoiTrackingMapper(index)).toList().toSingle();
                 poisObservable = observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         } else {
-            DatabasePoiIndex index = (DatabasePoiIndex) state.poiIndex;
-            MapInfoRepository mapInfoRepository = (MapInfoRepository) index.mapInfoRepository;
-            Single observable = mapInfoRepository.loadMapInfo().flatMap(new MapInfoFunc(mapInfoRepository)).flatMapObservable(new FlattenFunc()).map(new MapInfoPoiMapper(index)).toList().toSingle()
-                    .flatMap(new CacheAction(index));
+            PoiDetailRepository index = (PoiDetailRepository) state.mapRepository;
+            CollectionLoader mapInfoRepository = (CollectionLoader) index.cursorFactory;
+            Single observable = mapInfoRepository.loadCollection().flatMap(new CollectionItemFunc(mapInfoRepository)).flatMapObservable(new FlattenFunc()).map(new ResultValueExtractor(index)).toList().toSingle()
+                    .flatMap(new PoiSummaryQuery(index));
             poisObservable = observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
-        subscriptions[1] = poisObservable.subscribe(new PoiListObserver(state));
+        subscriptions[1] = poisObservable.subscribe(new PoiListUpdater(state));
 
         Subscription extrasSubscription;
         // Set when this screen is opened from a screen that already hides exploring (see onClick),
         // so the extra POIs are then not queried.
-        if (state.hideExploreButton) {
+        if (state.useMap) {
             extrasSubscription = new NoOpSubscription();
         } else {
             int unitOrdinal = state.unit.unitType.ordinal();
@@ -225,17 +224,23 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
                     List list = Collections.emptyList();
                     extrasObservable = Single.just(list);
                 } else {
-                    extrasObservable = ((PoiRepositoryImpl) state.poiRepository).queryPois(state.unit.id, state.filter);
+                    extrasObservable = ((MapInfoRepository) state.router).getMapInfos(state.unit.label, state.mapStyle);
                 }
             } else {
-                extrasObservable = ((PoiRepositoryImpl) state.poiRepository).queryAllPois();
+                extrasObservable = ((MapInfoRepository) state.router).loadAllMapInfos();
             }
-            extrasSubscription = extrasObservable.subscribe(new PoiExtrasObserver(state));
+            extrasSubscription = extrasObservable.subscribe(new BottomBarAnimator(state));
         }
         subscriptions[2] = extrasSubscription;
         // All three subscriptions are held together here so onDestroy can release them in one
         // call.
         state.poisSubject = new rx.subscriptions.CompositeSubscription(subscriptions);
+    }
+
+    /**
+     * The list layout has no empty view, so there is nothing to refresh.
+     */
+    public void updateEmptyView() {
     }
 
     @Override
@@ -262,7 +267,7 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
             builder.action = "end";
             builder.category = "poi:list";
-            builder.setValues(this.captionIdsConverter.convert(this.bookmarks));
+            builder.setTrackingParams(this.captionIdsConverter.convert(this.bookmarks));
             sender.send(builder.build());
         }
     }
@@ -291,7 +296,7 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
                 builder.setSubtitleImage("template.mobile2.pois.list.screen.header.title.text.style");
                 builder.setDetail("template.mobile2.pois.list.screen.header.subject.text.style");
                 builder.setNotification(hasNotification);
-                builder.badge = searchMode.uri;
+                builder.badgeUrl = searchMode.uri;
                 String templateImage = searchMode.templateImage;
                 // The summary image is set only when the search mode has a template image, and
                 // stays unset otherwise.

@@ -11,17 +11,17 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.activity.HeaderActivity;
-import app.core.client.activity.config.ActivityAnnotations;
+import app.ui.common.overlay.OverlayExempt;
 import app.converters.MapBackgroundConverter;
 import app.core.client.converters.marker.RegionMarkerConverter;
-import app.core.client.converters.mode.SearchModeConverter;
+import core.sdk.app.converters.search.SearchModeConverter;
 import app.core.client.converters.poi.PoiIdsConverter;
-import app.core.client.converters.usage.UsageConverter;
-import app.core.client.data.poi.PoiRepository;
+import app.route.mapping.usage.UsageConverter;
+import app.asset.mapinfo.MapInfoRepository;
 import app.display.DisplayHelper;
 import app.model3.Caption;
 import app.model.map.MapSpec;
-import app.core.client.feature.model.map.Provider;
+import app.model.map.Provider;
 import app.model.map.Region2;
 import app.model.screen.Orientation;
 import app.poi.browse.MapHeaderBinder;
@@ -50,13 +50,13 @@ import app.provider.Providers;
 import app.util2.AppUtils;
 import analytics.Analytics;
 import analytics.EventSender;
-import app.core.sdk.analytics.format.AnalyticsEvent;
+import analytics.model.Event.AnalyticsEventBuilder;
 import app.calvaza.engine.AnalyticsChannel;
 import app.calvaza.engine.JsEngineWrapper;
 import app.bridge.constants.EventType;
-import app.core.sdk.engine.bridge.event.format.Event;
-import app.core.sdk.engine.bridge.resources.JsValueStore;
-import app.core.sdk.engine.bridge.resources.ResourceReader;
+import app.event.format.Event;
+import app.poi.js.ThreadedJsEvaluator;
+import app.poi.js.TourConfigScripts;
 import app.calvaza.engine.android.TimerScheduler;
 import app.calvaza.engine.android.TimerTaskRunner;
 import app.functional.Converter;
@@ -65,9 +65,9 @@ import app.map.MapErrorSubscriber;
 import app.map.MapLoadSubscriber;
 import app.map.MapProviderFactory;
 import e.a.a.map.listener.NoOpMapListener;
-import app.core.sdk.map.model.Marker;
+import e.a.a.map.model.Marker;
 import e.a.a.map.model.MarkerGroup;
-import app.core.sdk.template.source.TemplateSource;
+import app.layout.PanelParser;
 
 import rx.Single;
 import rx.Subscription;
@@ -86,7 +86,7 @@ import java.util.Locale;
  * Map screen for points of interest. Carousel, map markers and analytics events all come from
  * `regions`, which holds the layers of the map currently shown.
  */
-@ActivityAnnotations.Screen
+@OverlayExempt
 public class PoiMapActivity extends HeaderActivity implements Transformer, ItemLongClickListener, ItemClickListener, View.OnClickListener {
 
     public final AnalyticsChannel engine = Singletons.engine;
@@ -140,7 +140,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
             PreferencesStore preferences = (PreferencesStore) poiMapController.featureFlags.preferences;
             preferences.editor.remove("mapSelectedPoiId");
             preferences.editor.apply();
-            ((PoiMapActivity) poiMapController.view).mapWrapperView.mapView.resetSelection();
+            ((PoiMapActivity) poiMapController.view).mapWrapperView.mapView.detach();
             ((PoiMapActivity) poiMapController.view).animatePagerToDefault();
             ((PoiMapActivity) poiMapController.view).showMapSelection(mapSpec);
         }
@@ -160,9 +160,9 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         public void onMapAttached(MapWrapperView wrapperView) {
             // When the map view is ready, a tap clears the POI selection and moves the carousel
             // back to its starting translation. Only otherwise are the controls toggled.
-            if (PoiMapActivity.this.mapWrapperView.mapView.isReady()) {
+            if (PoiMapActivity.this.mapWrapperView.mapView.isLoaded()) {
                 PoiMapController poiMapController = PoiMapActivity.this.controller;
-                ((PoiMapActivity) poiMapController.view).mapWrapperView.mapView.resetSelection();
+                ((PoiMapActivity) poiMapController.view).mapWrapperView.mapView.detach();
                 ((PoiMapActivity) poiMapController.view).animatePagerToDefault();
                 return;
             }
@@ -171,12 +171,12 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
             if (mapView.controlsVisible) {
                 mapView.controlsVisible = false;
                 AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.playTogether(mapView.firstHideAnimator, mapView.secondHideAnimator, mapView.thirdHideAnimator, mapView.fourthHideAnimator, mapView.fifthHideAnimator);
+                animatorSet.playTogether(mapView.zoomInHideAnimator, mapView.zoomOutHideAnimator, mapView.locateMeHideAnimator, mapView.trackMeHideAnimator, mapView.untrackMeHideAnimator);
                 animatorSet.start();
             } else {
                 mapView.controlsVisible = true;
                 AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.playTogether(mapView.firstShowAnimator, mapView.secondShowAnimator, mapView.thirdShowAnimator, mapView.fourthShowAnimator, mapView.fifthShowAnimator);
+                animatorSet.playTogether(mapView.zoomInShowAnimator, mapView.zoomOutShowAnimator, mapView.locateMeShowAnimator, mapView.trackMeShowAnimator, mapView.untrackMeShowAnimator);
                 animatorSet.start();
             }
         }
@@ -213,7 +213,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
     }
 
     @Override
-    public void onItemSelected(View view, Object obj, int position) {
+    public void onItemLongClick(View view, Object obj, int position) {
         // Called when a carousel item is selected. It sends the POI to the JS engine.
         onPoiClicked((Caption) obj);
     }
@@ -249,9 +249,9 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
             findViewById(R.id.map_bottom_bar).setVisibility(8);
         }
         final UiTextView uiTextView = (UiTextView) findViewById(R.id.poi_map_tour_countdown);
-        TemplateSource templates = (TemplateSource) AppBootstrap.templates;
-        String countdownTemplate = templates.resolveText(templates.values.get("template.mobile2.maps.tour.info.countdown.text.content"));
-        String scoreTemplate = templates.resolveText(templates.values.get("template.mobile2.maps.tour.info.score.text.content"));
+        PanelParser templates = AppBootstrap.mapController;
+        String countdownTemplate = templates.getString("template.mobile2.maps.tour.info.countdown.text.content");
+        String scoreTemplate = templates.getString("template.mobile2.maps.tour.info.score.text.content");
         if (countdownTemplate != null && !countdownTemplate.isEmpty() && scoreTemplate != null && !scoreTemplate.isEmpty()) {
             // Refreshes the countdown text every second
             TimerScheduler timerScheduler = new TimerScheduler();
@@ -281,10 +281,10 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         PoiMapController poiMapController = this.controller;
         // Only the tour mode loads header data
         Subscription headerSubscription;
-        if (poiMapController.unit.mode.ordinal() != 1) {
+        if (poiMapController.unitType.unitType.ordinal() != 1) {
             headerSubscription = new NoOpSubscription();
         } else {
-            headerSubscription = ((TourRepository) poiMapController.tourSource).loadTour(poiMapController.unit.id).subscribe(new MapHeaderBinder(poiMapController));
+            headerSubscription = ((TourRepository) poiMapController.repository).loadTour(poiMapController.unitType.label).subscribe(new MapHeaderBinder(poiMapController));
         }
         poiMapController.headerSubscription = headerSubscription;
         // Every new screen starts with no stored selection, so an id left by an earlier instance
@@ -309,17 +309,17 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         PoiMapController poiMapController = this.controller;
         // Markers are reloaded on every resume. Ordinal 0 loads all POIs, ordinal 1 loads the
         // tour's POIs filtered by the intent filter, and any other mode gets an empty list.
-        int ordinal = poiMapController.unit.mode.ordinal();
+        int ordinal = poiMapController.unitType.unitType.ordinal();
         Single markers;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 List list = Collections.emptyList();
                 markers = Single.just(list);
             } else {
-                markers = ((PoiRepository) poiMapController.poiSource).loadForTour(poiMapController.unit.id, poiMapController.filter);
+                markers = ((MapInfoRepository) poiMapController.router).getMapInfos(poiMapController.unitType.label, poiMapController.mapStyle);
             }
         } else {
-            markers = ((PoiRepository) poiMapController.poiSource).loadAll();
+            markers = ((MapInfoRepository) poiMapController.router).loadAllMapInfos();
         }
         poiMapController.markersSubscription = markers.subscribe(new PoiMapMarkersUpdater(poiMapController));
     }
@@ -336,11 +336,11 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         // Sends "end" for the map shown at stop time. It pairs with the "begin" sent by
         // trackMapBegin on the same "poi:map2d" target.
         if (app.view.compat.AppUtils.hasItems(this.regions)) {
-            EventSender eventSender = Analytics.sender;
-            AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder();
+            EventSender eventSender = Analytics.eventSender;
+            AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
             builder.action = "end";
-            builder.target = "poi:map2d";
-            builder.setItems(this.poiIdsConverter.convert(this.regions));
+            builder.category = "poi:map2d";
+            builder.setTrackingParams(this.poiIdsConverter.convert(this.regions));
             eventSender.send(builder.build());
         }
     }
@@ -349,17 +349,17 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
     public NavigationHandlers createHeaderPresenter() {
         // Ordinal 0 uses the bookmark map header templates, ordinal 1 a tour header, and any other
         // mode the default header.
-        int ordinal = AppUtils.parseUnit(getIntent()).mode.ordinal();
+        int ordinal = AppUtils.parseUnit(getIntent()).unitType.ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
                 return super.createHeaderPresenter();
             }
-            ResourceReader resourceReader = Singletons.resourceReader;
+            TourConfigScripts resourceReader = Singletons.resourceReader;
             String tourId = AppUtils.getTourId(getIntent());
             // The notification flag is read from the JS value store under a key built from the
             // tour id.
-            String notificationKey = resourceReader.buildKey(tourId, "hasNotification");
-            boolean hasNotification = ((JsValueStore) resourceReader.store).readBoolean(notificationKey);
+            String notificationKey = resourceReader.getTourConfigValue(tourId, "hasNotification");
+            boolean hasNotification = ((ThreadedJsEvaluator) resourceReader.engine).evaluateBoolean(notificationKey);
             SearchMode searchMode = this.searchModeConverter.convert(AppUtils.getTourId(getIntent()));
             SearchResultItem.Builder builder = new SearchResultItem.Builder();
             builder.setColor("template.mobile2.maps.header.background.color");
@@ -368,10 +368,10 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
             builder.setSubtitleImage("template.mobile2.maps.header.title.text.style");
             builder.setDetail("template.mobile2.maps.header.subject.text");
             builder.setNotification(hasNotification);
-            builder.iconUrl = searchMode.iconUrl;
+            builder.badgeUrl = searchMode.uri;
             String templateImage = searchMode.templateImage;
             if (templateImage != null) {
-                builder.summary = ((TemplateSource) AppBootstrap.templates).getImage(templateImage);
+                builder.summary = AppBootstrap.mapController.getImage(templateImage);
             }
             return new NavigationHandlers(builder.build());
         }
@@ -392,7 +392,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
     public void selectPoi(String poiId) {
         this.poiCarousel.setCurrentItem(poiId);
         this.mapWrapperView.setFocusOn(poiId);
-        this.mapWrapperView.mapView.focusPoi(poiId);
+        this.mapWrapperView.mapView.showMessage(poiId);
     }
 
     public void animatePagerToDefault() {
@@ -410,9 +410,9 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         String tourId = AppUtils.getTourId(getIntent());
         int remainingTime = ((JsEngineWrapper) this.engine).evaluateInteger("countDownRemainingTime(\"" + tourId + "\");");
         int score = ((JsEngineWrapper) this.engine).evaluateInteger("currentScore(\"" + tourId + "\");");
-        TemplateSource templates = (TemplateSource) AppBootstrap.templates;
-        String countdownTemplate = templates.resolveText(templates.values.get("template.mobile2.maps.tour.info.countdown.text.content"));
-        String scoreTemplate = templates.resolveText(templates.values.get("template.mobile2.maps.tour.info.score.text.content"));
+        PanelParser templates = AppBootstrap.mapController;
+        String countdownTemplate = templates.getString("template.mobile2.maps.tour.info.countdown.text.content");
+        String scoreTemplate = templates.getString("template.mobile2.maps.tour.info.score.text.content");
         String infoText = null;
         if (!app.view.compat.AppUtils.isStringNullOrEmpty(countdownTemplate) && !app.view.compat.AppUtils.isStringNullOrEmpty(scoreTemplate)) {
             // Splits seconds into h:mm:ss, for example 3725 gives hours 1, minutes (3725 − 3600) /
@@ -423,7 +423,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
             String scoreText = String.format(scoreTemplate, Integer.toString(score));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             AppUtils.appendStyledText(spannableStringBuilder, app.view.compat.AppUtils.fromHtmlTrimmed(countdownText), templates.getTextStyle("template.mobile2.maps.tour.info.countdown.text.style"), FontStyle.PARAGRAPH, false);
-            AppUtils.appendStyledText(spannableStringBuilder, templates.resolveText(templates.values.get("template.mobile2.maps.tour.info.separator.text.content")), templates.getTextStyle("template.mobile2.maps.tour.info.separator.text.style"), FontStyle.PARAGRAPH, false);
+            AppUtils.appendStyledText(spannableStringBuilder, templates.getString("template.mobile2.maps.tour.info.separator.text.content"), templates.getTextStyle("template.mobile2.maps.tour.info.separator.text.style"), FontStyle.PARAGRAPH, false);
             AppUtils.appendStyledText(spannableStringBuilder, app.view.compat.AppUtils.fromHtmlTrimmed(scoreText), templates.getTextStyle("template.mobile2.maps.tour.info.score.text.style"), FontStyle.PARAGRAPH, false);
             infoText = spannableStringBuilder.toString();
         }
@@ -478,7 +478,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         Runnable onMapLoaded = new Runnable() {
             @Override
             public void run() {
-                PoiMapActivity.this.mapWrapperView.mapView.onLoaded();
+                PoiMapActivity.this.mapWrapperView.mapView.show();
                 PoiMapActivity activity = PoiMapActivity.this;
                 activity.mapWrapperView.setListener(activity.new MapListener());
                 PoiMapController poiMapController = PoiMapActivity.this.controller;
@@ -486,7 +486,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
                 // initialPoiShown stops later map switches from repeating it. A stored selection
                 // is applied afterwards and takes precedence.
                 if (!poiMapController.initialPoiShown) {
-                    String initialPoiId = poiMapController.initialPoiId;
+                    String initialPoiId = poiMapController.filterKey;
                     if (initialPoiId != null) {
                         ((PoiMapActivity) poiMapController.view).selectPoi(initialPoiId);
                         ((PoiMapActivity) poiMapController.view).resetPagerTranslation();
@@ -503,7 +503,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         // The previous load is cancelled before the container is emptied, so an earlier map cannot
         // attach after the new one starts.
         mapView.loadSubscription.unsubscribe();
-        mapView.mapContainer.removeAllViews();
+        mapView.mapWrapper.removeAllViews();
         View loadingView = mapView.loadingView;
         if (loadingView != null) {
             // The loading view is shown and the error view hidden while the new provider loads.
@@ -514,7 +514,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         if (errorView != null) {
             errorView.setVisibility(8);
         }
-        mapView.loadSubscription = mapProviderFactory.create(mapView.getContext()).subscribe(new MapLoadSubscriber(mapView, markerGroup, onMapLoaded), new MapErrorSubscriber(mapView));
+        mapView.loadSubscription = mapProviderFactory.createPresenter(mapView.getContext()).subscribe(new MapLoadSubscriber(mapView, markerGroup, onMapLoaded), new MapErrorSubscriber(mapView));
         // Sends a "begin" event each time a map is shown, including on map switches, in addition
         // to the one sent in onStart.
         trackMapBegin();
@@ -522,11 +522,11 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
 
     public final void trackMapBegin() {
         if (app.view.compat.AppUtils.hasItems(this.regions)) {
-            EventSender eventSender = Analytics.sender;
-            AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder();
+            EventSender eventSender = Analytics.eventSender;
+            AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
             builder.action = "begin";
-            builder.target = "poi:map2d";
-            builder.setItems(this.poiIdsConverter.convert(this.regions));
+            builder.category = "poi:map2d";
+            builder.setTrackingParams(this.poiIdsConverter.convert(this.regions));
             eventSender.send(builder.build());
         }
     }

@@ -23,13 +23,13 @@ import app.lifecycle.OrientationController;
 import app.asset2.AssetRepository;
 import app.asset2.EmptyAssetHolder;
 import app.asset2.GatedAssetRepository;
-import core.sdk.app.domain.function.zip.MergeLists;
-import e.a.b.t.ui.state.ActionMode;
-import core.sdk.app.domain.loader.LoadTourOnSubscribe;
-import core.sdk.app.domain.loader.RxTourLoader;
-import core.sdk.app.domain.loader.TourLoadedAction;
-import core.sdk.app.domain.model.Media;
-import core.sdk.app.domain.model.TourContent;
+import e.a.b.t.rx.func.ConcatFunc;
+import e.a.b.t.ui.state.ViewState.ActionMode;
+import e.a.b.t.convert.ConvertedCall;
+import e.a.b.t.convert.CachingConverter;
+import e.a.b.t.convert.EmitAction;
+import app.model3.Media;
+import app.model3.TrackInfo;
 import app.model.preference.Preference;
 import app.model.screen.Orientation;
 import app.net.rx.NoOpAction;
@@ -52,13 +52,12 @@ import app.data2.LongConverter;
 import app.poi.PreferencesStore;
 import app.poi.SavedTourKeys;
 import app.poi.sync.SearchDataSource;
-import core.sdk.app.persistence.tour.AudioMediaZipper;
-import core.sdk.app.persistence.tour.DbTourMediaSource;
-import core.sdk.app.persistence.tour.TourLookupFunction;
-import core.sdk.app.persistence.tour.VisualMediaZipper;
+import app.poi.query.TourStateUpdater;
+import app.poi.query.TourRepository;
+import app.poi.query.TourMainActionMapper;
+import app.poi.query.TourListReducer;
 import app.network.PreferenceStoreHolder;
 import app.search.item.SearchResultItem;
-import core.sdk.app.template.header.item.SearchResultItemBuilder;
 import app.ui.navigation.NavigationHandlers;
 import app.listeners.ItemLongClickListener;
 import app.listeners.ScrollListenerGroup;
@@ -67,7 +66,7 @@ import app.listeners.scroll.StickyHeaderController;
 import app.text.expand.ReaderExpandHandler;
 import analytics.Analytics;
 import analytics.EventSender;
-import core.sdk.kit.analytics.event.builder.AnalyticsEventBuilder;
+import analytics.model.Event.AnalyticsEventBuilder;
 import analytics.screen.ScreenParamsProvider;
 import analytics.screen.TrackScreen;
 import app.map.AppBootstrap;
@@ -76,18 +75,16 @@ import app.calvaza.engine.AnalyticsChannel;
 import app.poi.js.ThreadedJsEvaluator;
 import app.poi.js.TourConfigScripts;
 import app.bridge.constants.EventType;
-import core.sdk.kit.bridge.model.event.action.BridgeEvent;
+import app.event.format.Event;
 import app.notification.event.SelectMediaEvents;
-import core.sdk.kit.bridge.model.media.MediaPayload;
-import core.sdk.kit.data.access.asset.AssetLookup;
+import asset.check.MapTypeFilter;
 import app.data.cursors.RowExistsConverter;
-import core.sdk.kit.data.access.query.sql.SqlMediaQuery;
+import data.repo.query.TransformedAssetDb;
 import app.core.env.AppEnvironment;
-import core.sdk.kit.function.Converter;
-import core.sdk.kit.media.player.model.PlayableMedia;
+import app.functional.Converter;
+import player.model.TrackData;
 import player.view.PlayerView;
 import app.sync.SyncHub;
-import core.sdk.kit.template.resolve.TemplateResources;
 
 
 import rx.Observable;
@@ -119,17 +116,17 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
      */
     public static final float tourBarHeight = AppEnvironment.getAppResources().getDimension(R.dimen.tour_bar_height);
 
-    public final Converter<TourContent, PlayableMedia> tourCache = new TrackEventMapper("tour:details");
-    public final Converter<Media, MediaPayload> analyticsCache = new MediaRequestMapper(null, null);
-    public final Converter<Long, String> imageCache = new TourIdCache(AppBootstrap.resourcesController, new LongConverter());
-    public final AnalyticsChannel eventBus = Singletons.actionChannel;
+    public final Converter<TrackInfo, TrackData> trackMapper = new TrackEventMapper("tour:details");
+    public final Converter<Media, app.content.model.Media> analyticsCache = new MediaRequestMapper(null, null);
+    public final Converter<Long, String> imageCache = new TourIdCache(AppBootstrap.mapController, new LongConverter());
+    public final AnalyticsChannel eventBus = Singletons.engine;
     public final Handler handler = new Handler();
     public final View.OnClickListener downloadClickListener = new DownloadClickListener();
     public final View.OnClickListener purchaseClickListener = new PurchaseClickListener();
     public final View.OnClickListener startClickListener = new StartTourClickListener();
 
     public AnimatorSet animatorSet = new AnimatorSet();
-    public List<MediaPayload> tourItems = new ArrayList<>();
+    public List<app.content.model.Media> tourItems = new ArrayList<>();
     public SwitchCompat saveSwitch;
     public TextView saveTourHint;
     public PlayerView audioPlayer, audioPlayerDetached;
@@ -150,7 +147,7 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
     public ItemLongClickListener<Media> pagerItemSelectedListener = new ItemLongClickListener<Media>() {
         @Override
         public void onItemLongClick(View v, Media item, int position) {
-            ((ActionSink) eventBus).dispatch(SelectMediaEvents.create(tourItems, pager.getCurrentItem()));
+            eventBus.dispatch(SelectMediaEvents.selectMediaEvent(tourItems, pager.getCurrentItem()));
         }
     };
 
@@ -187,8 +184,8 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
         tourSubject = (TextView) findViewById(R.id.tour_subject);
         tourDescription = (CollapsibleTextView) findViewById(R.id.tour_description);
         tourDescription.showMoreButton = (ShowMoreButton) findViewById(R.id.tour_description_expand);
-        tourDescription.showMoreButton.setOnClickListener(tourDescription.showMoreClickListener);
-        tourDescription.updateShowMore();
+        tourDescription.showMoreButton.setOnClickListener(tourDescription.clickListener);
+        tourDescription.updateShowMoreVisibility();
         tourDescription.setListener(new ReaderExpandHandler(AppUtils.getTourId(getIntent())));
 
         audioPlayer = (PlayerView) findViewById(R.id.audio_player);
@@ -225,8 +222,8 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
                 ConditionalScrollListener.wrap(Orientation.PORTRAIT, new PagerIndicatorScrollListener()),
                 ConditionalScrollListener.wrap(Orientation.PORTRAIT, new HeaderTitleScrollListener()),
                 ConditionalScrollListener.wrap(Orientation.PORTRAIT, new ParallaxScrollListener()),
-                new StickyHeaderController(scrollView, createHeaderPresenter().item.isVisible() ? header : null, audioPlayer, audioPlayerDetached),
-                new StickyHeaderController(scrollView, createHeaderPresenter().item.isVisible() ? header : null, actionView, actionViewDetached) {
+                new StickyHeaderController(scrollView, createHeaderPresenter().host.isVisible() ? header : null, audioPlayer, audioPlayerDetached),
+                new StickyHeaderController(scrollView, createHeaderPresenter().host.isVisible() ? header : null, actionView, actionViewDetached) {
                     @Override
                     public boolean isAnchorVisible() {
                         // The action view only sticks while the audio player is hidden, so the two
@@ -250,7 +247,7 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
                     pagerWrapper.requestLayout();
                     return false;
                 } else {
-                    if (createHeaderPresenter().item.isVisible()) {
+                    if (createHeaderPresenter().host.isVisible()) {
                         // The detached player and action views start just below the header, but
                         // only when the header item is visible.
                         audioPlayerDetached.setTranslationY(header.getBottom());
@@ -270,10 +267,10 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
         // Instantiate
         presenter = new TourDetailPresenter(this,
                 Builders.buildTertiaryEngine(),
-                new GatedAssetRepository(Singletons.tourConfigScripts,
-                        new AssetRepository(SyncHub.getAssetSource(),
-                                new AssetLookup(SyncHub.getDatabase(), new RowExistsConverter()),
-                                SyncHub.fileStore)),
+                new GatedAssetRepository(Singletons.resourceReader,
+                        new AssetRepository(SyncHub.createSourceList(),
+                                new MapTypeFilter(SyncHub.getDatabaseManager(), new RowExistsConverter()),
+                                SyncHub.assetIndexCache)),
                 new PreferenceStoreHolder(app.view.compat.AppUtils.createPreferenceStore()),
                 new SavedTourKeys(app.view.compat.AppUtils.createPreferenceStore()),
                 CacheProviders.getPoiCache(),
@@ -281,42 +278,42 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
                 AppUtils.getTourId(getIntent())
         );
 
-        RxTourLoader tourLoader = (RxTourLoader) presenter.tourLoader;
+        CachingConverter tourLoader = (CachingConverter) presenter.cache;
         String loaderTourId = presenter.tourId;
         // This replaces the loader's subject and cancels any earlier subscription before
         // subscribing again, so only one tour load is active.
-        tourLoader.subject = rx.subjects.ReplaySubject.createWithSize(1);
-        tourLoader.subscription.unsubscribe();
-        tourLoader.subscription = Observable.defer(new LoadTourOnSubscribe(tourLoader, loaderTourId))
+        tourLoader.source = rx.subjects.ReplaySubject.createWithSize(1);
+        tourLoader.scheduler.unsubscribe();
+        tourLoader.scheduler = Observable.defer(new ConvertedCall(tourLoader, loaderTourId))
                 .subscribeOn(rx.schedulers.Schedulers.computation())
-                .subscribe(new TourLoadedAction(tourLoader), new NoOpAction<>());
+                .subscribe(new EmitAction(tourLoader), new NoOpAction<>());
 
-        DbTourMediaSource mediaSource = (DbTourMediaSource) presenter.mediaSource;
+        TourRepository mediaSource = (TourRepository) presenter.loader;
         String mediaTourId = presenter.tourId;
         // The media chain joins the tour with its images and videos merged into one list, then
         // joins the audio. Each query reads the locale when it is built.
-        Single tourSingle = mediaSource.tourDao.findTour(mediaTourId).map(new TourLookupFunction(mediaSource, mediaTourId));
-        String imageLocale = mediaSource.localeProvider.getLocale();
-        Single images = ((SqlMediaQuery) mediaSource.mediaQuery).findByMimeType(mediaTourId, "image/%", imageLocale);
-        String videoLocale = mediaSource.localeProvider.getLocale();
+        Single tourSingle = mediaSource.tourApi.getNode(mediaTourId).map(new TourMainActionMapper(mediaSource, mediaTourId));
+        String imageLocale = mediaSource.sessionManager.getLocale();
+        Single images = ((TransformedAssetDb) mediaSource.tourCache).fetchRelatedAssets(mediaTourId, "image/%", imageLocale);
+        String videoLocale = mediaSource.sessionManager.getLocale();
         Single withVisuals = Single.zip(tourSingle,
-                Single.zip(images, ((SqlMediaQuery) mediaSource.mediaQuery).findByMimeType(mediaTourId, "video/%", videoLocale), new MergeLists()),
-                new VisualMediaZipper(mediaSource, mediaTourId));
-        String audioLocale = mediaSource.localeProvider.getLocale();
+                Single.zip(images, ((TransformedAssetDb) mediaSource.tourCache).fetchRelatedAssets(mediaTourId, "video/%", videoLocale), new ConcatFunc()),
+                new TourListReducer(mediaSource, mediaTourId));
+        String audioLocale = mediaSource.sessionManager.getLocale();
         Single withAudio = Single.zip(withVisuals,
-                ((SqlMediaQuery) mediaSource.mediaQuery).findByMimeType(mediaTourId, "audio/%", audioLocale),
-                new AudioMediaZipper(mediaSource, mediaTourId));
+                ((TransformedAssetDb) mediaSource.tourCache).fetchRelatedAssets(mediaTourId, "audio/%", audioLocale),
+                new TourStateUpdater(mediaSource, mediaTourId));
         // The subscription is kept on the presenter so onDestroy can cancel it.
         presenter.mediaSubscription = withAudio.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new TourDetailBinder(presenter), new TourDetailErrorHandler(presenter));
 
         // The save switch and hint stay at scale 0, and so stay invisible, unless the global
         // "global-can-save-tour" flag is true. Otherwise they grow to full size over 250 ms.
-        if (((PreferencesStore) presenter.settings.store).preferences.getBoolean("global-can-save-tour", false)) {
+        if (((PreferencesStore) presenter.analytics.preferences).preferences.getBoolean("global-can-save-tour", false)) {
             Mapper presenterView = presenter.view;
             SavedTourKeys savedTourKeys = presenter.savedTours;
             String key = savedTourKeys.keyFor(presenter.tourId);
-            boolean saved = ((PreferencesStore) savedTourKeys.store).readBoolean(key, false);
+            boolean saved = ((PreferencesStore) savedTourKeys.preferences).getBoolean(key, false);
             TourDetailActivity activity = (TourDetailActivity) presenterView;
             // The check listener was attached earlier, so a change here makes
             // SaveTourCheckListener write the same saved value back under the same key.
@@ -332,12 +329,12 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
 
         presenter.loadTour();
         String tourId = AppUtils.getTourId(getIntent());
-        TourConfigScripts rs = Singletons.tourConfigScripts;
+        TourConfigScripts rs = Singletons.resourceReader;
         String resetScript = rs.getTourConfigValue(tourId, "resetVisitedStateOnTourExit");
         // When the tour's config script evaluates to true, the "visitedPois" entry is removed from
         // the settings store each time this screen is created.
         if (((ThreadedJsEvaluator) rs.engine).evaluateBoolean(resetScript)) {
-            PreferencesStore preferencesStore = (PreferencesStore) Factories.createSettings().repository.store;
+            PreferencesStore preferencesStore = (PreferencesStore) Factories.createSettings().session.preferences;
             preferencesStore.editor.remove("visitedPois");
             preferencesStore.editor.apply();
         }
@@ -412,7 +409,7 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
         super.onDestroy();
         TourDetailPresenter p = presenter;
         p.mediaSubscription.unsubscribe();
-        p.updateSubscription.unsubscribe();
+        p.purchaseSubscription.unsubscribe();
         p.stateSubscription.unsubscribe();
         p.downloadSubscription.unsubscribe();
     }
@@ -428,17 +425,17 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
 
     @Override
     public NavigationHandlers createHeaderPresenter() {
-        SearchResultItemBuilder builder = new SearchResultItemBuilder();
+        SearchResultItem.Builder builder = new SearchResultItem.Builder();
         builder.setIcon("template.mobile2.tours.detail.screen.header.background.image");
         builder.setColor("template.mobile2.tours.detail.screen.header.background.color");
         builder.actionType = ActionMode.BACK;
-        builder.subtitleImage = ((TemplateResources) AppBootstrap.resourcesController)
+        builder.subtitle = AppBootstrap.mapController
                 .getImage("template.mobile2.tours.detail.screen.header.button.back.image");
-        builder.setSubtitleStyle("template.mobile2.tours.detail.screen.header.title.text.style");
-        builder.setDetailStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
+        builder.setSubtitleImage("template.mobile2.tours.detail.screen.header.title.text.style");
+        builder.setDetail("template.mobile2.tours.detail.screen.header.subject.text.style");
         // The header is only enabled in portrait. A new item is built on every call, so callers
         // always see the current orientation.
-        builder.enabled = Providers.createOutputStore().getOrientation() == Orientation.PORTRAIT;
+        builder.enabled = Providers.createOutputStore().screenOrientation() == Orientation.PORTRAIT;
         final SearchResultItem item = builder.build();
         return new NavigationHandlers(item);
     }
@@ -456,10 +453,10 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
                     pager.getHeight() - header.getHeight() - Providers.createRendererSelector().getStatusBarHeight(),
                     tourTitle.getTop() - header.getHeight() - Providers.createRendererSelector().getStatusBarHeight());
 
-            header.setBackgroundColor(app.view.compat.AppUtils.withAlpha(top, createHeaderPresenter().item.getColor()));
+            header.setBackgroundColor(app.view.compat.AppUtils.withAlpha(top, createHeaderPresenter().host.getCount()));
             headerBackground.setAlpha(top);
             Providers.createRendererSelector().setStatusBarColor(TourDetailActivity.this,
-                    app.view.compat.AppUtils.withAlpha(top, createHeaderPresenter().item.getBackgroundColor()));
+                    app.view.compat.AppUtils.withAlpha(top, createHeaderPresenter().host.getPriority()));
         }
     }
 
@@ -546,12 +543,12 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
             handler.postDelayed(resetStartRunnable, TimeUnit.SECONDS.toMillis(1));
 
             String tourId = AppUtils.getTourId(getIntent());
-            ((ActionSink) eventBus).dispatch(new BridgeEvent(EventType.EVENT_TOUR_START_TOUR, app.view.compat.AppUtils.pidParam(tourId)));
-            EventSender eventSender = Analytics.sender;
+            eventBus.dispatch(new Event(EventType.EVENT_TOUR_START_TOUR, app.view.compat.AppUtils.pidParam(tourId)));
+            EventSender eventSender = Analytics.eventSender;
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
             builder.action = "tour_begin";
-            builder.screen = "tour:details";
-            builder.setItemId(AppUtils.getTourId(TourDetailActivity.this.getIntent()));
+            builder.screenName = "tour:details";
+            builder.setLabel(AppUtils.getTourId(TourDetailActivity.this.getIntent()));
             eventSender.send(builder.build());
         }
     }
@@ -561,17 +558,17 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
         @Override
         public void onClick(View v) {
             TourDetailPresenter p = presenter;
-            long downloadSize = p.downloadSize;
+            long downloadSize = p.total;
             ((TourDetailActivity) p.view).updateDownloadProgress(0L, downloadSize);
             // Any running download subscription is cancelled first, so repeated taps never run two
             // downloads.
             p.downloadSubscription.unsubscribe();
-            p.downloadSubscription = p.downloader.download(p.tourId).subscribe(new TourProgressSubscriber(p));
-            EventSender eventSender = Analytics.sender;
+            p.downloadSubscription = p.repository.loadStandard(p.tourId).subscribe(new TourProgressSubscriber(p));
+            EventSender eventSender = Analytics.eventSender;
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
             builder.action = "download_begin";
-            builder.screen = "tour:details";
-            builder.setItemId(AppUtils.getTourId(TourDetailActivity.this.getIntent()));
+            builder.screenName = "tour:details";
+            builder.setLabel(AppUtils.getTourId(TourDetailActivity.this.getIntent()));
             eventSender.send(builder.build());
         }
     }
@@ -619,11 +616,11 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
             if (isChecked) {
                 SavedTourKeys savedTourKeys = p.savedTours;
                 String key = savedTourKeys.keyFor(p.tourId);
-                ((PreferencesStore) savedTourKeys.store).writeBoolean(key, true);
+                ((PreferencesStore) savedTourKeys.preferences).putBoolean(key, true);
             } else {
                 SavedTourKeys savedTourKeys = p.savedTours;
                 String key = savedTourKeys.keyFor(p.tourId);
-                ((PreferencesStore) savedTourKeys.store).writeBoolean(key, false);
+                ((PreferencesStore) savedTourKeys.preferences).putBoolean(key, false);
             }
         }
     }

@@ -120,8 +120,7 @@ public class TourListActivity extends HeaderActivity implements Consumer, ItemLo
 			AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
 			builder.action = "end";
 			builder.category = "tour:list";
-			builder.clear();
-			builder.withNames(namesConverter.convert(tours));
+			builder.setTrackingParams(namesConverter.convert(tours));
 			sender.send(builder.build());
 		}
 	}
@@ -133,7 +132,7 @@ public class TourListActivity extends HeaderActivity implements Consumer, ItemLo
 			AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
 			builder.action = "begin";
 			builder.category = "tour:list";
-			builder.withNames(namesConverter.convert(tours));
+			builder.setTrackingParams(namesConverter.convert(tours));
 			sender.send(builder.build());
 		}
 	}

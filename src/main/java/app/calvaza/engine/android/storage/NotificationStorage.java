@@ -22,7 +22,7 @@ public class NotificationStorage implements FilterMarker {
     /**
      * Starts false; the constructor never sets it.
      */
-    public boolean initialized;
+    public boolean poiMode;
 
     public NotificationStorage(
             final Session session,

@@ -35,13 +35,13 @@ public class MediaListAction implements Action1 {
 		// Mark this Intent as started
 		activity.getIntent().putExtra("io.calvaza.app.extra.MEDIA_HAS_BEEN_STARTED", true);
 
-		activity.started = true;
-		activity.selectPosition(index);
+		activity.selectionEnabled = true;
+		activity.showLegendAt(index);
 		// started was set true just above, so release and prepare always run.
-		if (activity.started) {
-			activity.releaseMedia();
-			activity.currentMedia = activity.items.get(index);
-			activity.prepareMedia();
+		if (activity.selectionEnabled) {
+			activity.trackHide();
+			activity.currentItem = activity.items.get(index);
+			activity.trackShow();
 		}
 	}
 

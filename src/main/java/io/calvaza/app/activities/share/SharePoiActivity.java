@@ -44,11 +44,11 @@ public class SharePoiActivity extends HeaderActivity {
         final String id = AppUtils.getPoiId(getIntent());
 
         final Observable sources = poiRepository.loadPoiSummary(id)
-                .flatMapObservable(new Func1<FallbackRelationData, Observable>() {
+                .flatMapObservable(new Func1<FallbackRelationData, Observable<?>>() {
                     @Override
                     public Observable call(FallbackRelationData poi) {
-                        String postedBy = app.view.compat.AppUtils.fromHtmlTrimmed(poi.label).toString().trim();
-                        String imageKey = poi.imagePath;
+                        String postedBy = app.view.compat.AppUtils.fromHtmlTrimmed(poi.title).toString().trim();
+                        String imageKey = poi.imageUrl;
                         // One branch passes on a null file so the share can go on as text alone.
                         // The other copies the image into a "shared" folder under the app's
                         // external files directory.

@@ -1,0 +1,224 @@
+package run;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import io.calvaza.app.activities.SplashActivity;
+import io.calvaza.stub.server.ContentServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.Identifier;
+import org.altbeacon.beacon.Region;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's run command: runs the app under Robolectric as a device would, with the content server
+ * stand-in on 127.0.0.1:8642, and acts as the user says in -Drun.args (steps separated by ';'):
+ * grant:PERMISSION, deny:PERMISSION, tap:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, gps:LAT,LON,
+ * beacon:MAJOR,MINOR,DISTANCE, wait:SECONDS. After each step it writes a PNG of the screen to
+ * -Drun.out (default target/run) and prints the screen's class, its visible texts and the app's log.
+ * It does the host's part only. Not part of the test run (surefire excludes run/).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRun {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private File out;
+    private int shot;
+    private int logged;
+
+    @Test
+    public void run() throws Exception {
+        out = new File(System.getProperty("run.out", "target/run"));
+        out.mkdirs();
+        File content = new File(System.getProperty("run.content", "stubs/server-content"));
+        java.nio.file.Files.copy(new File("target/assets/calvaza-ui/toursql.sqlite").toPath(), new File(content, "toursql.sqlite").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        ContentServer server = ContentServer.start(ContentServer.DEFAULT_PORT, content);
+        try {
+            String steps = System.getProperty("run.args", "");
+            List<String> before = new ArrayList<>();
+            List<String> after = new ArrayList<>();
+            for (String step : steps.split(";")) {
+                if (step.trim().isEmpty()) continue;
+                (after.isEmpty() && (step.startsWith("grant:") || step.startsWith("deny:")) ? before : after).add(step.trim());
+            }
+            for (String step : before) act(step);
+            stack.add(Robolectric.buildActivity(SplashActivity.class).setup());
+            settle();
+            report("start");
+            for (String step : after) {
+                act(step);
+                settle();
+                report(step);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void act(String step) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        if (step.startsWith("grant:")) {
+            shadowOf(app).grantPermissions(arg);
+        } else if (step.startsWith("deny:")) {
+            shadowOf(app).denyPermissions(arg);
+        } else if (step.startsWith("tap:")) {
+            View view = find(top().getWindow().getDecorView(), arg);
+            if (view == null) throw new IllegalArgumentException("no view " + arg + " on " + top().getClass().getName());
+            view.performClick();
+        } else if (step.startsWith("type:")) {
+            String[] kv = arg.split("=", 2);
+            ((EditText) find(top().getWindow().getDecorView(), kv[0])).setText(kv[1]);
+        } else if (step.equals("back")) {
+            top().onBackPressed();
+        } else if (step.startsWith("gps:")) {
+            String[] ll = arg.split(",");
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(ll[0]));
+            location.setLongitude(Double.parseDouble(ll[1]));
+            location.setAccuracy(5);
+            location.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
+        } else if (step.startsWith("beacon:")) {
+            String[] b = arg.split(",");
+            List<Beacon> beacons = new ArrayList<>();
+            beacons.add(new Beacon(new Identifier("00000000-0000-0000-0000-000000000000"), new Identifier(b[0]),
+                    new Identifier(b[1]), Double.parseDouble(b[2])));
+            BeaconManager.getInstanceForApplication(app).deliverRangingCycle(new Region("all-beacons", null, null, null), beacons);
+        } else if (step.startsWith("wait:")) {
+            long end = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
+            while (System.currentTimeMillis() < end) settleOnce();
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Lets the main looper and the app's background threads run until nothing new happens. */
+    private void settle() throws Exception {
+        for (int quiet = 0, round = 0; quiet < 5 && round < 200; round++) {
+            quiet = settleOnce() ? 0 : quiet + 1;
+        }
+    }
+
+    private boolean settleOnce() throws Exception {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean changed = false;
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null) {
+            launch(next);
+            changed = true;
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i).pause().stop().destroy();
+                if (!stack.isEmpty() && i == stack.size()) stack.get(stack.size() - 1).restart().resume();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            Log.i("AppRun", "not an app screen: " + intent);
+            return;
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : stack) if (!c.get().isDestroyed()) c.destroy();
+            stack.clear();
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private View find(View view, String key) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() != View.NO_ID) {
+            try {
+                if (view.getResources().getResourceEntryName(view.getId()).equals(key)) return view;
+            } catch (RuntimeException ignored) {
+            }
+        }
+        if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+            return clickable;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    private void report(String step) throws Exception {
+        Activity activity = top();
+        View root = activity.getWindow().getDecorView();
+        int width = 1080, height = 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(out, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        List<String> visible = new ArrayList<>();
+        texts(root, visible);
+        System.out.println("== after " + step + ": " + activity.getClass().getName() + " -> " + png);
+        System.out.println("   texts: " + visible);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (int i = logged; i < logs.size(); i++) {
+            ShadowLog.LogItem item = logs.get(i);
+            System.out.println("   log " + item.tag + ": " + item.msg + (item.throwable != null ? " " + item.throwable : ""));
+        }
+        logged = logs.size();
+    }
+}
