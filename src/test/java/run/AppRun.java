@@ -29,7 +29,7 @@ import org.altbeacon.beacon.Region;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testutil.DeviceRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Drun.out (default target/run) and prints the screen's class, its visible texts and the app's log.
  * It does the host's part only. Not part of the test run (surefire excludes run/).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();

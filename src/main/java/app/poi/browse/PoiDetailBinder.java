@@ -171,7 +171,7 @@ public class PoiDetailBinder implements rx.functions.Action1 {
 
         // visited pois are kept as a ";"-separated list
         SessionHolder visitedStore = listData.visitedStore;
-        String poiCode = listData.poiCode;
+        String poiCode = listData.poiId;
         app.poi.SettingsHolder storage = visitedStore.session;
         String stored = ((PreferencesStore) storage.preferences).preferences.getString("visitedPois", null);
         StringBuilder visited;

@@ -25,7 +25,7 @@ public class PoiListData {
     /**
      * Starts as a NoOpSubscription rather than null.
      */
-    public Subscription resultSubject = new NoOpSubscription();
+    public Subscription subscription = new NoOpSubscription();
     public final Subscriber view;
     public final Callback router;
     public final ModelEncoder repository;
@@ -35,7 +35,7 @@ public class PoiListData {
     /**
      * Appended to the ";"-separated visitedPois list by PoiDetailBinder.
      */
-    public final String poiCode;
+    public final String poiId;
     public final Converter<String, String> converter;
     public final SessionHolder visitedStore;
     /**
@@ -51,7 +51,7 @@ public class PoiListData {
         this.mapRepository = mapRepository;
         this.settings = settings;
         this.unitType = unitType;
-        this.poiCode = poiCode;
+        this.poiId = poiCode;
         this.converter = converter;
         this.visitedStore = visitedStore;
         this.configKey = configKey;

@@ -11,33 +11,33 @@ import android.widget.TextView;
 
 import app.activity.HeaderActivity;
 import app.lifecycle.OrientationController;
-import core.kit.app.data.DefaultRelationRepository;
+import app.net.api.model.ModelEncoder;
 import core.kit.app.data.RelationLoader;
 import core.kit.app.data.RelationMapper;
-import core.kit.app.data.source.DefaultPoiRepository;
-import core.kit.app.data.source.PoiAssetCombiner;
-import core.kit.app.data.source.PoiMapper;
+import app.poi.query.PoiDetailRepository;
+import app.poi.query.PoiNavigationCombiner;
+import app.poi.query.PoiMainActionMapper;
 import data.repo.TourSource;
-import app.poi.NodeVisibleFilter;
+import e.a.b.t.rx.func.FlattenFunc;
 import app.net.listener.Subscriber;
-import core.kit.app.domain.model.MediaItem;
-import core.kit.app.domain.model.Poi;
+import app.poi.query.PoiListRepository;
+import app.model3.TrackInfo;
 import app.model.relation.Relationship;
 import app.model.screen.Orientation;
 import app.model.unit.UnitRef;
 import app.poi.browse.PoiDetailBinder;
-import core.kit.app.domain.presenter.poi.PoiDetailCombiner;
+import app.poi.browse.DetailBundleFactory;
 import app.poi.browse.PoiListData;
-import core.kit.app.domain.query.TourQuery;
+import e.a.b.t.config.PageResult;
 import app.poi.PoiRepository;
-import core.kit.app.domain.repository.relation.RelationRepository;
-import core.kit.app.domain.tour.TourRepository;
-import e.a.b.t.ui.state.ActionMode;
-import e.a.b.t.ui.state.NotificationMode;
+import app.net.api.event.EventListener;
+import e.a.b.t.callback.Callback;
+import e.a.b.t.ui.state.ViewState.ActionMode;
+import e.a.b.t.ui.state.ViewState.NotificationMode;
 import app.asset2.SettingsHolder;
-import core.kit.app.engine.settings.StyleSettings;
-import core.kit.app.engine.tour.DefaultTourRepository;
-import app.poi.TourCardMapper;
+import app.session.SessionHolder;
+import app.asset.mapinfo.MapInfoRepository;
+import app.asset.mapinfo.ContainsIdFunction;
 import app.ui.drawables.AspectRatioPreDrawListener;
 import app.ui.drawables.ScrollResetPreDrawListener;
 import app.ui.drawables.TranslateBelowPreDrawListener;
@@ -54,7 +54,6 @@ import app.route.mapping.TrackEventMapper;
 import app.poi.menu.PoiMenuDialog;
 import app.network.PoiPermissionChecker;
 import app.search.item.SearchResultItem;
-import core.kit.app.search.item.builder.SearchResultItemBuilder;
 import app.ui.navigation.NavigationHandlers;
 import app.listeners.ClickBinder;
 import app.listeners.ItemLongClickListener;
@@ -68,9 +67,8 @@ import analytics.screen.TrackScreen;
 import app.map.AppBootstrap;
 import data.repo.query.TransformedAssetDb;
 import app.calvaza.engine.AnalyticsChannel;
-import core.kit.base.engine.DefaultAnalyticsChannel;
 import app.bridge.constants.EventType;
-import core.kit.base.engine.bridge.content.Media;
+import app.content.model.Media;
 import app.event.format.Event;
 import app.notification.event.SelectMediaEvents;
 import app.poi.js.TourConfigScripts;
@@ -102,8 +100,8 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
 {
 
     // Uses the same "poi:detail" name as the screen tracking annotation.
-    public final Converter<Poi, TrackData> poiCache = new TrackEventMapper("poi:detail");
-    public final AnalyticsChannel tracker = Singletons.analyticsChannel;
+    public final Converter<TrackInfo, TrackData> poiCache = new TrackEventMapper("poi:detail");
+    public final AnalyticsChannel tracker = Singletons.engine;
 
     public List<Media> pois = new ArrayList<>();
     public PoiListData presenter;
@@ -114,7 +112,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
     public View headerBackground;
     public TextView headerTitle;
     public View headerRightButton;
-    public Converter<MediaItem, Media> mediaConverter;
+    public Converter<app.model3.Media, Media> mediaConverter;
 
     public ScrollView scrollView;
 
@@ -259,8 +257,8 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
             ConditionalScrollListener.wrap(Orientation.PORTRAIT, new PagerIndicatorScrollListener()),
             ConditionalScrollListener.wrap(Orientation.PORTRAIT, new HeaderTitleScrollListener()),
             ConditionalScrollListener.wrap(Orientation.PORTRAIT, new PagerParallaxListener()),
-            new StickyHeaderController(this.scrollView, this.createHeaderPresenter().host.isOverlaying() ? this.headerView : null, this.audioPlayer, this.detachedAudioPlayer),
-            new StickyHeaderController(this.scrollView, this.createHeaderPresenter().host.isOverlaying() ? this.headerView : null, this.actionView, this.detachedActionView){
+            new StickyHeaderController(this.scrollView, this.createHeaderPresenter().host.isEnabled() ? this.headerView : null, this.audioPlayer, this.detachedAudioPlayer),
+            new StickyHeaderController(this.scrollView, this.createHeaderPresenter().host.isEnabled() ? this.headerView : null, this.actionView, this.detachedActionView){
                 // Adds the audio player condition on top of the controller's own anchor test.
                 @Override
                 public boolean isAnchorVisible()
@@ -292,7 +290,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
 
         // Only when the header overlays the content are the detached player and action view pushed
         // below the header.
-        if (this.createHeaderPresenter().host.isOverlaying())
+        if (this.createHeaderPresenter().host.isEnabled())
         {
             scrollView.getViewTreeObserver().addOnPreDrawListener(
                 new TranslateBelowPreDrawListener(scrollView, new View[] { detachedAudioPlayer, detachedActionView }, headerView)
@@ -320,15 +318,15 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
             ClickBinder.bind(locateButton, new Event(EventType.EVENT_POI_MAP, app.view.compat.AppUtils.pidParam(AppUtils.getPoiId(this.getIntent()))));
         }
 
-        final TourRepository relationships = RepositoryFactory.createPoiRepository();
-        final PoiRepository index = Builders.buildIndex();
-        final RelationRepository secondary = Builders.buildSecondaryEngine();
+        final Callback relationships = RepositoryFactory.createPoiRepository();
+        final ModelEncoder index = Builders.buildIndex();
+        final EventListener secondary = Builders.buildSecondaryEngine();
 
         // Permissions are checked for the poi id from the launching intent.
         final PoiPermissionChecker unitRules = new PoiPermissionChecker(Singletons.sourceLoader, AppUtils.getPoiId(this.getIntent()));
         final UnitRef unitType = AppUtils.parseUnit(this.getIntent());
         final StringNormalizer titleRemoveUris = new StringNormalizer();
-        final StyleSettings currentStyle = Factories.createSettings();
+        final SessionHolder currentStyle = Factories.createSettings();
         // This value is the tour id from the intent, passed to the presenter in the locale
         // position.
         final String locale = AppUtils.getTourId(this.getIntent());
@@ -342,25 +340,25 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
         // Branches on the enum's ordinal, so reordering the unit type constants silently changes
         // which tour is loaded. Ordinal 0 loads the default tour, ordinal 1 loads the tour named
         // by the unit id, and any other kind emits FALSE instead of a tour.
-        switch (this.presenter.unit.type.ordinal())
+        switch (this.presenter.unitType.unitType.ordinal())
         {
             case 0:
             {
                 final String presenterPoiId = this.presenter.poiId;
-                final DefaultTourRepository tours = (DefaultTourRepository) this.presenter.tourRepository;
+                final MapInfoRepository tours = (MapInfoRepository) this.presenter.router;
                 // Requires the presenter's tour repository to be a DefaultTourRepository whose
                 // source is a TourSource. Otherwise the casts throw.
-                tourObservable = ((TourSource) tours.source).loadDefaultTour().map(new TourCardMapper(tours, presenterPoiId));
+                tourObservable = ((PoiListRepository) tours.geoDataSource).loadAllPois().map(new ContainsIdFunction(tours, presenterPoiId));
                 break;
             }
             case 1:
             {
-                final TourRepository tourRepository = this.presenter.tourRepository;
-                final String unitId = this.presenter.unit.id;
-                final TourQuery query = new TourQuery(new TourQuery.Builder());
+                final Callback tourRepository = this.presenter.router;
+                final String unitId = this.presenter.unitType.label;
+                final PageResult query = new PageResult(new PageResult.Builder());
                 final String presenterPoiId = this.presenter.poiId;
-                final DefaultTourRepository tours = (DefaultTourRepository) tourRepository;
-                tourObservable = ((TourSource) tours.source).loadTour(unitId, query).map(new TourCardMapper(tours, presenterPoiId));
+                final MapInfoRepository tours = (MapInfoRepository) tourRepository;
+                tourObservable = ((PoiListRepository) tours.geoDataSource).loadFilteredPois(unitId, query).map(new ContainsIdFunction(tours, presenterPoiId));
                 break;
             }
             default:
@@ -371,40 +369,40 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
         }
 
         // Load the poi together with its assets
-        final DefaultPoiRepository poiSource = (DefaultPoiRepository) this.presenter.poiRepository;
+        final PoiDetailRepository poiSource = (PoiDetailRepository) this.presenter.repository;
         final String presenterPoiId = this.presenter.poiId;
         // Requires the presenter's poi repository to be a DefaultPoiRepository with a
         // TransformedAssetDb. The assets are queried in the repository's current locale.
-        final Single poiObservable = poiSource.poiDao.loadPoi(presenterPoiId).map(new PoiMapper(poiSource, presenterPoiId));
-        final TransformedAssetDb assetDb = (TransformedAssetDb) poiSource.assetDb;
-        final String assetLocale = poiSource.localeProvider.getLocale();
-        final Single detailObservable = Single.zip(poiObservable, assetDb.queryAssets(presenterPoiId, "%/%", assetLocale), new PoiAssetCombiner(poiSource, presenterPoiId))
+        final Single poiObservable = poiSource.remoteApi.getNode(presenterPoiId).map(new PoiMainActionMapper(poiSource, presenterPoiId));
+        final TransformedAssetDb assetDb = (TransformedAssetDb) poiSource.localApi;
+        final String assetLocale = poiSource.localePreferences.getLocale();
+        final Single detailObservable = Single.zip(poiObservable, assetDb.fetchRelatedAssets(presenterPoiId, "%/%", assetLocale), new PoiNavigationCombiner(poiSource, presenterPoiId))
             .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // Related pois are only loaded for the second kind of unit
         final Single relatedObservable;
         // Only unit ordinal 1 queries relations. Every other kind passes an empty list, so the
         // combiner still gets a related value alongside the tour and detail results.
-        if (this.presenter.unit.type.ordinal() != 1)
+        if (this.presenter.unitType.unitType.ordinal() != 1)
         {
             relatedObservable = Single.just(Collections.emptyList());
         }
         else
         {
             final String relatedPoiId = this.presenter.poiId;
-            final DefaultRelationRepository relationSource = (DefaultRelationRepository) this.presenter.relationRepository;
-            relatedObservable = relationSource.relationDao.loadRelations(relatedPoiId, relationSource.localeProvider.getLocale())
-                .flatMapObservable(new NodeVisibleFilter()).filter(new RelationMapper(relationSource)).concatMap(new RelationLoader(relationSource)).toList().toSingle()
+            final PoiRepository relationSource = (PoiRepository) this.presenter.mapRepository;
+            relatedObservable = relationSource.relationDao.getRelations(relatedPoiId, relationSource.localeProvider.getLocale())
+                .flatMapObservable(new FlattenFunc()).filter(new RelationMapper(relationSource)).concatMap(new RelationLoader(relationSource)).toList().toSingle()
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
 
         // The combined load is kept on the presenter so onDestroy can unsubscribe it. It must be
         // assigned before onCreate returns.
-        this.presenter.subscription = Single.zip(tourObservable, detailObservable, relatedObservable, new PoiDetailCombiner(this.presenter))
+        this.presenter.subscription = Single.zip(tourObservable, detailObservable, relatedObservable, new DetailBundleFactory(this.presenter))
             .subscribe(new PoiDetailBinder(this.presenter));
 
         /* Show the menu button when the permission checker allows it */
-        if (this.presenter.permissionChecker.hasTourPermission() || this.presenter.permissionChecker.hasPoiPermission())
+        if (this.presenter.settings.isBookmarkable() || this.presenter.settings.isShareable())
         {
             ((PoiDetailActivity) this.presenter.view).headerRightButton.setVisibility(View.VISIBLE);
         }
@@ -422,7 +420,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
     @Override
     public NavigationHandlers createHeaderPresenter () 
     {
-        SearchResultItemBuilder item = new SearchResultItemBuilder();
+        SearchResultItem.Builder item = new SearchResultItem.Builder();
 
         item.actionType = ActionMode.BACK;
         String image = ((PanelParser)AppBootstrap.mapController).getImage("template.mobile2.pois.detail.screen.header.button.back.image");
@@ -433,7 +431,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
         item.setDetail("template.mobile2.pois.detail.screen.header.subject.text.style");
 
         // The header is enabled only when the output store reports portrait orientation.
-        item.enabled = Providers.createOutputStore().getOrientation() == Orientation.PORTRAIT;
+        item.enabled = Providers.createOutputStore().screenOrientation() == Orientation.PORTRAIT;
         item.notificationType = NotificationMode.OVERFLOW_MENU;
         item.image = ((PanelParser)AppBootstrap.mapController).getImage("template.mobile2.overflow.menu.button.image");
 
@@ -462,7 +460,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
                 event = app.view.compat.AppUtils.listSelectPoiEvent(item.name);
             }
 
-            ((DefaultAnalyticsChannel) PoiDetailActivity.this.tracker).dispatch(event);
+            PoiDetailActivity.this.tracker.dispatch(event);
         }
 
     };
@@ -470,16 +468,16 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
     /**
      * Listener to fire an event when the user changes an image in the pager.
      */
-    public ItemLongClickListener<MediaItem> pagerSelectionListener = new ItemLongClickListener<MediaItem>()
+    public ItemLongClickListener<app.model3.Media> pagerSelectionListener = new ItemLongClickListener<app.model3.Media>()
     {
         @Override
-        public void onItemLongClick (final View view, final MediaItem image, final int index)
+        public void onItemLongClick (final View view, final app.model3.Media image, final int index)
         {
             // Reports the pager's current item from the pois list and ignores the index argument.
             // The list starts empty.
             final Event event = SelectMediaEvents.selectMediaEvent(PoiDetailActivity.this.pois, PoiDetailActivity.this.imagePager.getCurrentItem());
 
-            ((DefaultAnalyticsChannel) PoiDetailActivity.this.tracker).dispatch(event);
+            PoiDetailActivity.this.tracker.dispatch(event);
         }
     };
 
@@ -509,11 +507,11 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
 
             // Header colors come from a freshly built header presenter on every scroll event, each
             // faded by the same alpha as the background.
-            int colorValue = app.view.compat.AppUtils.withAlpha(alpha, createHeaderPresenter().host.getBackgroundColor());
+            int colorValue = app.view.compat.AppUtils.withAlpha(alpha, createHeaderPresenter().host.getCount());
             headerView.setBackgroundColor(colorValue);
             headerBackground.setAlpha(alpha);
 
-            int textColorValue = app.view.compat.AppUtils.withAlpha(alpha, createHeaderPresenter().host.getStatusBarColor());
+            int textColorValue = app.view.compat.AppUtils.withAlpha(alpha, createHeaderPresenter().host.getPriority());
             Providers.createRendererSelector().setStatusBarColor(PoiDetailActivity.this, textColorValue);
         }
 

@@ -157,6 +157,13 @@ public class CollapsibleTextView extends UiTextView {
         this.collapseStrategy = stateStrategy;
     }
 
+	// Attaches the button that toggles this view and shows it only when the text can expand.
+	public void setShowMoreButton(ShowMoreButton button) {
+		showMoreButton = button;
+		showMoreButton.setOnClickListener(clickListener);
+		updateShowMoreVisibility();
+	}
+
 	public static void toggle(CollapsibleTextView view) {
 		view.setCollapsed(!view.collapsed);
 	}

@@ -1,0 +1,47 @@
+package testutil;
+
+import android.os.Looper;
+
+import io.calvaza.stub.server.ContentServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.Callable;
+import java.util.stream.Stream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part in tests: the content server stand-in on the manifest's address, and waiting as a device would. */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** Starts the server on a copy of stubs/server-content (plus the built tour database) that a test may change. */
+    public static ContentServer startServer(File folder) throws IOException {
+        Path from = new File(ContentServer.DEFAULT_FOLDER).toPath();
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path to = folder.toPath().resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) Files.createDirectories(to);
+                else Files.copy(path, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Files.copy(new File("target/assets/calvaza-ui/toursql.sqlite").toPath(), new File(folder, "toursql.sqlite").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        return ContentServer.start(ContentServer.DEFAULT_PORT, folder);
+    }
+
+    /** Runs the main looper and lets background threads work until the condition holds or the time is up. */
+    public static boolean await(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}
