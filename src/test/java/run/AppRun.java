@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's run command: runs the app under Robolectric as a device would, with the content server
  * stand-in on 127.0.0.1:8642, and acts as the user says in -Drun.args (steps separated by ';'):
- * grant:PERMISSION, deny:PERMISSION, tap:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, gps:LAT,LON,
+ * grant:PERMISSION, deny:PERMISSION, tap:ID_NAME_TEXT_OR_TAG, type:ID_NAME=TEXT, back, gps:LAT,LON,
  * beacon:MAJOR,MINOR,DISTANCE, wait:SECONDS. After each step it writes a PNG of the screen to
  * -Drun.out (default target/run) and prints the screen's class, its visible texts and the app's log.
  * It does the host's part only. Not part of the test run (surefire excludes run/).
@@ -57,6 +57,7 @@ public class AppRun {
     public void run() throws Exception {
         out = new File(System.getProperty("run.out", "target/run"));
         out.mkdirs();
+        for (File old : out.listFiles()) old.delete();
         File content = new File(System.getProperty("run.content", "stubs/server-content"));
         java.nio.file.Files.copy(new File("target/assets/calvaza-ui/toursql.sqlite").toPath(), new File(content, "toursql.sqlite").toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
@@ -71,8 +72,9 @@ public class AppRun {
             }
             for (String step : before) act(step);
             stack.add(Robolectric.buildActivity(SplashActivity.class).setup());
-            settle();
             report("start");
+            settle();
+            report("settled");
             for (String step : after) {
                 act(step);
                 settle();
@@ -154,6 +156,7 @@ public class AppRun {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws Exception {
+        settleOnceLooper();
         if (intent.getComponent() == null) {
             Log.i("AppRun", "not an app screen: " + intent);
             return;
@@ -165,6 +168,11 @@ public class AppRun {
             stack.clear();
         }
         stack.add(Robolectric.buildActivity(type, intent).setup());
+        report("started " + type.getSimpleName());
+    }
+
+    private void settleOnceLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View find(View view, String key) {
@@ -175,6 +183,7 @@ public class AppRun {
             } catch (RuntimeException ignored) {
             }
         }
+        if (key.equals(view.getTag()) && view.hasOnClickListeners()) return view;
         if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
             View clickable = view;
             while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
