@@ -92,10 +92,19 @@ public class AppRun {
     private void act(String step) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
-        if (step.startsWith("grant:")) {
-            shadowOf(app).grantPermissions(arg);
-        } else if (step.startsWith("deny:")) {
-            shadowOf(app).denyPermissions(arg);
+        if (step.startsWith("grant:") || step.startsWith("deny:")) {
+            boolean grant = step.startsWith("grant:");
+            if (grant) shadowOf(app).grantPermissions(arg);
+            else shadowOf(app).denyPermissions(arg);
+            // The user's answer to a permission dialog the screen has asked for.
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+            if (request != null && java.util.Arrays.asList(request.requestedPermissions).contains(arg)) {
+                int[] results = new int[request.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
+                }
+                top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
         } else if (step.startsWith("tap:")) {
             View view = find(top().getWindow().getDecorView(), arg);
             if (view == null) throw new IllegalArgumentException("no view " + arg + " on " + top().getClass().getName());
