@@ -171,7 +171,13 @@ public class AppRun {
             return;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
+        if (!stack.isEmpty()) {
+            // As on a device, the screen that starts another one is paused (and, when finishing,
+            // destroyed) before the new one resumes.
+            ActivityController<? extends Activity> previous = stack.get(stack.size() - 1);
+            if (previous.get().isFinishing()) stack.remove(stack.size() - 1).pause().stop().destroy();
+            else previous.pause().stop();
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> c : stack) if (!c.get().isDestroyed()) c.destroy();
             stack.clear();
