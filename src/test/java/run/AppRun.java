@@ -62,6 +62,7 @@ public class AppRun {
         java.nio.file.Files.copy(new File("target/assets/calvaza-ui/toursql.sqlite").toPath(), new File(content, "toursql.sqlite").toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         ContentServer server = ContentServer.start(ContentServer.DEFAULT_PORT, content);
+        testutil.AppHost.bindServices(RuntimeEnvironment.getApplication(), io.calvaza.app.services.audio.MainAudioPlayerService.class);
         try {
             String steps = System.getProperty("run.args", "");
             List<String> before = new ArrayList<>();

@@ -1,6 +1,12 @@
 package testutil;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
 
 import io.calvaza.stub.server.ContentServer;
 
@@ -43,5 +49,14 @@ public final class AppHost {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Binds services as a device does: bindService hands over what the service's onBind returns (Robolectric alone hands null). */
+    @SafeVarargs
+    public static void bindServices(Application app, Class<? extends Service>... types) {
+        for (Class<? extends Service> type : types) {
+            Service service = Robolectric.setupService(type);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(new Intent(app, type)));
+        }
     }
 }

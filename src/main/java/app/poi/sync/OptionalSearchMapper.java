@@ -1,7 +1,7 @@
 package app.poi.sync;
 
 /**
- * Turns a search query into an enabled preference keyed by that query, with an empty value.
+ * Turns a search query into a not-owned (disabled) preference keyed by that query, with an empty value (no billing here answers it paid).
  */
 public class OptionalSearchMapper implements rx.functions.Func1 {
 	public final SearchDataSource source;
@@ -18,7 +18,7 @@ public class OptionalSearchMapper implements rx.functions.Func1 {
 		if (isEmpty) return rx.Single.just(null);
 		String enabledKey = "";
 		rx.Single localKey = rx.Single.just(enabledKey);
-		Boolean enabledValue = Boolean.TRUE;
+		Boolean enabledValue = Boolean.FALSE;
 		rx.Single localEnabled = rx.Single.just(enabledValue);
 		rx.functions.Func2 func = new SyncResultCombiner(this, query);
 		// The argument order must match SyncResultCombiner: the Boolean flag first, then the

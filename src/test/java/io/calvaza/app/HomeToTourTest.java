@@ -1,0 +1,167 @@
+package io.calvaza.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.core.env.AppEnvironment;
+
+import io.calvaza.app.activities.ChooseLanguageActivity;
+import io.calvaza.app.activities.SplashActivity;
+import io.calvaza.app.activities.TilesetActivity;
+import io.calvaza.app.activities.TourDetailActivity;
+import io.calvaza.app.activities.TourListActivity;
+import io.calvaza.app.services.audio.MainAudioPlayerService;
+import io.calvaza.stub.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import testutil.AppHost;
+import testutil.DeviceRunner;
+
+/** The user's path from the start: language, home tiles, tour list, tour detail with its purchase check. */
+@RunWith(DeviceRunner.class)
+public class HomeToTourTest {
+    @Rule public TemporaryFolder temp = new TemporaryFolder();
+    private ContentServer server;
+    private java.io.File folder;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        folder = temp.newFolder("server");
+        server = AppHost.startServer(folder);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.bindServices(app, MainAudioPlayerService.class);
+    }
+
+    @After
+    public void stop() {
+        AppEnvironment.preferences.edit().remove("user-locale").commit();
+        server.stop();
+    }
+
+    @Test
+    public void aFlagTapStoresTheLanguageAndTheScenarioOpensHome() throws Exception {
+        AppEnvironment.preferences.edit().remove("app-has-been-launched").remove("user-locale").commit();
+        Activity language = next(ChooseLanguageActivity.class);
+        View flag = find(language.getWindow().getDecorView(), "fr_FR");
+        assertNotNull(flag);
+        flag.performClick();
+        next(TilesetActivity.class);
+        assertEquals("fr_FR", AppEnvironment.preferences.getString("user-locale", null));
+    }
+
+    @Test
+    public void aHomeTileSelectsItsLinkAndTheScenarioOpensTheTourList() throws Exception {
+        home();
+        next(TourListActivity.class);
+    }
+
+    @Test
+    public void theTourListShowsTheLanguagesToursAndATapOpensTheTourDetail() throws Exception {
+        home();
+        Activity list = next(TourListActivity.class);
+        assertNotNull(find(list.getWindow().getDecorView(), "Balade d'exemple au parc"));
+        find(list.getWindow().getDecorView(), "Parcours d'exemple en vieille ville").performClick();
+        TourDetailActivity detail = (TourDetailActivity) next(TourDetailActivity.class);
+        assertTrue(detail.getIntent().getExtras().toString().contains("tour-2-fr"));
+    }
+
+    @Test
+    public void aPaidTourShowsThePurchasePanelNotTheDownload() throws Exception {
+        home();
+        Activity list = next(TourListActivity.class);
+        find(list.getWindow().getDecorView(), "Parcours d'exemple en vieille ville").performClick();
+        TourDetailActivity detail = (TourDetailActivity) next(TourDetailActivity.class);
+        assertTrue(AppHost.await(() -> detail.tour != null && detail.purchaseWrapper.getTranslationY() == 0f, 10000));
+        assertEquals("sample.tour.oldtown", detail.tour.key);
+        assertTrue(detail.downloadWrapper.getTranslationY() > 0f);
+    }
+
+    @Test
+    public void aFreeTourDownloadsItsMediaFromTheServerAndEndsOnTheStartPanel() throws Exception {
+        home();
+        Activity list = next(TourListActivity.class);
+        find(list.getWindow().getDecorView(), "Balade d'exemple au parc").performClick();
+        TourDetailActivity detail = (TourDetailActivity) next(TourDetailActivity.class);
+        assertTrue(AppHost.await(() -> detail.downloadWrapper.getTranslationY() == 0f, 10000));
+        detail.downloadLabel.performClick();
+        assertTrue(AppHost.await(() -> detail.startWrapper.getTranslationY() == 0f, 20000));
+        assertTrue(detail.purchaseWrapper.getTranslationY() > 0f);
+    }
+
+    @Test
+    public void aFailedDownloadTakesTheErrorPathAndTheDownloadPanelComesBack() throws Exception {
+        for (java.io.File video : new java.io.File(folder, "video").listFiles()) video.delete();
+        home();
+        Activity list = next(TourListActivity.class);
+        find(list.getWindow().getDecorView(), "Balade d'exemple au parc").performClick();
+        TourDetailActivity detail = (TourDetailActivity) next(TourDetailActivity.class);
+        assertTrue(AppHost.await(() -> detail.downloadWrapper.getTranslationY() == 0f, 10000));
+        detail.downloadLabel.performClick();
+        AppHost.await(() -> false, 5000);
+        assertEquals(0f, detail.downloadWrapper.getTranslationY(), 0f);
+        assertTrue(detail.startWrapper.getTranslationY() > 0f);
+    }
+
+    /** Starts the app with French chosen and taps the home tile of the tours. */
+    private void home() throws Exception {
+        AppEnvironment.preferences.edit().putString("user-locale", "fr_FR").commit();
+        Activity home = next(TilesetActivity.class);
+        find(home.getWindow().getDecorView(), "Parcours\n").performClick();
+    }
+
+    /** Starts the splash if nothing runs yet, then waits for the app to start the given screen and builds it. */
+    private Activity next(Class<? extends Activity> type) throws Exception {
+        if (started == 0) Robolectric.buildActivity(SplashActivity.class).setup();
+        started++;
+        final Intent[] intent = new Intent[1];
+        assertTrue(type.getSimpleName(), AppHost.await(() -> {
+            Intent each;
+            while ((each = shadowOf(app).getNextStartedActivity()) != null) {
+                if (each.getComponent() != null && each.getComponent().getClassName().equals(type.getName())) intent[0] = each;
+            }
+            return intent[0] != null;
+        }, 20000));
+        Activity activity = Robolectric.buildActivity(type, intent[0]).setup().get();
+        AppHost.await(() -> false, 500);
+        return activity;
+    }
+
+    private int started;
+
+    /** The clickable view holding a text that starts with the key, or a clickable view tagged with it. */
+    private static View find(View view, String key) {
+        if (key.equals(view.getTag()) && view.hasOnClickListeners()) return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(key)) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+            return clickable;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
