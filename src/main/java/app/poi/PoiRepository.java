@@ -58,7 +58,7 @@ public class PoiRepository implements EventListener {
      * The node's title, subject and first image; the title is also the share text (label).
      */
     public rx.Single<FallbackRelationData> loadPoiSummary(final String pid) {
-        rx.Single summary = rx.Single.zip(relationDao.getNode(pid), loadImages(pid), new rx.functions.Func2() {
+        return nodeWithImages(pid, new rx.functions.Func2() {
             @Override
             public Object call(Object node, Object images) {
                 Details details = (Details) node;
@@ -70,7 +70,6 @@ public class PoiRepository implements EventListener {
                 return new FallbackRelationData(builder);
             }
         });
-        return summary.compose(new SchedulerOperator((Schedulers) transformer));
     }
 
     /**
@@ -78,7 +77,7 @@ public class PoiRepository implements EventListener {
      * record keeps none of its columns, so the node gives the texts.
      */
     public rx.Single<Profile> loadPoiDetails(final String pid) {
-        rx.Single details = rx.Single.zip(relationDao.getNode(pid), loadImages(pid), new rx.functions.Func2() {
+        return nodeWithImages(pid, new rx.functions.Func2() {
             @Override
             public Object call(Object node, Object images) {
                 Details details = (Details) node;
@@ -89,7 +88,6 @@ public class PoiRepository implements EventListener {
                 return new Profile(builder);
             }
         });
-        return details.compose(new SchedulerOperator((Schedulers) transformer));
     }
 
     /**
@@ -97,7 +95,7 @@ public class PoiRepository implements EventListener {
      * (url). The TEXT record keeps none of its columns, so the node gives the texts.
      */
     public rx.Single<Event> loadPoiList(final String pid) {
-        rx.Single texts = rx.Single.zip(relationDao.getNode(pid), loadImages(pid), new rx.functions.Func2() {
+        return nodeWithImages(pid, new rx.functions.Func2() {
             @Override
             public Object call(Object node, Object images) {
                 Details details = (Details) node;
@@ -108,7 +106,14 @@ public class PoiRepository implements EventListener {
                 return new Event(builder);
             }
         });
-        return texts.compose(new SchedulerOperator((Schedulers) transformer));
+    }
+
+    /**
+     * Zips the node with its images through the combiner, on the shared schedulers.
+     */
+    private rx.Single nodeWithImages(String pid, rx.functions.Func2 combiner) {
+        return rx.Single.zip(relationDao.getNode(pid), loadImages(pid), combiner)
+                .compose(new SchedulerOperator((Schedulers) transformer));
     }
 
     public final rx.Single<List<Item>> loadImages(String pid) {
