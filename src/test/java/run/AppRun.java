@@ -200,7 +200,7 @@ public class AppRun {
             }
         }
         if (key.equals(view.getTag()) && view.hasOnClickListeners()) return view;
-        if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (key.contentEquals(((TextView) view).getText()) || ((TextView) view).getText().toString().startsWith(key + "\n"))) {
             View clickable = view;
             while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
             return clickable;

@@ -1,7 +1,7 @@
 package app.poi.sync;
 
 /**
- * Turns a search query into a not-owned (disabled) preference keyed by that query, with an empty value (no billing here answers it paid).
+ * Turns a search query into a not-owned (disabled) preference keyed by that query, with an empty value; the billing stand-in answers whether it is owned.
  */
 public class OptionalSearchMapper implements rx.functions.Func1 {
 	public final SearchDataSource source;
@@ -18,7 +18,7 @@ public class OptionalSearchMapper implements rx.functions.Func1 {
 		if (isEmpty) return rx.Single.just(null);
 		String enabledKey = "";
 		rx.Single localKey = rx.Single.just(enabledKey);
-		Boolean enabledValue = Boolean.FALSE;
+		Boolean enabledValue = io.calvaza.stub.billing.BillingStandIn.isOwned(query);
 		rx.Single localEnabled = rx.Single.just(enabledValue);
 		rx.functions.Func2 func = new SyncResultCombiner(this, query);
 		// The argument order must match SyncResultCombiner: the Boolean flag first, then the

@@ -86,7 +86,7 @@ public class HomeToTourTest {
     }
 
     @Test
-    public void aPaidTourShowsThePurchasePanelNotTheDownload() throws Exception {
+    public void aPaidTourShowsThePurchasePanelAndAPurchaseAnsweredUnpaidLeavesIt() throws Exception {
         home();
         Activity list = next(TourListActivity.class);
         find(list.getWindow().getDecorView(), "Parcours d'exemple en vieille ville").performClick();
@@ -94,6 +94,13 @@ public class HomeToTourTest {
         assertTrue(AppHost.await(() -> detail.tour != null && detail.purchaseWrapper.getTranslationY() == 0f, 10000));
         assertEquals("sample.tour.oldtown", detail.tour.key);
         assertTrue(detail.downloadWrapper.getTranslationY() > 0f);
+        detail.purchaseLabel.performClick();
+        shadowOf(detail).getLastIntentSenderRequest().send();
+        Intent buy = shadowOf(app).getNextStartedActivity();
+        assertEquals("sample.tour.oldtown", buy.getStringExtra("productId"));
+        shadowOf(detail).receiveResult(buy, Activity.RESULT_CANCELED, null);
+        AppHost.await(() -> false, 1500);
+        assertEquals(0f, detail.purchaseWrapper.getTranslationY(), 0f);
     }
 
     @Test

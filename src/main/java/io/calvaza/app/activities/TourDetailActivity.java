@@ -581,7 +581,7 @@ public class TourDetailActivity extends HeaderActivity implements Mapper, Screen
             // subscription is cancelled before a new one starts.
             if (tour != null) {
                 purchaseSubscription.unsubscribe();
-                purchaseSubscription = Single.just(null).subscribe(new rx.functions.Action1() {
+                purchaseSubscription = io.calvaza.stub.billing.BillingStandIn.purchaseIntent(TourDetailActivity.this, tour.key).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object result) {
                         PendingIntent intent = (PendingIntent) result;
