@@ -61,7 +61,7 @@ public class AppRun {
         File content = new File(System.getProperty("run.content", "stubs/server-content"));
         java.nio.file.Files.copy(new File("target/assets/calvaza-ui/toursql.sqlite").toPath(), new File(content, "toursql.sqlite").toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        ContentServer server = ContentServer.start(ContentServer.DEFAULT_PORT, content);
+        ContentServer server = testutil.AppHost.serve(content);
         testutil.AppHost.bindServices(RuntimeEnvironment.getApplication(), io.calvaza.app.services.audio.MainAudioPlayerService.class);
         try {
             String steps = System.getProperty("run.args", "");
@@ -146,7 +146,7 @@ public class AppRun {
 
     private boolean settleOnce() throws Exception {
         Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         boolean changed = false;
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {

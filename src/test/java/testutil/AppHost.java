@@ -26,7 +26,7 @@ public final class AppHost {
     }
 
     /** Starts the server on a copy of stubs/server-content (plus the built tour database) that a test may change. */
-    public static ContentServer startServer(File folder) throws IOException {
+    public static ContentServer startServer(File folder) throws Exception {
         Path from = new File(ContentServer.DEFAULT_FOLDER).toPath();
         try (Stream<Path> paths = Files.walk(from)) {
             for (Path path : (Iterable<Path>) paths::iterator) {
@@ -37,14 +37,25 @@ public final class AppHost {
         }
         Files.copy(new File("target/assets/calvaza-ui/toursql.sqlite").toPath(), new File(folder, "toursql.sqlite").toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
-        return ContentServer.start(ContentServer.DEFAULT_PORT, folder);
+        return serve(folder);
+    }
+
+    /** Starts the server stand-in on the port the bundled manifest names, waiting while another run on this machine holds it. */
+    public static ContentServer serve(File folder) throws Exception {
+        for (long end = System.currentTimeMillis() + 600_000; ; Thread.sleep(1000)) {
+            try {
+                return ContentServer.start(ContentServer.DEFAULT_PORT, folder);
+            } catch (java.net.BindException busy) {
+                if (System.currentTimeMillis() > end) throw busy;
+            }
+        }
     }
 
     /** Runs the main looper and lets background threads work until the condition holds or the time is up. */
     public static boolean await(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) return true;
             Thread.sleep(50);
         }

@@ -76,6 +76,19 @@ public class HomeToTourTest {
     }
 
     @Test
+    public void theHeaderMenuOpensTheDrawerWhoseEntrySelectsItsLinkAndClosesIt() throws Exception {
+        AppEnvironment.preferences.edit().putString("user-locale", "fr_FR").commit();
+        Activity home = next(TilesetActivity.class);
+        // The drawer slides as the screen is drawn; computeScroll is the host's draw pass.
+        androidx.drawerlayout.widget.DrawerLayout drawer = home.findViewById(io.calvaza.museeairespace.R.id.drawer_layout);
+        home.findViewById(io.calvaza.museeairespace.R.id.header_left_button).performClick();
+        assertTrue(AppHost.await(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(android.view.Gravity.START); }, 3000));
+        find(home.findViewById(io.calvaza.museeairespace.R.id.menu_entries), "Parcours").performClick();
+        assertTrue(AppHost.await(() -> { drawer.computeScroll(); return !drawer.isDrawerOpen(android.view.Gravity.START); }, 3000));
+        next(TourListActivity.class);
+    }
+
+    @Test
     public void theTourListShowsTheLanguagesToursAndATapOpensTheTourDetail() throws Exception {
         home();
         Activity list = next(TourListActivity.class);

@@ -19,7 +19,7 @@ public class HomeItemMapper implements Converter<ViewStyle, Card> {
         LinkCard.Builder builder = new LinkCard.Builder();
         builder.index = panel.padding.horizontal;
         builder.order = panel.padding.vertical;
-        builder.url = panel.description;
+        builder.url = app.view.compat.AppUtils.toFileUri(panel.description);
         builder.label = panel.text;
         SpannableStringBuilder caption = new SpannableStringBuilder();
         if (panel.tag != null) {
