@@ -130,7 +130,7 @@ INSERT INTO TIME_INFORMATIONS VALUES
 INSERT INTO GEODATA VALUES
 ('poi-1-1-fr','map-1',1,45.75790,4.83200,25),('poi-1-1-en','map-1',1,45.75790,4.83200,25),
 ('poi-1-2-fr','map-1',1,45.75740,4.83120,20),('poi-1-2-en','map-1',1,45.75740,4.83120,20),
-('poi-1-3-fr','map-1',1,45.75700,4.83290,20),('poi-1-3-en','map-1',1,45.75700,4.83290,20),
+('poi-1-3-fr','map-2',1,45.75700,4.83290,20),('poi-1-3-en','map-2',1,45.75700,4.83290,20),
 ('poi-2-1-fr','gmap',1,45.76250,4.82780,30),('poi-2-1-en','gmap',1,45.76250,4.82780,30),
 ('poi-2-2-fr','gmap',1,45.76310,4.82700,20),('poi-2-2-en','gmap',1,45.76310,4.82700,20),
 ('poi-2-3-fr','gmap',1,45.76380,4.82610,30),('poi-2-3-en','gmap',1,45.76380,4.82610,30);
@@ -183,7 +183,9 @@ INSERT INTO ASSET_FILE VALUES
 ('aud-poi-2-3-fr','audio/mpeg','Tour','Audio FR',NULL,'original','audio/mpeg','a89366ee47099286431fe4110cb2cbc4','audio/poi-2-3-fr.mp3',1117,NULL,NULL),
 ('aud-poi-2-3-en','audio/mpeg','Tower','Audio EN',NULL,'original','audio/mpeg','a83096292f0bb783f89285e8850eba6f','audio/poi-2-3-en.mp3',1117,NULL,NULL),
 ('vid-poi-1-2','video/mp4','Statue','Sample video',NULL,'original','video/mp4','db5e9eb2d452d73d0c35e1068f4b5456','video/poi-1-2.mp4',1768,NULL,NULL),
-('map-1','map/mbtiles','Sample park map','Offline map',NULL,'original','application/vnd.mbtiles','4f2f4f04e44e8ffbfe1282def62c281b','maps/map-1.mbtiles',13312,NULL,NULL);
+('map-1','map/mbtiles','Sample park map','Offline map',NULL,'original','application/vnd.mbtiles','7a77dbb6bb3368bb660abc51d49746e5','maps/map-1.mbtiles',94208,NULL,NULL),
+('map-2','map/mbtiles','Bandstand detail map','Offline map',NULL,'original','application/vnd.mbtiles','c645dfcd2be2f0bc82f692a1883b056d','maps/map-2.mbtiles',32768,NULL,NULL),
+('kml-1','mapinfos/kml','Route','Tour route overlay',NULL,'original','application/vnd.google-earth.kml+xml','b2072e52ab1427d803b442c9ef1d2b5d','maps/park-route.kml',1152,NULL,NULL);
 
 INSERT INTO NODE_ASSET VALUES
 ('tour-1-fr','img-tour-1',NULL),('tour-1-en','img-tour-1',NULL),('tour-2-fr','img-tour-2',NULL),('tour-2-en','img-tour-2',NULL),
@@ -192,6 +194,7 @@ INSERT INTO NODE_ASSET VALUES
 ('poi-2-2-fr','img-poi-2-2',NULL),('poi-2-2-en','img-poi-2-2',NULL),('poi-2-3-fr','img-poi-2-3',NULL),('poi-2-3-en','img-poi-2-3',NULL),
 ('poi-1-2-fr','vid-poi-1-2',NULL),('poi-1-2-en','vid-poi-1-2',NULL),
 ('person-1','img-person-1',NULL),
+('tour-1-fr','kml-1',NULL),('tour-1-en','kml-1',NULL),
 ('poi-1-1-fr','aud-poi-1-1-fr','fr_FR'),('poi-1-1-en','aud-poi-1-1-en','en_GB'),
 ('poi-1-2-fr','aud-poi-1-2-fr','fr_FR'),('poi-1-2-en','aud-poi-1-2-en','en_GB'),
 ('poi-1-3-fr','aud-poi-1-3-fr','fr_FR'),('poi-1-3-en','aud-poi-1-3-en','en_GB'),

@@ -6,7 +6,7 @@ function isAlive() { return CTX.started === true; }
 function POI_LIST_ICON_USAGE(id) { return "image/jpeg"; }
 function SEARCH_POI_ICON_USAGE(id) { return "image/jpeg"; }
 function POI_MAP_MARKER_USAGE(pid) { return "image/jpeg"; }
-function POI_MAP_SELECTED_MARKER_USAGE(pid) { return "image/jpeg"; }
+function POI_MAP_SELECTED_MARKER_USAGE(pid) { return ""; }   // "": the template's selected pin
 
 // Main action of the detail screens; the value picks the template keys
 // template.mobile2.<pois|tours>.detail.screen.action.<value>.*

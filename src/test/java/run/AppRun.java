@@ -43,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * grant:PERMISSION, deny:PERMISSION, tap:ID_NAME_TEXT_OR_TAG, type:ID_NAME=TEXT, back, gps:LAT,LON,
  * beacon:MAJOR,MINOR,DISTANCE, wait:SECONDS. After each step it writes a PNG of the screen to
  * -Drun.out (default target/run) and prints the screen's class, its visible texts and the app's log.
- * It does the host's part only. Not part of the test run (surefire excludes run/).
+ * It does the host's part only (as a device: it runs the GPS service the app starts and stops, and its clock
+ * runs during wait steps). Not part of the test run (surefire excludes run/).
  */
 @RunWith(DeviceRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,8 +131,12 @@ public class AppRun {
                     new Identifier(b[1]), Double.parseDouble(b[2])));
             BeaconManager.getInstanceForApplication(app).deliverRangingCycle(new Region("all-beacons", null, null, null), beacons);
         } else if (step.startsWith("wait:")) {
+            // The device's clock runs while the user waits: what the app posted with a delay falls due.
             long end = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
-            while (System.currentTimeMillis() < end) settleOnce();
+            while (System.currentTimeMillis() < end) {
+                settleOnce();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            }
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -147,6 +152,7 @@ public class AppRun {
     private boolean settleOnce() throws Exception {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
+        testutil.AppHost.runServices(RuntimeEnvironment.getApplication(), io.calvaza.app.services.location.DefaultGpsService.class);
         boolean changed = false;
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import io.calvaza.stub.server.ContentServer;
 
@@ -15,6 +16,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
@@ -49,6 +53,55 @@ public final class AppHost {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /**
+     * As await, with the device's clock running as real time passes: what the app posts with a delay
+     * (Picasso's result batches, a gesture's tap confirmation) falls due (await alone keeps the clock still).
+     */
+    public static boolean awaitInTime(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private static Application servicesOf;
+    private static final Map<Class<?>, ServiceController<? extends Service>> running = new HashMap<>();
+
+    /**
+     * Runs, as a device does, the services of these types that the app has started or stopped since
+     * the last call (Robolectric only records the intents): a start creates the service once and hands
+     * it the intent (onStartCommand), a stop destroys it.
+     */
+    @SafeVarargs
+    public static void runServices(Application app, Class<? extends Service>... types) {
+        if (servicesOf != app) {
+            servicesOf = app;
+            running.clear();
+        }
+        for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> controller = running.remove(typeOf(stopped, types));
+            if (controller != null) controller.destroy();
+        }
+        for (Intent started; (started = shadowOf(app).peekNextStartedService()) != null; ) {
+            shadowOf(app).getNextStartedService();
+            Class<? extends Service> type = typeOf(started, types);
+            if (type == null) continue;
+            ServiceController<? extends Service> controller = running.get(type);
+            if (controller == null) running.put(type, controller = Robolectric.buildService(type, started).create());
+            controller.withIntent(started).startCommand(0, 1);
+        }
+    }
+
+    private static Class<? extends Service> typeOf(Intent intent, Class<? extends Service>[] types) {
+        for (Class<? extends Service> type : types) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return type;
+        }
+        return null;
     }
 
     /** Binds services as a device does: bindService hands over what the service's onBind returns (Robolectric alone hands null). */
