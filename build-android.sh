@@ -29,6 +29,10 @@ rm -rf "$T/assets"
 mkdir -p "$T/assets/calvaza-ui"
 [ -d "$B/src/main/assets" ] && cp -r "$B/src/main/assets/." "$T/assets/"
 sqlite3 "$T/assets/calvaza-ui/toursql.sqlite" < "$B/src/main/sql/toursql.sql"
+# The fonts the settings name (assets/fonts/roboto, dosis, oswald .ttf) are copies of a font the machine has
+# (Debian's fonts-dejavu-core).
+mkdir -p "$T/assets/fonts"
+for font in roboto dosis oswald; do cp /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf "$T/assets/fonts/$font.ttf"; done
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -170,18 +170,18 @@ INSERT INTO ASSET_FILE VALUES
 ('img-poi-2-2','image/jpeg','Mural','Sample image',NULL,'original','image/jpeg','abcb3e839933415cc4ef8d98fe345d25','images/poi-2-2.jpg',224,NULL,NULL),
 ('img-poi-2-3','image/jpeg','Tower','Sample image',NULL,'original','image/jpeg','ee36abfd45537cae80eba619466ec109','images/poi-2-3.jpg',224,NULL,NULL),
 ('img-person-1','image/jpeg','Jeanne Exemple','Sample portrait',NULL,'original','image/jpeg','d6e6df4d381f5e49efbbe1fc1b855244','images/person-1.jpg',224,NULL,NULL),
-('aud-poi-1-1-fr','audio/mpeg','Fontaine','Audio FR',NULL,'original','audio/mpeg','8c0a0428d048adde2a09873e145be3b7','audio/poi-1-1-fr.mp3',1117,NULL,NULL),
-('aud-poi-1-1-en','audio/mpeg','Fountain','Audio EN',NULL,'original','audio/mpeg','30afabb8c30607c83ca6d373e60a0730','audio/poi-1-1-en.mp3',1117,NULL,NULL),
-('aud-poi-1-2-fr','audio/mpeg','Statue','Audio FR',NULL,'original','audio/mpeg','f3d1004405308afc046158671c67497e','audio/poi-1-2-fr.mp3',1117,NULL,NULL),
-('aud-poi-1-2-en','audio/mpeg','Statue','Audio EN',NULL,'original','audio/mpeg','64114c74282f1bc904f20ce641da7fa0','audio/poi-1-2-en.mp3',1117,NULL,NULL),
-('aud-poi-1-3-fr','audio/mpeg','Kiosque','Audio FR',NULL,'original','audio/mpeg','9f31d0c0cbb38aab1c105152414b7597','audio/poi-1-3-fr.mp3',1117,NULL,NULL),
-('aud-poi-1-3-en','audio/mpeg','Bandstand','Audio EN',NULL,'original','audio/mpeg','1d936eec59dc05b7acff70b87fc594bc','audio/poi-1-3-en.mp3',1117,NULL,NULL),
-('aud-poi-2-1-fr','audio/mpeg','Porte','Audio FR',NULL,'original','audio/mpeg','0c9bbd7bbb12769af02814c21323db97','audio/poi-2-1-fr.mp3',1117,NULL,NULL),
-('aud-poi-2-1-en','audio/mpeg','Gate','Audio EN',NULL,'original','audio/mpeg','c68df8e5ab5bbe037b1403404be0d13a','audio/poi-2-1-en.mp3',1117,NULL,NULL),
-('aud-poi-2-2-fr','audio/mpeg','Fresque','Audio FR',NULL,'original','audio/mpeg','8a6be99d7c837e300c3fe7ab9ffd061c','audio/poi-2-2-fr.mp3',1117,NULL,NULL),
-('aud-poi-2-2-en','audio/mpeg','Mural','Audio EN',NULL,'original','audio/mpeg','104b0489f84e07201a49c321dfb782b8','audio/poi-2-2-en.mp3',1117,NULL,NULL),
-('aud-poi-2-3-fr','audio/mpeg','Tour','Audio FR',NULL,'original','audio/mpeg','a89366ee47099286431fe4110cb2cbc4','audio/poi-2-3-fr.mp3',1117,NULL,NULL),
-('aud-poi-2-3-en','audio/mpeg','Tower','Audio EN',NULL,'original','audio/mpeg','a83096292f0bb783f89285e8850eba6f','audio/poi-2-3-en.mp3',1117,NULL,NULL),
+('aud-poi-1-1-fr','audio/mpeg','Fontaine','Audio FR',NULL,'original','audio/mpeg','ce3416c0f2c23d30df89609e6763130d','audio/poi-1-1-fr.mp3',20133,NULL,NULL),
+('aud-poi-1-1-en','audio/mpeg','Fountain','Audio EN',NULL,'original','audio/mpeg','db5f9580947de8ba18d1751cc61fdbd4','audio/poi-1-1-en.mp3',20133,NULL,NULL),
+('aud-poi-1-2-fr','audio/mpeg','Statue','Audio FR',NULL,'original','audio/mpeg','93ddda77827d7512eb8f9723eabcba3a','audio/poi-1-2-fr.mp3',20133,NULL,NULL),
+('aud-poi-1-2-en','audio/mpeg','Statue','Audio EN',NULL,'original','audio/mpeg','05bfcbc93bf3f70f4f23c2a969f1b2f6','audio/poi-1-2-en.mp3',20133,NULL,NULL),
+('aud-poi-1-3-fr','audio/mpeg','Kiosque','Audio FR',NULL,'original','audio/mpeg','d9a2fd057a90d845d6cfd84d580065fa','audio/poi-1-3-fr.mp3',20133,NULL,NULL),
+('aud-poi-1-3-en','audio/mpeg','Bandstand','Audio EN',NULL,'original','audio/mpeg','bc11be75b772e753b3ed82ed42f64b09','audio/poi-1-3-en.mp3',20133,NULL,NULL),
+('aud-poi-2-1-fr','audio/mpeg','Porte','Audio FR',NULL,'original','audio/mpeg','595e56ac40a93f6db46dca08a2c5471b','audio/poi-2-1-fr.mp3',20133,NULL,NULL),
+('aud-poi-2-1-en','audio/mpeg','Gate','Audio EN',NULL,'original','audio/mpeg','07824157665c55560a4412863edfc9d6','audio/poi-2-1-en.mp3',20133,NULL,NULL),
+('aud-poi-2-2-fr','audio/mpeg','Fresque','Audio FR',NULL,'original','audio/mpeg','246f5390aa594401d33b6d548f2f83f8','audio/poi-2-2-fr.mp3',20133,NULL,NULL),
+('aud-poi-2-2-en','audio/mpeg','Mural','Audio EN',NULL,'original','audio/mpeg','4da76a4c4bc30428cc19e12af203275a','audio/poi-2-2-en.mp3',20133,NULL,NULL),
+('aud-poi-2-3-fr','audio/mpeg','Tour','Audio FR',NULL,'original','audio/mpeg','2f9c3729e7a1d84963a965a1d023e1fa','audio/poi-2-3-fr.mp3',20133,NULL,NULL),
+('aud-poi-2-3-en','audio/mpeg','Tower','Audio EN',NULL,'original','audio/mpeg','b45b1dca1a798446e7c9ef1bddc5f054','audio/poi-2-3-en.mp3',20133,NULL,NULL),
 ('vid-poi-1-2','video/mp4','Statue','Sample video',NULL,'original','video/mp4','db5e9eb2d452d73d0c35e1068f4b5456','video/poi-1-2.mp4',1768,NULL,NULL),
 ('map-1','map/mbtiles','Sample park map','Offline map',NULL,'original','application/vnd.mbtiles','4f2f4f04e44e8ffbfe1282def62c281b','maps/map-1.mbtiles',13312,NULL,NULL);
 
@@ -200,3 +200,7 @@ INSERT INTO NODE_ASSET VALUES
 ('poi-2-3-fr','aud-poi-2-3-fr','fr_FR'),('poi-2-3-en','aud-poi-2-3-en','en_GB');
 
 COMMIT;
+
+-- an HTML content (zipped pages with an index.html) that the browser screen unpacks and shows
+INSERT INTO ASSET_FILE VALUES
+('html-sample','application/zip','Contenu d''exemple','Sample HTML content',NULL,'original','application/zip','be0b5b2409fad038f6f4b91be9c67788','pages/sample.zip',644,NULL,NULL);

@@ -22,9 +22,10 @@ function scNeighbour(step) {
   };
 }
 
-// calvaza://local/<path>?k=v -> {screen, args}; id -> node_pid, tour -> tour_pid, tag -> tag.
+// calvaza://local/<path>?k=v -> {screen, args}; id -> node_pid, tour -> tour_pid, tag -> tag, url -> url,
+// asset -> asset_id (the browser screen: a page or a zipped HTML content).
 function scParseLink(uri) {
-  var rest, q, path, screen, args = {}, parts, i, kv, keys = { id: "node_pid", tour: "tour_pid", tag: "tag" };
+  var rest, q, path, screen, args = {}, parts, i, kv, keys = { id: "node_pid", tour: "tour_pid", tag: "tag", url: "url", asset: "asset_id" };
   if (typeof uri !== "string" || uri.indexOf(LINK_PREFIX) !== 0) { return null; }
   rest = uri.substring(LINK_PREFIX.length);
   q = rest.indexOf("?");

@@ -26,7 +26,8 @@ function GET_TOUR_CONFIGURATION(pid) {
     resetVisitedStateOnTourExit: false,
     hasNotification: true,
     needsAssetsBeforeStart: true,
-    expandsDescriptionInReaderScreen: true
+    expandsDescriptionInReaderScreen: true,
+    supportAccessibilityMode: true
   };
 }
 

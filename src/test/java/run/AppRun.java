@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's run command: runs the app under Robolectric as a device would, with the content server
  * stand-in on 127.0.0.1:8642, and acts as the user says in -Drun.args (steps separated by ';'):
  * grant:PERMISSION, deny:PERMISSION, tap:ID_NAME_TEXT_OR_TAG, type:ID_NAME=TEXT, back, gps:LAT,LON,
- * beacon:MAJOR,MINOR,DISTANCE, wait:SECONDS. After each step it writes a PNG of the screen to
+ * beacon:MAJOR,MINOR,DISTANCE, page:EVENT=JSON (the shown web page's script calls the app's bridge), wait:SECONDS.
+ * After each step it writes a PNG of the screen to
  * -Drun.out (default target/run) and prints the screen's class, its visible texts and the app's log.
  * It does the host's part only. Not part of the test run (surefire excludes run/).
  */
@@ -63,6 +64,13 @@ public class AppRun {
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         ContentServer server = ContentServer.start(ContentServer.DEFAULT_PORT, content);
         testutil.AppHost.bindServices(RuntimeEnvironment.getApplication(), io.calvaza.app.services.audio.MainAudioPlayerService.class);
+        testutil.AppHost.feedMediaPlayer(RuntimeEnvironment.getApplication(), content);
+        // Screen frames come as the device's clock moves on (every 16 ms), not all at once whenever the looper idles.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+        // The device's text-to-speech has voices for the app's two languages.
+        org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.FRENCH);
+        org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.ENGLISH);
         try {
             String steps = System.getProperty("run.args", "");
             List<String> before = new ArrayList<>();
@@ -109,7 +117,8 @@ public class AppRun {
         } else if (step.startsWith("tap:")) {
             View view = find(top().getWindow().getDecorView(), arg);
             if (view == null) throw new IllegalArgumentException("no view " + arg + " on " + top().getClass().getName());
-            view.performClick();
+            if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) view.performClick();
+            else touch(view);
         } else if (step.startsWith("type:")) {
             String[] kv = arg.split("=", 2);
             ((EditText) find(top().getWindow().getDecorView(), kv[0])).setText(kv[1]);
@@ -129,6 +138,11 @@ public class AppRun {
             beacons.add(new Beacon(new Identifier("00000000-0000-0000-0000-000000000000"), new Identifier(b[0]),
                     new Identifier(b[1]), Double.parseDouble(b[2])));
             BeaconManager.getInstanceForApplication(app).deliverRangingCycle(new Region("all-beacons", null, null, null), beacons);
+        } else if (step.startsWith("page:")) {
+            // What the shown page's script does (the host runs no JavaScript): a call of the app's JsNativeInterface.
+            String[] kv = arg.split("=", 2);
+            Object bridge = shadowOf(webView(top().getWindow().getDecorView())).getJavascriptInterface("JsNativeInterface");
+            bridge.getClass().getMethod("communicate", String.class, String.class).invoke(bridge, kv[0], kv.length > 1 ? kv[1] : "{}");
         } else if (step.startsWith("wait:")) {
             long end = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
             while (System.currentTimeMillis() < end) settleOnce();
@@ -146,7 +160,10 @@ public class AppRun {
 
     private boolean settleOnce() throws Exception {
         Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The device's clock moves on as the run waits: delayed tasks, animations and players advance.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        testutil.AppHost.deliverStartedServices(RuntimeEnvironment.getApplication());
+        testutil.AppHost.initTextToSpeech();
         boolean changed = false;
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {
@@ -187,6 +204,17 @@ public class AppRun {
         report("started " + type.getSimpleName());
     }
 
+    /** A finger's tap at the middle of a view that has no click listener of its own (a pager's page gets it). */
+    private void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = top().getWindow().getDecorView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private void settleOnceLooper() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -208,6 +236,17 @@ public class AppRun {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
         }
@@ -239,6 +278,22 @@ public class AppRun {
         texts(root, visible);
         System.out.println("== after " + step + ": " + activity.getClass().getName() + " -> " + png);
         System.out.println("   texts: " + visible);
+        android.webkit.WebView web = webView(root);
+        if (web != null && web.getVisibility() == View.VISIBLE) System.out.println("   web view loaded: " + shadowOf(web).getLastLoadedUrl());
+        // What the device shows or says outside the screen: the status bar's notifications and the spoken text.
+        android.app.NotificationManager notifications = activity.getSystemService(android.app.NotificationManager.class);
+        for (android.app.Notification each : shadowOf(notifications).getAllNotifications()) {
+            List<String> actions = new ArrayList<>();
+            if (each.actions != null) for (android.app.Notification.Action action : each.actions) actions.add(String.valueOf(action.title));
+            System.out.println("   notification: " + each.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " / "
+                    + each.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + " " + actions
+                    + (each.getLargeIcon() != null ? " (with art)" : ""));
+        }
+        android.speech.tts.TextToSpeech speech = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (speech != null && shadowOf(speech).getLastSpokenText() != null) {
+            System.out.println("   spoken (" + shadowOf(speech).getCurrentLanguage() + "): " + shadowOf(speech).getLastSpokenText());
+            shadowOf(speech).clearLastSpokenText();
+        }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (int i = logged; i < logs.size(); i++) {
             ShadowLog.LogItem item = logs.get(i);

@@ -112,7 +112,7 @@ public class PoiDetailBinder implements rx.functions.Action1 {
             linkActivity.detachedActionView.bind(AppUtils.getPoiId(linkActivity.getIntent()), link);
         }
         // A cover turns on the audio player: cover.name is the track and cover.url its id.
-        // Artist is the first author's name, or null when there are no authors.
+        // The artist is the subtitle; the cover art is the first media, or null when there is none.
         if (detail.cover != null) {
             Media author = AppUtils.firstOrNull(detail.authors);
             TrackInfo.Builder trackBuilder = new TrackInfo.Builder();
@@ -120,7 +120,8 @@ public class PoiDetailBinder implements rx.functions.Action1 {
             // The track uses converted title and subtitle, while the header texts above use the
             // raw ones.
             trackBuilder.title = listData.converter.convert(detail.title);
-            trackBuilder.artist = author == null ? null : author.name;
+            trackBuilder.artist = listData.converter.convert(detail.subtitle);
+            trackBuilder.dataUri = author == null ? null : author.name;
             trackBuilder.album = detail.cover.name;
             TrackInfo trackInfo = new TrackInfo(trackBuilder);
             PoiDetailActivity audioActivity = (PoiDetailActivity) listData.view;
