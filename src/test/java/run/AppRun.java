@@ -40,9 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's run command: runs the app under Robolectric as a device would, with the content server
  * stand-in on 127.0.0.1:8642, and acts as the user says in -Drun.args (steps separated by ';'):
- * grant:PERMISSION, deny:PERMISSION, tap:ID_NAME_TEXT_OR_TAG, type:ID_NAME=TEXT, back, gps:LAT,LON,
- * beacon:MAJOR,MINOR,DISTANCE, wait:SECONDS. After each step it writes a PNG of the screen to
- * -Drun.out (default target/run) and prints the screen's class, its visible texts and the app's log.
+ * grant:PERMISSION, deny:PERMISSION, tap:ID_NAME_TEXT_OR_TAG, type:ID_NAME=TEXT, back, home, gps:LAT,LON,
+ * beacon:MAJOR,MINOR,DISTANCE, web:FIELD=VALUE&FIELD=VALUE, wait:SECONDS. After each step it writes a PNG
+ * of the screen to -Drun.out (default target/run) and prints the screen's class, its visible texts and
+ * the app's log; at the end, the collections the server stand-in holds and those of calvaza.db.
  * It does the host's part only. Not part of the test run (surefire excludes run/).
  */
 @RunWith(DeviceRunner.class)
@@ -52,6 +53,7 @@ public class AppRun {
     private File out;
     private int shot;
     private int logged;
+    private testutil.StartedServices services;
 
     @Test
     public void run() throws Exception {
@@ -63,6 +65,7 @@ public class AppRun {
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         ContentServer server = testutil.AppHost.serve(content);
         testutil.AppHost.bindServices(RuntimeEnvironment.getApplication(), io.calvaza.app.services.audio.MainAudioPlayerService.class);
+        services = new testutil.StartedServices(RuntimeEnvironment.getApplication(), app.sync.service.SyncService.class);
         try {
             String steps = System.getProperty("run.args", "");
             List<String> before = new ArrayList<>();
@@ -81,9 +84,29 @@ public class AppRun {
                 settle();
                 report(step);
             }
+            collections(server);
         } finally {
             server.stop();
         }
+    }
+
+    /** What the sync has left: the server stand-in's collections and the continuum tables of calvaza.db. */
+    private void collections(ContentServer server) {
+        System.out.println("== collections stand-in: " + io.calvaza.stub.server.Json.write(server.collections.accounts));
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("calvaza.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+        for (String table : new String[] {"continuum_collections", "continuum_collection_items", "continuum_collection_contributions"}) {
+            try (android.database.Cursor rows = db.query(table, null, null, null, null, null, null)) {
+                List<String> lines = new ArrayList<>();
+                while (rows.moveToNext()) {
+                    List<String> row = new ArrayList<>();
+                    for (int i = 0; i < rows.getColumnCount(); i++) row.add(rows.getColumnName(i) + "=" + rows.getString(i));
+                    lines.add(row.toString());
+                }
+                System.out.println("== calvaza.db " + table + ": " + lines);
+            }
+        }
+        db.close();
     }
 
     private Activity top() {
@@ -108,6 +131,9 @@ public class AppRun {
             }
         } else if (step.startsWith("tap:")) {
             View view = find(top().getWindow().getDecorView(), arg);
+            // A dialog the screen shows (a bottom sheet menu) has its own window.
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (view == null && dialog != null && dialog.isShowing()) view = find(dialog.getWindow().getDecorView(), arg);
             if (view == null) throw new IllegalArgumentException("no view " + arg + " on " + top().getClass().getName());
             view.performClick();
         } else if (step.startsWith("type:")) {
@@ -115,6 +141,15 @@ public class AppRun {
             ((EditText) find(top().getWindow().getDecorView(), kv[0])).setText(kv[1]);
         } else if (step.equals("back")) {
             top().onBackPressed();
+        } else if (step.equals("home")) {
+            // The user leaves the app with the home button and comes back to it.
+            stack.get(stack.size() - 1).pause().stop();
+            settleOnce();
+            stack.get(stack.size() - 1).restart().resume();
+        } else if (step.startsWith("web:")) {
+            android.webkit.WebView page = webView(top().getWindow().getDecorView());
+            if (page == null) throw new IllegalArgumentException("no web page on " + top().getClass().getName());
+            testutil.PageHost.submitForm(page, arg);
         } else if (step.startsWith("gps:")) {
             String[] ll = arg.split(",");
             Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -147,7 +182,7 @@ public class AppRun {
     private boolean settleOnce() throws Exception {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        boolean changed = false;
+        boolean changed = services.deliver();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {
             launch(next);
@@ -156,8 +191,13 @@ public class AppRun {
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
-                stack.remove(i).pause().stop().destroy();
-                if (!stack.isEmpty() && i == stack.size()) stack.get(stack.size() - 1).restart().resume();
+                // As on a device, the screen below comes back before the finished one stops.
+                ActivityController<? extends Activity> finished = stack.remove(i);
+                boolean top = i == stack.size();
+                if (top) finished.pause();
+                if (top && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                if (top) finished.stop();
+                finished.destroy();
                 changed = true;
             }
         }
@@ -172,18 +212,23 @@ public class AppRun {
             return;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty()) {
-            // As on a device, the screen that starts another one is paused (and, when finishing,
-            // destroyed) before the new one resumes.
-            ActivityController<? extends Activity> previous = stack.get(stack.size() - 1);
-            if (previous.get().isFinishing()) stack.remove(stack.size() - 1).pause().stop().destroy();
-            else previous.pause().stop();
-        }
+        // As on a device, the screen that starts another one is paused before the new one resumes,
+        // then stopped (and, when finishing or its task is cleared, destroyed).
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) previous.pause();
+        List<ActivityController<? extends Activity>> cleared = new ArrayList<>();
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            for (ActivityController<? extends Activity> c : stack) if (!c.get().isDestroyed()) c.destroy();
+            cleared.addAll(stack);
             stack.clear();
+        } else if (previous != null && previous.get().isFinishing()) {
+            stack.remove(previous);
         }
         stack.add(Robolectric.buildActivity(type, intent).setup());
+        if (previous != null) {
+            previous.stop();
+            if (previous.get().isFinishing()) previous.destroy();
+        }
+        for (ActivityController<? extends Activity> c : cleared) if (!c.get().isDestroyed()) c.destroy();
         report("started " + type.getSimpleName());
     }
 
@@ -208,6 +253,17 @@ public class AppRun {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
         }
@@ -239,6 +295,12 @@ public class AppRun {
         texts(root, visible);
         System.out.println("== after " + step + ": " + activity.getClass().getName() + " -> " + png);
         System.out.println("   texts: " + visible);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> shown = new ArrayList<>();
+            texts(dialog.getWindow().getDecorView(), shown);
+            System.out.println("   dialog texts: " + shown);
+        }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (int i = logged; i < logs.size(); i++) {
             ShadowLog.LogItem item = logs.get(i);

@@ -1,7 +1,10 @@
 package app.marker;
 
 /**
- * Holds no state; instances carry only their identity and type.
+ * The tokens the login page hands back with its end event.
  */
 public class Marker {
+
+  public String token;
+  public String refreshToken;
 }

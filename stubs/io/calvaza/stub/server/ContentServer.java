@@ -56,6 +56,8 @@ public class ContentServer {
     public final File root;
     public final HttpServer server;
     public final ExecutorService executor;
+    /** The visitor service (collections, sign-in, token refresh) under /api/. */
+    public final CollectionsApi collections = new CollectionsApi();
 
     public ContentServer(HttpServer server, ExecutorService executor, File root) {
         this.server = server;
@@ -100,6 +102,10 @@ public class ContentServer {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/api/")) {
+                collections.handle(exchange, path.substring("/api/".length()));
+                return;
+            }
             serveFile(exchange, exchange.getRequestMethod(), path);
         } finally {
             exchange.close();

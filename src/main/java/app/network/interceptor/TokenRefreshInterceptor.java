@@ -40,15 +40,16 @@ public class TokenRefreshInterceptor implements Interceptor {
       RefreshTokenRequest tokenRequest = new RefreshTokenRequest(refreshToken);
       Single<TokenResponse> tokenCall = SyncHub.api.refreshToken(tokenRequest);
       TokenResponse tokenResponse = (TokenResponse) tokenCall.toBlocking().value();
-      // Both stored tokens are cleared before the request is retried
+      // Both stored tokens are replaced by the new ones before the request is retried
       PreferencesHolder holder = (PreferencesHolder) sessionStore;
-      holder.editor.putString("token", null);
+      holder.editor.putString("token", tokenResponse.token);
       holder.editor.apply();
-      holder.editor.putString("refresh-token", null);
+      holder.editor.putString("refresh-token", tokenResponse.refreshToken);
       holder.editor.apply();
       // The retry goes only to the rest of the chain, so a second 401 is returned without another
       // refresh.
-      response = chain.proceed(request);
+      response.close();
+      response = chain.proceed(request.newBuilder().header("Authorization", "Bearer " + tokenResponse.token).build());
     }
     return response;
   }

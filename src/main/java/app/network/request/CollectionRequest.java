@@ -5,7 +5,9 @@ package app.network.request;
  */
 public class CollectionRequest {
 
-  public CollectionRequest(CollectionInfo collectionInfo, CollectionRequestAccess access) {}
+  public final CollectionInfo collection;
+
+  public CollectionRequest(CollectionInfo collectionInfo, CollectionRequestAccess access) { this.collection = collectionInfo; }
 
   public static class CollectionInfo {
 

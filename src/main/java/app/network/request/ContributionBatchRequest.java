@@ -7,7 +7,10 @@ import java.util.List;
  */
 public class ContributionBatchRequest {
 
+  public final Params params;
+
   public ContributionBatchRequest(Params params, ContributionBatchRequestAccess access) {
+    this.params = params;
   }
 
   public static class Params {

@@ -5,5 +5,8 @@ package app.network.request;
  */
 public class MediaPart {
 
-  public MediaPart(String path, Long timestamp) {}
+  public final String path;
+  public final Long timestamp;
+
+  public MediaPart(String path, Long timestamp) { this.path = path; this.timestamp = timestamp; }
 }

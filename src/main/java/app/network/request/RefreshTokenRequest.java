@@ -5,5 +5,7 @@ package app.network.request;
  */
 public class RefreshTokenRequest {
 
-  public RefreshTokenRequest(String refreshToken) {}
+  public final String refreshToken;
+
+  public RefreshTokenRequest(String refreshToken) { this.refreshToken = refreshToken; }
 }

@@ -35,15 +35,15 @@ public class CacheSyncer implements SyncCallback {
     @Override
     public void onSynced(List<Collection2> collectionList) {
         for (Collection2 collection : collectionList) {
-            String localId = ((ApiIdResolver) localDb).findLocalId("");
+            String localId = ((ApiIdResolver) localDb).findLocalId(collection.id);
             // Collections with no local id have no local row to attach items to.
             if (localId == null) {
                 continue;
             }
-            for (WzObject object : new ArrayList<WzObject>()) {
+            for (WzObject object : collection.objects) {
                 ApiIdResolver resolver = (ApiIdResolver) localDb;
                 Session session = resolver.queryExecutor;
-                QueryNodeIdsByApiId query = new QueryNodeIdsByApiId(resolver, "");
+                QueryNodeIdsByApiId query = new QueryNodeIdsByApiId(resolver, object.id);
                 Converter<Cursor, List<String>> converter = resolver.stringListConverter;
                 // Blocks the calling thread until the query has run on the executor's thread.
                 List<String> nodeIds = ((QueryExecutor) session).query(query, converter);
@@ -52,10 +52,10 @@ public class CacheSyncer implements SyncCallback {
                 // Adds the item first, then queues the row update. The update is submitted without
                 // waiting, so it may still be pending when this method returns.
                 if (found == null) {
-                    ((CollectionRepository) source).addItem(localId, "", null);
+                    ((CollectionRepository) source).addItem(localId, object.nodeId, null);
                     ApiIdResolver updateResolver = (ApiIdResolver) localDb;
                     Session updateSession = updateResolver.queryExecutor;
-                    UpdateCollectionItemOp op = new UpdateCollectionItemOp(updateResolver, "", localId, "");
+                    UpdateCollectionItemOp op = new UpdateCollectionItemOp(updateResolver, object.id, localId, object.nodeId);
                     QueryExecutor executor = (QueryExecutor) updateSession;
                     executor.executor.submit(new DbTaskRunnable(executor, op));
                 }

@@ -34,7 +34,7 @@ public class CollectionSyncCallback implements SyncCallback {
   public void onSynced(List<Collection2> collections2) {
     HashSet<String> mapped = new HashSet<>();
     for (Collection2 collection : collections2) {
-      mapped.add("");
+      mapped.add(collection.id);
     }
     // Every local collection is checked against the server ids gathered above.
     Single<List<app.model.Collection2>> call = ((CollectionRepository) cache).getCollections();

@@ -44,21 +44,21 @@ public class ContributionIdSyncCallback implements SyncCallback {
   @Override
   public void onSynced(List<Collection2> collections) {
     for (Collection2 collection : collections) {
-      String localId = ((ApiIdResolver) store).findLocalId("");
+      String localId = ((ApiIdResolver) store).findLocalId(collection.id);
       // Contributions are linked only for collections that already exist locally.
       if (localId != null) {
-        for (Contribution contribution : new ArrayList<Contribution>()) {
+        for (Contribution contribution : collection.contributions) {
           ApiIdResolver resolver = (ApiIdResolver) store;
           QueryExecutor queryExecutor = resolver.queryExecutor;
-          QueryContributionIdsByApiId query = new QueryContributionIdsByApiId(resolver, "");
+          QueryContributionIdsByApiId query = new QueryContributionIdsByApiId(resolver, contribution.id);
           Converter<Cursor, List<String>> converter = resolver.stringListConverter;
           List<String> strings = ((Session) queryExecutor).query(query, converter);
           String cId = AppUtils.hasItems(strings) ? strings.get(0) : null;
           if (cId == null) {
             ContributionRequest.Builder builder = new ContributionRequest.Builder();
-            builder.mimeType = "";
-            builder.timestamp = null;
-            builder.path = null;
+            builder.mimeType = contribution.mimeType;
+            builder.timestamp = contribution.creationDate;
+            builder.path = contribution.url;
             ContributionRequest request = new ContributionRequest(builder);
             Single contributionProvider2 =
                 Single.defer(new FetchContributionCallable((CollectionRepository) cache, request, localId));
@@ -66,7 +66,7 @@ public class ContributionIdSyncCallback implements SyncCallback {
             String contributionId = created.contributionId;
             ApiIdResolver resolver2 = (ApiIdResolver) store;
             QueryExecutor queryExecutor2 = resolver2.queryExecutor;
-            UpdateContributionOp updateOp = new UpdateContributionOp(resolver2, "", "", contributionId);
+            UpdateContributionOp updateOp = new UpdateContributionOp(resolver2, contribution.id, contribution.url, contributionId);
             Session session = (Session) queryExecutor2;
             session.executorService.submit(new DbTaskRunnable(session, updateOp));
           }

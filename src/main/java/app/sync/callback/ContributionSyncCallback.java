@@ -37,12 +37,12 @@ public class ContributionSyncCallback implements SyncCallback {
   @Override
   public void onSynced(List<Collection2> collections) {
     for (Collection2 collection : collections) {
-      String localId = ((ApiIdResolver) store).findLocalId("");
+      String localId = ((ApiIdResolver) store).findLocalId(collection.id);
       // Collections with no local counterpart are skipped.
       if (localId != null) {
         HashSet<String> mapped = new HashSet<>();
-        for (WzObject object : new ArrayList<WzObject>()) {
-          mapped.add("");
+        for (WzObject object : collection.objects) {
+          mapped.add(object.id);
         }
         Single items = ((CollectionRepository) cache).getItems(localId);
         Single deleted = Single.defer(new FetchDeletedItemIds((CollectionRepository) cache, localId));

@@ -69,10 +69,10 @@ public class FileUploader implements SyncCallback {
                 }
                 if (part != null) {
                     Single upload = remote.uploadMedia(apiId, item.timestamp, item.mimeType, part);
-                    upload.toBlocking().value();
+                    app.network.response.Contribution uploaded = (app.network.response.Contribution) upload.toBlocking().value();
                     ApiIdResolver resolver = (ApiIdResolver) db;
                     Session session = resolver.queryExecutor;
-                    UpdateContributionOp op = new UpdateContributionOp(resolver, "", "", item.contributionId);
+                    UpdateContributionOp op = new UpdateContributionOp(resolver, uploaded.id, uploaded.url, item.contributionId);
                     QueryExecutor executor = (QueryExecutor) session;
                     // Queued without waiting for it to run; a failure ends up in the unused
                     // Future.

@@ -37,12 +37,12 @@ public class ObjectSyncCallback implements SyncCallback {
   @Override
   public void onSynced(List<Collection2> collections) {
     for (Collection2 collection : collections) {
-      String localId = ((ApiIdResolver) store).findLocalId("");
+      String localId = ((ApiIdResolver) store).findLocalId(collection.id);
       // Collections not yet linked to a local id are skipped here.
       if (localId != null) {
         HashSet<String> mapped = new HashSet<>();
-        for (Contribution contribution : new ArrayList<Contribution>()) {
-          mapped.add("");
+        for (Contribution contribution : collection.contributions) {
+          mapped.add(contribution.id);
         }
         Single contributions2 = Single.defer(new FetchContributions((CollectionRepository) cache, localId));
         Single deleted = Single.defer(new FetchDeletedContributions((CollectionRepository) cache, localId));

@@ -29,12 +29,15 @@ public class PendingFetcher implements SyncCallback {
         Single collections = ((CollectionRepository) source).getCollections();
         List<Collection2> collectionList = (List<Collection2>) collections.toBlocking().value();
         for (app.network.response.Collection2 collection : syncedList) {
-            String localId = ((ApiIdResolver) localDb).findLocalId("");
-            if (app.view.compat.AppUtils.hasText(null) && localId == null) {
+            String localId = ((ApiIdResolver) localDb).findLocalId(collection.id);
+            if (app.view.compat.AppUtils.hasText(collection.tag) && localId == null) {
                 Iterator<Collection2> iterator = collectionList.iterator();
-                if (iterator.hasNext()) {
-                    String tag = iterator.next().tag;
-                    throw null;
+                while (iterator.hasNext()) {
+                    Collection2 local = iterator.next();
+                    if (collection.tag.equals(local.tag)) {
+                        ((ApiIdResolver) localDb).setApiId(local.collectionId, collection.id);
+                        break;
+                    }
                 }
             }
         }

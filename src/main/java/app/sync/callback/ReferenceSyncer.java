@@ -62,12 +62,12 @@ public class ReferenceSyncer implements SyncCallback {
                 // node id and timestamp.
                 params.contributions = Collections.singletonList(new MediaPart(itemNodeId, timestamp));
                 Single response = remote.updateContributions(new ContributionBatchRequest(params, null));
-                response.toBlocking().value();
-                for (WzObject ref : new ArrayList<WzObject>()) {
-                    if ("".equals(item.nodeId)) {
+                app.network.response.Collection2 updated = (app.network.response.Collection2) response.toBlocking().value();
+                for (WzObject ref : updated.objects) {
+                    if (ref.nodeId.equals(item.nodeId)) {
                         ApiIdResolver resolver = (ApiIdResolver) db;
                         Session session = resolver.queryExecutor;
-                        UpdateCollectionItemOp op = new UpdateCollectionItemOp(resolver, "", localId, item.nodeId);
+                        UpdateCollectionItemOp op = new UpdateCollectionItemOp(resolver, ref.id, localId, item.nodeId);
                         QueryExecutor executor = (QueryExecutor) session;
                         executor.executor.submit(new DbTaskRunnable(executor, op));
                         break;

@@ -41,8 +41,8 @@ public class RemoteDownloader implements SyncCallback {
             collectionInfo.creationDate = collection.timestamp;
             collectionInfo.description = collection.tag;
             Single response = remote.updateCollection(new CollectionRequest(collectionInfo, null));
-            response.toBlocking().value();
-            ((ApiIdResolver) db).setApiId(collection.collectionId, "");
+            app.network.response.Collection2 created = (app.network.response.Collection2) response.toBlocking().value();
+            ((ApiIdResolver) db).setApiId(collection.collectionId, created.id);
         }
     }
 

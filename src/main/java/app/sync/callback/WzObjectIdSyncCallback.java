@@ -29,20 +29,20 @@ public class WzObjectIdSyncCallback implements SyncCallback {
   @Override
   public void onSynced(List<Collection2> collections) {
     for (Collection2 collection : collections) {
-      String localId = ((ApiIdResolver) store).findLocalId("");
+      String localId = ((ApiIdResolver) store).findLocalId(collection.id);
       // A server collection with no local counterpart is created locally and then linked.
       if (localId == null) {
         CollectionRequest.Builder builder = new CollectionRequest.Builder();
-        builder.collectionId = "";
-        builder.title = "";
-        builder.timestamp = null;
-        builder.description = null;
+        builder.collectionId = collection.title;
+        builder.title = collection.description;
+        builder.timestamp = collection.creationDate;
+        builder.description = collection.tag;
         CollectionRequest request = new CollectionRequest(builder);
         Single collectionProvider2 =
             Single.defer(new InsertCollectionCallable((CollectionRepository) cache, request));
         // The link is written only after the insert has produced a local collection id.
         String cId = ((app.model.Collection2) collectionProvider2.toBlocking().value()).collectionId;
-        ((ApiIdResolver) store).setApiId(cId, "");
+        ((ApiIdResolver) store).setApiId(cId, collection.id);
       }
     }
   }

@@ -119,6 +119,7 @@ public class CalvazaApplication extends MultiDexApplication {
 
 		SyncHub.SyncHubBuilder builder1 = SyncHub.builder(this);
 		builder1.withDbExecutor(ExecutorProviders.createStorage());
+		builder1.baseUrl = getString(io.calvaza.museeairespace.R.string.continuum_api_url);
 		builder1.initialize();
 
 		AppUpdater.Builder builder3 = AppUpdater.createBuilder(this);

@@ -37,15 +37,15 @@ public class LoginActivity extends HeaderActivity implements EventHub {
 
 	@Override
 	public void publish(JsEvent type, String payload) {
-		// Logs out only on the app-ended event, and only when the converter maps the payload to a
-		// non-null marker. Both the token and the refresh token are cleared before the screen
+		// Signs in only on the app-ended event, and only when the converter maps the payload to a
+		// non-null marker. Both the token and the refresh token are stored before the screen
 		// closes. Every other event is ignored.
 		if (type == JsEvent.EVENT_APP_ENDED && tokenConverter.convert(payload) != null) {
 			PreferencesHolder store = (PreferencesHolder) tokenStore;
-			store.editor.putString("token", null);
+			store.editor.putString("token", tokenConverter.convert(payload).token);
 			store.editor.apply();
 			PreferencesHolder store1 = (PreferencesHolder) tokenStore;
-			store1.editor.putString("refresh-token", null);
+			store1.editor.putString("refresh-token", tokenConverter.convert(payload).refreshToken);
 			store1.editor.apply();
 			finish();
 		}
