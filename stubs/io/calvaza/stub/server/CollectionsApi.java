@@ -101,7 +101,12 @@ public class CollectionsApi {
         byte[] body = exchange.getRequestBody().readAllBytes();
         int status;
         synchronized (this) {
-            status = answer(exchange, method, path, body);
+            try {
+                status = answer(exchange, method, path, body);
+            } catch (RuntimeException malformed) {
+                // A request the service cannot read, as a real server answers it.
+                status = sendJson(exchange, 500, Map.of("error", String.valueOf(malformed)));
+            }
             requests.add(method + " " + path + " " + status);
         }
         System.out.println("collections stand-in: " + method + " " + path + " -> " + status);

@@ -18,6 +18,8 @@ import app.core.env.AppEnvironment;
 import app.data2.StringToEnumSetConverter;
 import app.model.Collection2;
 import app.model.CollectionItem;
+import app.model.Contribution;
+import app.collection.sync.store.FetchContributions;
 import app.pipeline.Factories;
 import app.platform.client.transform.Transformer;
 import app.poi.detail.DetailContext;
@@ -98,14 +100,22 @@ public class SignInAndSyncTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aSyncBringsTheServerCollectionIntoTheDatabaseAndSendsALocalBookmarkUp() throws Exception {
         signIn();
-        api.addObject(api.addCollection("alice", "Favoris", "Mes lieux", "favourites", 1000L), "poi-2-1-fr", 1000L);
+        Map<String, Object> favourites = api.addCollection("alice", "Favoris", "Mes lieux", "favourites", 1000L);
+        api.addObject(favourites, "poi-2-1-fr", 1000L);
+        ((List<Object>) favourites.get("contributions")).add(Map.of("id", "m9", "url", "http://127.0.0.1:8642/api/media/m9", "mimeType", "image/jpeg", "creationDate", 1000L));
         toggleBookmark("poi-1-2-fr", false);
         foreground();
         assertTrue(AppHost.await(() -> api.nodeIds("alice").containsValue(Arrays.asList("poi-1-2-fr"))
                 && localNodeIds("favourites").equals(Arrays.asList("poi-2-1-fr")), 10000));
         assertEquals(2, api.nodeIds("alice").size());
+        Collection2 local = localCollection("favourites");
+        assertEquals("Favoris", local.title);
+        List<Contribution> contributions = (List<Contribution>) Single.defer(new FetchContributions(SyncHub.collectionRepo, local.collectionId)).toBlocking().value();
+        assertEquals("http://127.0.0.1:8642/api/media/m9", contributions.get(0).uri);
+        assertEquals("image/jpeg", contributions.get(0).mimeType);
     }
 
     @Test
@@ -164,13 +174,19 @@ public class SignInAndSyncTest {
         assertEquals(!saved, state[0]);
     }
 
+    private Collection2 localCollection(String tag) {
+        for (Collection2 collection : SyncHub.collectionRepo.getCollections().toBlocking().value()) {
+            if (tag.equals(collection.tag)) return collection;
+        }
+        return null;
+    }
+
     /** The live items of the local collection with the tag, by node id. */
     private List<String> localNodeIds(String tag) {
         List<String> ids = new ArrayList<>();
-        for (Collection2 collection : SyncHub.collectionRepo.getCollections().toBlocking().value()) {
-            if (!tag.equals(collection.tag)) continue;
-            for (CollectionItem item : SyncHub.collectionRepo.getItems(collection.collectionId).toBlocking().value()) ids.add(item.nodeId);
-        }
+        Collection2 collection = localCollection(tag);
+        if (collection == null) return ids;
+        for (CollectionItem item : SyncHub.collectionRepo.getItems(collection.collectionId).toBlocking().value()) ids.add(item.nodeId);
         return ids;
     }
 
