@@ -1,5 +1,6 @@
 package testutil;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -60,6 +61,19 @@ public final class AppHost {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Waits for the app to start the given screen (as startActivity hands it to the host) and builds it. */
+    public static Activity next(Application app, Class<? extends Activity> type) throws Exception {
+        final Intent[] intent = new Intent[1];
+        if (!await(() -> {
+            Intent each;
+            while ((each = shadowOf(app).getNextStartedActivity()) != null) {
+                if (each.getComponent() != null && each.getComponent().getClassName().equals(type.getName())) intent[0] = each;
+            }
+            return intent[0] != null;
+        }, 20000)) throw new AssertionError(type.getSimpleName() + " not started");
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
     /** Binds services as a device does: bindService hands over what the service's onBind returns (Robolectric alone hands null). */

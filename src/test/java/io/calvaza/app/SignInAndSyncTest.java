@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
 
@@ -88,9 +87,9 @@ public class SignInAndSyncTest {
     public void theLoginPageHandsBackTheTokensWhichTheAppStoresAndTheScreenCloses() throws Exception {
         AppEnvironment.preferences.edit().putString("user-locale", "fr_FR").commit();
         foreground();
-        Activity home = next(TilesetActivity.class);
+        Activity home = AppHost.next(app, TilesetActivity.class);
         home.findViewById(R.id.login).performClick();
-        LoginActivity login = (LoginActivity) next(LoginActivity.class);
+        LoginActivity login = (LoginActivity) AppHost.next(app, LoginActivity.class);
         WebView page = login.findViewById(R.id.login_webview);
         assertEquals("http://127.0.0.1:8642/api/login", shadowOf(page).getLastLoadedUrl());
         PageHost.submitForm(page, "user=alice&password=secret");
@@ -201,18 +200,5 @@ public class SignInAndSyncTest {
     private void background() {
         splash.pause().stop();
         assertFalse(services.deliver());
-    }
-
-    /** Waits for the app to start the given screen and builds it. */
-    private Activity next(Class<? extends Activity> type) throws Exception {
-        final Intent[] intent = new Intent[1];
-        assertTrue(type.getSimpleName(), AppHost.await(() -> {
-            Intent each;
-            while ((each = shadowOf(app).getNextStartedActivity()) != null) {
-                if (each.getComponent() != null && each.getComponent().getClassName().equals(type.getName())) intent[0] = each;
-            }
-            return intent[0] != null;
-        }, 20000));
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 }
