@@ -64,7 +64,7 @@ public class LoginActivity extends HeaderActivity implements EventHub {
 
 		AppUtils.setupWebView(webView, this);
 
-		// The login page address comes from the template setting and passes through resolveUrl
+		// The login page address comes from the template setting, and nothing changes it
 		// before it is loaded.
 		PanelParser settings = AppBootstrap.mapController;
 		webView.loadUrl(settings.getString("template.mobile2.login.screen.url"));
