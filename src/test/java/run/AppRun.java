@@ -40,11 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's run command: runs the app under Robolectric as a device would, with the content server
  * stand-in on 127.0.0.1:8642, and acts as the user says in -Drun.args (steps separated by ';'):
- * grant:PERMISSION, deny:PERMISSION, tap:ID_NAME_TEXT_OR_TAG, type:ID_NAME=TEXT, back, gps:LAT,LON,
- * beacon:MAJOR,MINOR,DISTANCE, page:EVENT=JSON (the shown web page's script calls the app's bridge), wait:SECONDS.
- * After each step it writes a PNG of the screen to
- * -Drun.out (default target/run) and prints the screen's class, its visible texts and the app's log.
- * It does the host's part only (as a device: it runs the GPS service the app starts and stops, and its clock
+ * grant:PERMISSION, deny:PERMISSION, tap:ID_NAME_TEXT_OR_TAG, type:ID_NAME=TEXT, back, home, gps:LAT,LON,
+ * beacon:MAJOR,MINOR,DISTANCE, page:EVENT=JSON (the shown web page's script calls the app's bridge),
+ * web:FIELD=VALUE&FIELD=VALUE, wait:SECONDS. After each step it writes a PNG of the screen to
+ * -Drun.out (default target/run) and prints the screen's class, its visible texts and the app's log; at the
+ * end, the collections the server stand-in holds and those of calvaza.db.
+ * It does the host's part only (as a device: it runs the services the app starts and stops, and its clock
  * runs during wait steps). Not part of the test run (surefire excludes run/).
  */
 @RunWith(DeviceRunner.class)
@@ -54,6 +55,7 @@ public class AppRun {
     private File out;
     private int shot;
     private int logged;
+    private testutil.StartedServices services;
 
     @Test
     public void run() throws Exception {
@@ -72,6 +74,7 @@ public class AppRun {
         // The device's text-to-speech has voices for the app's two languages.
         org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.FRENCH);
         org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.ENGLISH);
+        services = new testutil.StartedServices(RuntimeEnvironment.getApplication(), app.sync.service.SyncService.class);
         try {
             String steps = System.getProperty("run.args", "");
             List<String> before = new ArrayList<>();
@@ -90,9 +93,29 @@ public class AppRun {
                 settle();
                 report(step);
             }
+            collections(server);
         } finally {
             server.stop();
         }
+    }
+
+    /** What the sync has left: the server stand-in's collections and the continuum tables of calvaza.db. */
+    private void collections(ContentServer server) {
+        System.out.println("== collections stand-in: " + io.calvaza.stub.server.Json.write(server.collections.accounts));
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("calvaza.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+        for (String table : new String[] {"continuum_collections", "continuum_collection_items", "continuum_collection_contributions"}) {
+            try (android.database.Cursor rows = db.query(table, null, null, null, null, null, null)) {
+                List<String> lines = new ArrayList<>();
+                while (rows.moveToNext()) {
+                    List<String> row = new ArrayList<>();
+                    for (int i = 0; i < rows.getColumnCount(); i++) row.add(rows.getColumnName(i) + "=" + rows.getString(i));
+                    lines.add(row.toString());
+                }
+                System.out.println("== calvaza.db " + table + ": " + lines);
+            }
+        }
+        db.close();
     }
 
     private Activity top() {
@@ -117,6 +140,9 @@ public class AppRun {
             }
         } else if (step.startsWith("tap:")) {
             View view = find(top().getWindow().getDecorView(), arg);
+            // A dialog the screen shows (a bottom sheet menu) has its own window.
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (view == null && dialog != null && dialog.isShowing()) view = find(dialog.getWindow().getDecorView(), arg);
             if (view == null) throw new IllegalArgumentException("no view " + arg + " on " + top().getClass().getName());
             if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) view.performClick();
             else touch(view);
@@ -125,6 +151,15 @@ public class AppRun {
             ((EditText) find(top().getWindow().getDecorView(), kv[0])).setText(kv[1]);
         } else if (step.equals("back")) {
             top().onBackPressed();
+        } else if (step.equals("home")) {
+            // The user leaves the app with the home button and comes back to it.
+            stack.get(stack.size() - 1).pause().stop();
+            settleOnce();
+            stack.get(stack.size() - 1).restart().resume();
+        } else if (step.startsWith("web:")) {
+            android.webkit.WebView page = webView(top().getWindow().getDecorView());
+            if (page == null) throw new IllegalArgumentException("no web page on " + top().getClass().getName());
+            testutil.PageHost.submitForm(page, arg);
         } else if (step.startsWith("gps:")) {
             String[] ll = arg.split(",");
             Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -170,7 +205,7 @@ public class AppRun {
         testutil.AppHost.deliverStartedServices(RuntimeEnvironment.getApplication());
         testutil.AppHost.initTextToSpeech();
         testutil.AppHost.runServices(RuntimeEnvironment.getApplication(), io.calvaza.app.services.location.DefaultGpsService.class);
-        boolean changed = false;
+        boolean changed = services.deliver();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {
             launch(next);
@@ -179,8 +214,13 @@ public class AppRun {
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
-                stack.remove(i).pause().stop().destroy();
-                if (!stack.isEmpty() && i == stack.size()) stack.get(stack.size() - 1).restart().resume();
+                // As on a device, the screen below comes back before the finished one stops.
+                ActivityController<? extends Activity> finished = stack.remove(i);
+                boolean top = i == stack.size();
+                if (top) finished.pause();
+                if (top && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                if (top) finished.stop();
+                finished.destroy();
                 changed = true;
             }
         }
@@ -195,18 +235,23 @@ public class AppRun {
             return;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty()) {
-            // As on a device, the screen that starts another one is paused (and, when finishing,
-            // destroyed) before the new one resumes.
-            ActivityController<? extends Activity> previous = stack.get(stack.size() - 1);
-            if (previous.get().isFinishing()) stack.remove(stack.size() - 1).pause().stop().destroy();
-            else previous.pause().stop();
-        }
+        // As on a device, the screen that starts another one is paused before the new one resumes,
+        // then stopped (and, when finishing or its task is cleared, destroyed).
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) previous.pause();
+        List<ActivityController<? extends Activity>> cleared = new ArrayList<>();
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            for (ActivityController<? extends Activity> c : stack) if (!c.get().isDestroyed()) c.destroy();
+            cleared.addAll(stack);
             stack.clear();
+        } else if (previous != null && previous.get().isFinishing()) {
+            stack.remove(previous);
         }
         stack.add(Robolectric.buildActivity(type, intent).setup());
+        if (previous != null) {
+            previous.stop();
+            if (previous.get().isFinishing()) previous.destroy();
+        }
+        for (ActivityController<? extends Activity> c : cleared) if (!c.get().isDestroyed()) c.destroy();
         report("started " + type.getSimpleName());
     }
 
@@ -299,6 +344,12 @@ public class AppRun {
         if (speech != null && shadowOf(speech).getLastSpokenText() != null) {
             System.out.println("   spoken (" + shadowOf(speech).getCurrentLanguage() + "): " + shadowOf(speech).getLastSpokenText());
             shadowOf(speech).clearLastSpokenText();
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> shown = new ArrayList<>();
+            texts(dialog.getWindow().getDecorView(), shown);
+            System.out.println("   dialog texts: " + shown);
         }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (int i = logged; i < logs.size(); i++) {
