@@ -47,11 +47,23 @@ function scDistance(lat1, lon1, lat2, lon2) {
   return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 }
 
-// POI toast (J6/J7), once per POI while the tour is loaded.
+// POI toast (J6/J7), once per POI while the tour is loaded; the phone vibrates with it.
 function scNotifyPoi(pid) {
   if (CTX.visited[pid] || !CTX.pois[pid]) { return; }
   CTX.visited[pid] = true;
-  launchNotification(NOTIFICATION_TYPE.DEFAULT, NOTIFICATION_CONTEXT.POI, { node_pid: pid });
+  launchNotification(NOTIFICATION_TYPE.DEFAULT, NOTIFICATION_CONTEXT.POI, { node_pid: pid, vibrate: true });
+  scAlertTourVisited();
+}
+
+// Alert (J6/J8) when every POI of the loaded tour has been visited: the message counts them
+// (template key "visited", score), and closing it goes home.
+function scAlertTourVisited() {
+  var pid, count = 0;
+  for (pid in CTX.pois) {
+    if (!CTX.visited[pid]) { return; }
+    count++;
+  }
+  launchNotification(NOTIFICATION_TYPE.ALERT, NOTIFICATION_CONTEXT.TOUR, { key: "visited", score: count, action: "home" });
 }
 
 HANDLERS[EVENT.APP_READY] = function (p) {

@@ -52,6 +52,7 @@ public class AppRun {
     private File out;
     private int shot;
     private int logged;
+    private testutil.ServiceHost services;
 
     @Test
     public void run() throws Exception {
@@ -63,6 +64,11 @@ public class AppRun {
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         ContentServer server = testutil.AppHost.serve(content);
         testutil.AppHost.bindServices(RuntimeEnvironment.getApplication(), io.calvaza.app.services.audio.MainAudioPlayerService.class);
+        services = new testutil.ServiceHost(RuntimeEnvironment.getApplication(), io.calvaza.app.services.location.DefaultBeaconService.class,
+                io.calvaza.android.statistics.sender.service.EventSenderService.class);
+        // The setting that points the analytics upload at the stand-in's collect endpoint.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("system-analytics-url", server.baseUrl() + "rest/collect").commit();
         try {
             String steps = System.getProperty("run.args", "");
             List<String> before = new ArrayList<>();
@@ -81,6 +87,8 @@ public class AppRun {
                 settle();
                 report(step);
             }
+            System.out.println("== analytics lines the server collected: " + server.collect.lines.size());
+            for (String line : server.collect.lines) System.out.println("   " + line);
         } finally {
             server.stop();
         }
@@ -128,7 +136,9 @@ public class AppRun {
             List<Beacon> beacons = new ArrayList<>();
             beacons.add(new Beacon(new Identifier("00000000-0000-0000-0000-000000000000"), new Identifier(b[0]),
                     new Identifier(b[1]), Double.parseDouble(b[2])));
-            BeaconManager.getInstanceForApplication(app).deliverRangingCycle(new Region("all-beacons", null, null, null), beacons);
+            if (!BeaconManager.getInstanceForApplication(app).deliverRangingCycle(new Region("all-beacons", null, null, null), beacons)) {
+                Log.i("AppRun", "no beacon ranging running: the cycle is not delivered");
+            }
         } else if (step.startsWith("wait:")) {
             long end = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
             while (System.currentTimeMillis() < end) settleOnce();
@@ -147,6 +157,7 @@ public class AppRun {
     private boolean settleOnce() throws Exception {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        services.step();
         boolean changed = false;
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {
@@ -184,6 +195,7 @@ public class AppRun {
             stack.clear();
         }
         stack.add(Robolectric.buildActivity(type, intent).setup());
+        services.step();
         report("started " + type.getSimpleName());
     }
 

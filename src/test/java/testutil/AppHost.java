@@ -1,10 +1,14 @@
 package testutil;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
@@ -69,5 +73,31 @@ public final class AppHost {
             Service service = Robolectric.setupService(type);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(new Intent(app, type)));
         }
+    }
+
+    /** Waits for the app to start a screen of that type (passing over the others it starts) and returns its intent, or null. */
+    public static Intent awaitStarted(Application app, Class<? extends Activity> type, long millis) throws Exception {
+        final Intent[] found = new Intent[1];
+        await(() -> {
+            Intent each;
+            while (found[0] == null && (each = shadowOf(app).getNextStartedActivity()) != null) {
+                if (each.getComponent() != null && each.getComponent().getClassName().equals(type.getName())) found[0] = each;
+            }
+            return found[0] != null;
+        }, millis);
+        return found[0];
+    }
+
+    /** The first shown TextView under the view whose text starts with the given text, or null. */
+    public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -56,6 +56,8 @@ public class ContentServer {
     public final File root;
     public final HttpServer server;
     public final ExecutorService executor;
+    /** The analytics upload: POST /rest/collect keeps the CSV lines it receives. */
+    public final CollectEndpoint collect = new CollectEndpoint();
 
     public ContentServer(HttpServer server, ExecutorService executor, File root) {
         this.server = server;
@@ -76,6 +78,7 @@ public class ContentServer {
                 contentServer.handle(exchange);
             }
         });
+        server.createContext(CollectEndpoint.PATH, contentServer.collect);
         server.setExecutor(executor);
         server.start();
         return contentServer;

@@ -1,0 +1,67 @@
+package testutil;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device's part for the started services of the given classes (Robolectric only records
+ * startService): a service the app starts is created once and gets each start command; stopService or
+ * the service's stopSelf destroys it. Start and stop requests for other classes are dropped.
+ */
+public final class ServiceHost {
+    private final Application app;
+    private final List<String> hosted = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+    private int startId;
+
+    @SafeVarargs
+    public ServiceHost(Application app, Class<? extends Service>... types) {
+        this.app = app;
+        for (Class<? extends Service> type : types) hosted.add(type.getName());
+    }
+
+    /** Handles what the app asked since the last call: stops first, then starts. */
+    @SuppressWarnings("unchecked")
+    public void step() throws Exception {
+        for (Iterator<ServiceController<? extends Service>> it = running.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> each = it.next();
+            if (shadowOf(each.get()).isStoppedBySelf()) {
+                it.remove();
+                each.destroy();
+            }
+        }
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> stopped = running.remove(intent.getComponent().getClassName());
+            if (stopped != null) stopped.destroy();
+        }
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (!hosted.contains(name)) continue;
+            ServiceController<? extends Service> service = running.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                running.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
+    /** The running service of that class, or null. */
+    public <T extends Service> T get(Class<T> type) {
+        ServiceController<? extends Service> service = running.get(type.getName());
+        return service == null ? null : type.cast(service.get());
+    }
+}
