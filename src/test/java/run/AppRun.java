@@ -55,7 +55,7 @@ public class AppRun {
     private File out;
     private int shot;
     private int logged;
-    private testutil.StartedServices services;
+    private testutil.ServiceHost services;
 
     @Test
     public void run() throws Exception {
@@ -74,7 +74,12 @@ public class AppRun {
         // The device's text-to-speech has voices for the app's two languages.
         org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.FRENCH);
         org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.ENGLISH);
-        services = new testutil.StartedServices(RuntimeEnvironment.getApplication(), app.sync.service.SyncService.class);
+        services = new testutil.ServiceHost(RuntimeEnvironment.getApplication(), io.calvaza.app.services.location.DefaultBeaconService.class,
+                io.calvaza.android.statistics.sender.service.EventSenderService.class,
+                io.calvaza.app.services.location.DefaultGpsService.class, app.sync.service.SyncService.class);
+        // The setting that points the analytics upload at the stand-in's collect endpoint.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("system-analytics-url", server.baseUrl() + "rest/collect").commit();
         try {
             String steps = System.getProperty("run.args", "");
             List<String> before = new ArrayList<>();
@@ -94,6 +99,8 @@ public class AppRun {
                 report(step);
             }
             collections(server);
+            System.out.println("== analytics lines the server collected: " + server.collect.lines.size());
+            for (String line : server.collect.lines) System.out.println("   " + line);
         } finally {
             server.stop();
         }
@@ -173,7 +180,9 @@ public class AppRun {
             List<Beacon> beacons = new ArrayList<>();
             beacons.add(new Beacon(new Identifier("00000000-0000-0000-0000-000000000000"), new Identifier(b[0]),
                     new Identifier(b[1]), Double.parseDouble(b[2])));
-            BeaconManager.getInstanceForApplication(app).deliverRangingCycle(new Region("all-beacons", null, null, null), beacons);
+            if (!BeaconManager.getInstanceForApplication(app).deliverRangingCycle(new Region("all-beacons", null, null, null), beacons)) {
+                Log.i("AppRun", "no beacon ranging running: the cycle is not delivered");
+            }
         } else if (step.startsWith("page:")) {
             // What the shown page's script does (the host runs no JavaScript): a call of the app's JsNativeInterface.
             String[] kv = arg.split("=", 2);
@@ -204,8 +213,8 @@ public class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         testutil.AppHost.deliverStartedServices(RuntimeEnvironment.getApplication());
         testutil.AppHost.initTextToSpeech();
-        testutil.AppHost.runServices(RuntimeEnvironment.getApplication(), io.calvaza.app.services.location.DefaultGpsService.class);
-        boolean changed = services.deliver();
+        services.step();
+        boolean changed = false;
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {
             launch(next);
@@ -252,6 +261,7 @@ public class AppRun {
             if (previous.get().isFinishing()) previous.destroy();
         }
         for (ActivityController<? extends Activity> c : cleared) if (!c.get().isDestroyed()) c.destroy();
+        services.step();
         report("started " + type.getSimpleName());
     }
 

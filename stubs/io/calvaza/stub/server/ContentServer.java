@@ -58,6 +58,8 @@ public class ContentServer {
     public final ExecutorService executor;
     /** The visitor service (collections, sign-in, token refresh) under /api/. */
     public final CollectionsApi collections = new CollectionsApi();
+    /** The analytics upload: POST /rest/collect keeps the CSV lines it receives. */
+    public final CollectEndpoint collect = new CollectEndpoint();
 
     public ContentServer(HttpServer server, ExecutorService executor, File root) {
         this.server = server;
@@ -78,6 +80,7 @@ public class ContentServer {
                 contentServer.handle(exchange);
             }
         });
+        server.createContext(CollectEndpoint.PATH, contentServer.collect);
         server.setExecutor(executor);
         server.start();
         return contentServer;

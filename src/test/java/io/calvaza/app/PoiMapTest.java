@@ -125,7 +125,7 @@ public class PoiMapTest {
         fountain.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fountain);
         // The scenario answers a fix inside the fountain's area with its POI notification.
-        assertTrue(AppHost.await(() -> logged("{context=1, type=1, params={\"node_pid\":\"poi-1-1-fr\"}}"), 5000));
+        assertTrue(AppHost.await(() -> logged("{context=1, type=1, params={\"node_pid\":\"poi-1-1-fr\",\"vibrate\":true}}"), 5000));
 
         KmlMapView view = (KmlMapView) map.mapWrapperView.mapView;
         assertEquals(45.7579, view.locationOverlayHolder.getLastFix().getLatitude(), 1e-9);
