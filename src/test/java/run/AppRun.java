@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's run command: runs the app under Robolectric as a device would, with the content server
  * stand-in on 127.0.0.1:8642, and acts as the user says in -Drun.args (steps separated by ';'):
- * grant:PERMISSION, deny:PERMISSION, tap:ID_NAME_TEXT_OR_TAG, type:ID_NAME=TEXT, back, gps:LAT,LON,
+ * grant:PERMISSION, deny:PERMISSION, deny-never-ask:PERMISSION, tap:ID_NAME_TEXT_OR_TAG, type:ID_NAME=TEXT, back, home, gps:LAT,LON,
  * beacon:MAJOR,MINOR,DISTANCE, wait:SECONDS. After each step it writes a PNG of the screen to
  * -Drun.out (default target/run) and prints the screen's class, its visible texts and the app's log.
  * It does the host's part only. Not part of the test run (surefire excludes run/).
@@ -62,6 +62,9 @@ public class AppRun {
         java.nio.file.Files.copy(new File("target/assets/calvaza-ui/toursql.sqlite").toPath(), new File(content, "toursql.sqlite").toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         ContentServer server = testutil.AppHost.serve(content);
+        // The setting that points the app's update check at the stand-in instead of the host the code names.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("system-update-url", server.baseUrl() + "update/metadata.json").commit();
         testutil.AppHost.bindServices(RuntimeEnvironment.getApplication(), io.calvaza.app.services.audio.MainAudioPlayerService.class);
         try {
             String steps = System.getProperty("run.args", "");
@@ -69,10 +72,10 @@ public class AppRun {
             List<String> after = new ArrayList<>();
             for (String step : steps.split(";")) {
                 if (step.trim().isEmpty()) continue;
-                (after.isEmpty() && (step.startsWith("grant:") || step.startsWith("deny:")) ? before : after).add(step.trim());
+                (after.isEmpty() && (step.startsWith("grant:") || step.startsWith("deny")) ? before : after).add(step.trim());
             }
             for (String step : before) act(step);
-            stack.add(Robolectric.buildActivity(SplashActivity.class).setup());
+            stack.add(open(Robolectric.buildActivity(SplashActivity.class)));
             report("start");
             settle();
             report("settled");
@@ -93,10 +96,12 @@ public class AppRun {
     private void act(String step) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
-        if (step.startsWith("grant:") || step.startsWith("deny:")) {
+        if (step.startsWith("grant:") || step.startsWith("deny:") || step.startsWith("deny-never-ask:")) {
             boolean grant = step.startsWith("grant:");
             if (grant) shadowOf(app).grantPermissions(arg);
             else shadowOf(app).denyPermissions(arg);
+            // After a plain refusal the app may explain and ask again; after "never ask again" it may not.
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(arg, step.startsWith("deny:"));
             // The user's answer to a permission dialog the screen has asked for.
             org.robolectric.shadows.ShadowActivity.PermissionsRequest request = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
             if (request != null && java.util.Arrays.asList(request.requestedPermissions).contains(arg)) {
@@ -113,6 +118,11 @@ public class AppRun {
         } else if (step.startsWith("type:")) {
             String[] kv = arg.split("=", 2);
             ((EditText) find(top().getWindow().getDecorView(), kv[0])).setText(kv[1]);
+        } else if (step.equals("home")) {
+            // The device's home button: the home screen app the system resolves (the kiosk screen, this app's).
+            Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+            android.content.pm.ActivityInfo info = app.getPackageManager().resolveActivity(home, 0).activityInfo;
+            launch(home.setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (step.equals("back")) {
             top().onBackPressed();
         } else if (step.startsWith("gps:")) {
@@ -183,8 +193,16 @@ public class AppRun {
             for (ActivityController<? extends Activity> c : stack) if (!c.get().isDestroyed()) c.destroy();
             stack.clear();
         }
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        stack.add(open(Robolectric.buildActivity(type, intent)));
         report("started " + type.getSimpleName());
+    }
+
+    /** Brings a screen up as a device does: one that finishes while created or started is not resumed. */
+    private static ActivityController<? extends Activity> open(ActivityController<? extends Activity> controller) {
+        controller.create();
+        if (!controller.get().isFinishing()) controller.start();
+        if (!controller.get().isFinishing()) controller.postCreate(null).resume().visible().topActivityResumed(true);
+        return controller;
     }
 
     private void settleOnceLooper() {

@@ -55,6 +55,7 @@ import app.database.migration.CompositeMigration;
 import app.database.migration.VersionGatedMigration;
 import app.version.VersionCheckTask;
 import app.version.VersionRequest;
+import app.version.UpdateUrlVersionCheck;
 import app.wiring.FileNameConverter;
 import app.wiring.NetworkFactory;
 import app.wiring.SettingsFileProvider;
@@ -137,7 +138,7 @@ public class AppBootstrap {
     }
 
     public static Single<AvailableUpdate> loadMetadata() {
-        return Single.defer(new VersionCheckTask(new VersionRequest(NetworkFactory.createAuthClient(), "https://update.example/com.example.kioskapp/android/kiosk/metadata.json"))).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        return Single.defer(new UpdateUrlVersionCheck(app.view.compat.AppUtils.createPreferenceStore(), NetworkFactory.createAuthClient(), "https://update.example/com.example.kioskapp/android/kiosk/metadata.json")).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     /**

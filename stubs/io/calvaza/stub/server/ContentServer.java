@@ -3,8 +3,9 @@
  * on this machine that serves the files of one folder, as the real server serves the tour database
  * (toursql.sqlite), assets.json, settings.json, the settings' assets and the tours' media. A newer file
  * put in that folder is what an update brings. It answers GET and HEAD with the status, length and type
- * of the file, and 404 for what it lacks. Later parts (collections API, analytics upload, update
- * metadata and package) join the dispatch in handle().
+ * of the file, and 404 for what it lacks. The app update's metadata and package are files of the
+ * folder too (update/metadata.json, update/guide-2.0.apk). Later parts (collections API, analytics
+ * upload) join the dispatch in handle().
  *
  * Run:   java io.calvaza.stub.server.ContentServer [port] [folder]   (8642 and stubs/server-content)
  * Tests: ContentServer server = ContentServer.start(0, folder); ... server.baseUrl() ...; server.stop();

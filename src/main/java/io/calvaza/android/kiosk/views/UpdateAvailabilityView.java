@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import app.updater.AppUpdater;
 import app.updater.LayoutIds;
 import app.update2.UpdateAvailableAction;
@@ -53,7 +55,9 @@ public class UpdateAvailabilityView extends FrameLayout implements View.OnClickL
                     actionButton.setVisibility(VISIBLE);
 
                     Intent installPromptIntent = new Intent(Intent.ACTION_VIEW);
-                    installPromptIntent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                    // The installer reads the package through the app's FileProvider: a file:// uri may not leave the app.
+                    installPromptIntent.setDataAndType(FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", apk), "application/vnd.android.package-archive");
+                    installPromptIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     getContext().startActivity(installPromptIntent);
                 }
             }, new rx.functions.Action1() {

@@ -1,0 +1,102 @@
+package io.calvaza.app;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.core.env.AppEnvironment;
+
+import io.calvaza.app.activities.ChooseLanguageActivity;
+import io.calvaza.app.activities.SplashActivity;
+import io.calvaza.app.activities.TilesetActivity;
+import io.calvaza.app.activities.TourListActivity;
+import io.calvaza.stub.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import testutil.AppHost;
+import testutil.DeviceRunner;
+
+/** The navigation queue: at the first start the home screen starts a new one, and the screens of the old one go. */
+@RunWith(DeviceRunner.class)
+public class NavigationQueueTest {
+    private static final String QUEUE = "io.calvaza.app.intent.extra.QUEUE_IDENTIFIER";
+    @Rule public TemporaryFolder temp = new TemporaryFolder();
+    private ContentServer server;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        server = AppHost.startServer(temp.newFolder("server"));
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppEnvironment.preferences.edit().remove("app-has-been-launched").remove("user-locale").commit();
+    }
+
+    @After
+    public void stop() {
+        AppEnvironment.preferences.edit().remove("user-locale").commit();
+        server.stop();
+    }
+
+    @Test
+    public void theHomeScreenStartsANewQueueAndTheScreensOfTheOldQueueFinish() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity language = next(ChooseLanguageActivity.class);
+        String oldQueue = language.getIntent().getStringExtra(QUEUE);
+        find(language.getWindow().getDecorView(), "fr_FR").performClick();
+        Activity home = next(TilesetActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(oldQueue, home.getIntent().getStringExtra(QUEUE));
+        assertTrue(language.isFinishing());
+        Intent late = new Intent(app, TourListActivity.class).putExtra(QUEUE, oldQueue);
+        assertTrue(Robolectric.buildActivity(TourListActivity.class, late).setup().get().isFinishing());
+        assertFalse(home.isFinishing());
+    }
+
+    /** Waits for the app to start the given screen and builds it. */
+    private Activity next(Class<? extends Activity> type) throws Exception {
+        final Intent[] intent = new Intent[1];
+        assertTrue(type.getSimpleName(), AppHost.await(() -> {
+            Intent each;
+            while ((each = shadowOf(app).getNextStartedActivity()) != null) {
+                if (each.getComponent() != null && each.getComponent().getClassName().equals(type.getName())) intent[0] = each;
+            }
+            return intent[0] != null;
+        }, 20000));
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    /** The clickable view holding a text that starts with the key, or a clickable view tagged with it. */
+    private static View find(View view, String key) {
+        if (key.equals(view.getTag()) && view.hasOnClickListeners()) return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(key)) {
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
