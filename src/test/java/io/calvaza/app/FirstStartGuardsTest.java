@@ -1,6 +1,7 @@
 package io.calvaza.app;
 
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,10 @@ import io.calvaza.app.activities.TilesetActivity;
 import io.calvaza.app.activities.TourListActivity;
 import io.calvaza.stub.server.ContentServer;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,17 +40,19 @@ import org.robolectric.RuntimeEnvironment;
 import testutil.AppHost;
 import testutil.DeviceRunner;
 
-/** The navigation queue: at the first start the home screen starts a new one, and the screens of the old one go. */
+/** The guards on the screens of a first start, with the content of the server stand-in. */
 @RunWith(DeviceRunner.class)
-public class NavigationQueueTest {
+public class FirstStartGuardsTest {
     private static final String QUEUE = "io.calvaza.app.intent.extra.QUEUE_IDENTIFIER";
     @Rule public TemporaryFolder temp = new TemporaryFolder();
     private ContentServer server;
+    private File folder;
     private Application app;
 
     @Before
     public void start() throws Exception {
-        server = AppHost.startServer(temp.newFolder("server"));
+        folder = temp.newFolder("server");
+        server = AppHost.startServer(folder);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppEnvironment.preferences.edit().remove("app-has-been-launched").remove("user-locale").commit();
@@ -69,6 +77,16 @@ public class NavigationQueueTest {
         Intent late = new Intent(app, TourListActivity.class).putExtra(QUEUE, oldQueue);
         assertTrue(Robolectric.buildActivity(TourListActivity.class, late).setup().get().isFinishing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aScreenOfFixedOrientationTakesTheOrientationOfTheTemplate() throws Exception {
+        Path settings = new File(folder, "settings.json").toPath();
+        Files.writeString(settings, Files.readString(settings).replace("\"template.app.common.orientation\": \"portrait\"",
+                "\"template.app.common.orientation\": \"landscape\""));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity language = next(ChooseLanguageActivity.class);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, language.getRequestedOrientation());
     }
 
     /** Waits for the app to start the given screen and builds it. */
