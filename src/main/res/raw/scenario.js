@@ -68,6 +68,8 @@ HANDLERS[EVENT.SELECT_LANGUAGE] = function (p) {
 
 HANDLERS[EVENT.SELECT_LINK] = function (p) {
   var link = scParseLink(p.uri);
+  // the search screens search a tour: the link's, else the loaded one; a result opens in it
+  if (link && SEARCH_SCREENS[link.screen]) { CTX.searchTour = link.args.tour_pid = link.args.tour_pid || CTX.tour; }
   if (link) { loadScreen(link.screen, link.args); }
   else if (/^https?:\/\//i.test(p.uri)) { launchBrowser(p.uri); }
   else { logI("selectLink: unknown link " + p.uri); }
@@ -89,7 +91,9 @@ HANDLERS[EVENT.TOUR_START_TOUR] = function (p) {
 
 HANDLERS[EVENT.LIST_SELECT_POI] = scPoiDetail;
 HANDLERS[EVENT.MAP_SELECT_POI] = scPoiDetail;
-HANDLERS[EVENT.SELECT_SEARCH_RESULT] = scPoiDetail;
+HANDLERS[EVENT.SELECT_SEARCH_RESULT] = function (p) {
+  loadScreen(SCREEN.POI_DETAIL, { tour_pid: CTX.searchTour || CTX.tour, node_pid: p.pid });
+};
 HANDLERS[EVENT.NOTIFICATION_SELECT_POI] = scPoiDetail;
 HANDLERS[EVENT.TOUR_MAIN_ACTION] = scPoiDetail;
 HANDLERS[EVENT.POI_MAIN_ACTION] = scPoiDetail;

@@ -28,6 +28,8 @@ var SCREEN = {
 // NotificationType.fromJsKey: "1" DEFAULT (POI toast), "2" ALERT; NotificationContext: "1" poi, "2" tour.
 var NOTIFICATION_TYPE = { DEFAULT: "1", ALERT: "2" };
 var NOTIFICATION_CONTEXT = { POI: "1", TOUR: "2" };
+var SEARCH_SCREENS = {};
+SEARCH_SCREENS[SCREEN.SEARCH_TEXT] = SEARCH_SCREENS[SCREEN.SEARCH_KEYBOARD] = SEARCH_SCREENS[SCREEN.SEARCH_QRCODE] = true;
 // Links of the form calvaza://local/<path>[?k=v&...] (settings menus and tiles, SearchMode, PoiMenuDialog).
 var LINK_PREFIX = "calvaza://local/";
 var LINK_SCREENS = {

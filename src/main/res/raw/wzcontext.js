@@ -5,6 +5,7 @@ var CTX = {
   language: null,   // from appReady / selectLanguage
   screen: null,     // last screen asked for
   tour: null,       // pid of the loaded tour (loadTour)
+  searchTour: null, // pid of the tour the last search screen searches
   tours: {},        // TOURS_INIT: pid -> {pid, tags, format, time}
   pois: {},         // POIS_INIT: pid -> {pid, index, title, areas[], assets[], ...}
   beacons: {},      // BEACONS_INIT: node pid -> [{identifier, radius}]

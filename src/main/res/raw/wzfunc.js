@@ -26,7 +26,9 @@ function GET_TOUR_CONFIGURATION(pid) {
     resetVisitedStateOnTourExit: false,
     hasNotification: true,
     needsAssetsBeforeStart: true,
-    expandsDescriptionInReaderScreen: true
+    expandsDescriptionInReaderScreen: true,
+    supportAccessibilityMode: true,   // the POI detail's reader button
+    searchMode: "keyboard"      // the POI list's search button: text, keyboard or qrcode
   };
 }
 

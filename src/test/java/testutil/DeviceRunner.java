@@ -21,6 +21,11 @@ public class DeviceRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        // A new device has no FileProvider paths cached yet: the class keeps them statically, and
+        // the sandbox's classes outlive a test, which would keep the first test's folders.
+        java.lang.reflect.Field paths = sandbox.getRobolectricClassLoader().loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }
