@@ -27,7 +27,8 @@ function GET_TOUR_CONFIGURATION(pid) {
     hasNotification: true,
     needsAssetsBeforeStart: true,
     expandsDescriptionInReaderScreen: true,
-    supportAccessibilityMode: true
+    supportAccessibilityMode: true,   // the POI detail's reader button
+    searchMode: "keyboard"      // the POI list's search button: text, keyboard or qrcode
   };
 }
 
