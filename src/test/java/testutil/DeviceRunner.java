@@ -25,7 +25,7 @@ public class DeviceRunner extends RobolectricTestRunner {
 
     /**
      * Runs a test class in a class loader of its own, so that the app's process-wide state (its rules
-     * engine, the providers' caches) starts new, as in a process the device has just started.
+     * engine, say) starts new, as in a process the device has just started.
      */
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
