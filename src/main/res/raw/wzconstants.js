@@ -35,5 +35,6 @@ var LINK_PREFIX = "calvaza://local/";
 var LINK_SCREENS = {
   "home": SCREEN.HOME, "tours": SCREEN.TOUR_LIST, "language": SCREEN.LANGUAGE,
   "search:text": SCREEN.SEARCH_TEXT, "search:keyboard": SCREEN.SEARCH_KEYBOARD,
-  "search:qrcode": SCREEN.SEARCH_QRCODE, "poi:share": SCREEN.POI_SHARE, "bookmarks": SCREEN.BOOKMARK_LIST
+  "search:qrcode": SCREEN.SEARCH_QRCODE, "poi:share": SCREEN.POI_SHARE, "bookmarks": SCREEN.BOOKMARK_LIST,
+  "app:share": SCREEN.APP_SHARE
 };

@@ -2,17 +2,25 @@ package run;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
 
 import io.calvaza.app.activities.SplashActivity;
 import io.calvaza.stub.server.ContentServer;
@@ -33,6 +41,7 @@ import testutil.DeviceRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's run command: runs the app under Robolectric as a device would, with the content server
  * stand-in on 127.0.0.1:8642, and acts as the user says in -Drun.args (steps separated by ';'):
  * grant:PERMISSION, deny:PERMISSION, tap:ID_NAME_TEXT_OR_TAG, type:ID_NAME=TEXT, back, gps:LAT,LON,
- * beacon:MAJOR,MINOR,DISTANCE, wait:SECONDS. After each step it writes a PNG of the screen to
+ * beacon:MAJOR,MINOR,DISTANCE, qr:TEXT, wait:SECONDS. A tap goes to a dialog the screen shows, if any. After each step it writes a PNG of the screen to
  * -Drun.out (default target/run) and prints the screen's class, its visible texts and the app's log.
  * It does the host's part only. Not part of the test run (surefire excludes run/).
  */
@@ -63,6 +72,13 @@ public class AppRun {
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         ContentServer server = ContentServer.start(ContentServer.DEFAULT_PORT, content);
         testutil.AppHost.bindServices(RuntimeEnvironment.getApplication(), io.calvaza.app.services.audio.MainAudioPlayerService.class);
+        // The device has an app that shares text and images (a share chooser offers it).
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Send");
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addDataType("text/plain");
+        send.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mail, send);
         try {
             String steps = System.getProperty("run.args", "");
             List<String> before = new ArrayList<>();
@@ -107,14 +123,16 @@ public class AppRun {
                 top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             }
         } else if (step.startsWith("tap:")) {
-            View view = find(top().getWindow().getDecorView(), arg);
+            View view = find(screen(), arg);
             if (view == null) throw new IllegalArgumentException("no view " + arg + " on " + top().getClass().getName());
             view.performClick();
         } else if (step.startsWith("type:")) {
             String[] kv = arg.split("=", 2);
             ((EditText) find(top().getWindow().getDecorView(), kv[0])).setText(kv[1]);
         } else if (step.equals("back")) {
-            top().onBackPressed();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) dialog.cancel();
+            else top().onBackPressed();
         } else if (step.startsWith("gps:")) {
             String[] ll = arg.split(",");
             Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -129,12 +147,39 @@ public class AppRun {
             beacons.add(new Beacon(new Identifier("00000000-0000-0000-0000-000000000000"), new Identifier(b[0]),
                     new Identifier(b[1]), Double.parseDouble(b[2])));
             BeaconManager.getInstanceForApplication(app).deliverRangingCycle(new Region("all-beacons", null, null, null), beacons);
+        } else if (step.startsWith("qr:")) {
+            // The camera shows a QR code: the device's barcode detector reports it to the screen's processor.
+            Detector.Processor<Barcode> camera = processor(top().getWindow().getDecorView());
+            if (camera == null) throw new IllegalArgumentException("no camera on " + top().getClass().getName());
+            Barcode barcode = new Barcode();
+            barcode.rawValue = arg;
+            SparseArray<Barcode> codes = new SparseArray<>();
+            codes.put(0, barcode);
+            camera.receiveDetections(new Detector.Detections<>(codes, new Frame.Metadata(), true));
         } else if (step.startsWith("wait:")) {
             long end = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
             while (System.currentTimeMillis() < end) settleOnce();
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /** The window the user sees on top: a dialog the screen shows, else the screen. */
+    private View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Detector.Processor<Barcode> processor(View view) {
+        if (view instanceof Detector.Processor) return (Detector.Processor<Barcode>) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Detector.Processor<Barcode> found = processor(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper and the app's background threads run until nothing new happens. */
@@ -146,7 +191,8 @@ public class AppRun {
 
     private boolean settleOnce() throws Exception {
         Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the device's clock moves on as time passes, so delayed messages (image batches, animations) run
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         boolean changed = false;
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {
@@ -168,7 +214,7 @@ public class AppRun {
     private void launch(Intent intent) throws Exception {
         settleOnceLooper();
         if (intent.getComponent() == null) {
-            Log.i("AppRun", "not an app screen: " + intent);
+            Log.i("AppRun", "not an app screen: " + intent + extras(intent));
             return;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -185,6 +231,18 @@ public class AppRun {
         }
         stack.add(Robolectric.buildActivity(type, intent).setup());
         report("started " + type.getSimpleName());
+    }
+
+    /** What an intent that leaves the app carries (a chooser's title and the intent it offers). */
+    private static String extras(Intent intent) {
+        if (intent.getExtras() == null) return "";
+        StringBuilder text = new StringBuilder();
+        for (String key : intent.getExtras().keySet()) {
+            Object value = intent.getExtras().get(key);
+            text.append(" ").append(key).append("=").append(value);
+            if (value instanceof Intent) text.append(" {").append(extras((Intent) value)).append(" }");
+        }
+        return text.toString();
     }
 
     private void settleOnceLooper() {
@@ -230,13 +288,30 @@ public class AppRun {
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        View dialog = screen();
+        if (dialog != root) {
+            // A dialog draws over the screen, dimmed behind it, at the bottom (a bottom sheet) or centred.
+            dialog.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            dialog.layout(0, 0, width, dialog.getMeasuredHeight());
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate(0, height - dialog.getMeasuredHeight());
+            dialog.draw(canvas);
+            canvas.restore();
+        }
         File png = new File(out, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
         try (FileOutputStream stream = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         List<String> visible = new ArrayList<>();
         texts(root, visible);
+        if (dialog != root) {
+            visible.add("| dialog:");
+            texts(dialog, visible);
+        }
         System.out.println("== after " + step + ": " + activity.getClass().getName() + " -> " + png);
         System.out.println("   texts: " + visible);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();

@@ -40,11 +40,14 @@ public final class AppHost {
         return ContentServer.start(ContentServer.DEFAULT_PORT, folder);
     }
 
-    /** Runs the main looper and lets background threads work until the condition holds or the time is up. */
+    /**
+     * Runs the main looper and lets background threads work until the condition holds or the time is up; the
+     * device's clock moves on with the time waited, so delayed messages (Picasso's batches, animations) run.
+     */
     public static boolean await(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) return true;
             Thread.sleep(50);
         }

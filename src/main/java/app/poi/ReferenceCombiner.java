@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pairs a person record with the person's assets into the author row: name, dates (id) and the
- * first image (url). AuthorRecord keeps none of its columns yet, so only the image is filled.
+ * Pairs a person record with the person's assets into the author row: name (given then family
+ * name), dates (id, "birth - death") and the first image (url).
  */
 public class ReferenceCombiner implements rx.functions.Func2<AuthorRecord, List<Item>, Reference> {
     public final PoiRepository repository;
@@ -31,7 +31,19 @@ public class ReferenceCombiner implements rx.functions.Func2<AuthorRecord, List<
             }
         }
         Reference.Builder builder = new Reference.Builder();
+        if (person != null) {
+            builder.name = join(" ", person.givenName, person.familyName);
+            builder.id = join(" - ", person.dateOfBirth, person.dateOfDeath);
+        }
         builder.url = repository.firstImageUrl(images);
         return new Reference(builder);
+    }
+
+    // the parts that are set, with the separator between them
+    private static String join(String separator, String first, String second) {
+        if (first == null || first.isEmpty()) {
+            return second;
+        }
+        return second == null || second.isEmpty() ? first : first + separator + second;
     }
 }

@@ -18,7 +18,7 @@ public class ContainsIdFunction implements Func1 {
     @Override
     public Object call(Object poiList) {
         for (Region2 mapArea : (List<Region2>) poiList) {
-            if (mapArea.name.equals(id)) {
+            if (mapArea.source.title.equals(id)) {
                 return Boolean.TRUE;
             }
         }

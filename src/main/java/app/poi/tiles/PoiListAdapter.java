@@ -89,6 +89,7 @@ public class PoiListAdapter extends ItemListAdapter<RecyclerView.ViewHolder, Cap
 	@Override public PoiTileHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         PoiTileView poiTileView = new PoiTileView(parent.getContext());
         FrameLayout frame = app.view.compat.AppUtils.wrapInClickableFrame(poiTileView, R.drawable.bg_button_transparent);
+        frame.setLayoutParams(new ViewGroup.LayoutParams(-1, -2)); // MATCH_PARENT, WRAP_CONTENT: a tile spans its column
         return new PoiTileHolder(frame, poiTileView);
 	}
 

@@ -20,6 +20,7 @@ import app.db.DatabaseHolder;
 import io.calvaza.app.activities.PoiDetailActivity;
 import io.calvaza.app.activities.PoiListActivity;
 import io.calvaza.app.activities.TilesetActivity;
+import io.calvaza.app.activities.share.ShareAppActivity;
 import io.calvaza.app.activities.share.SharePoiActivity;
 import io.calvaza.app.services.audio.MainAudioPlayerService;
 import io.calvaza.museeairespace.R;
@@ -78,6 +79,8 @@ public class PoiScreensTest {
         PoiDetailActivity detail = fountain();
         assertEquals("Point d'eau", detail.poiSubject.getText().toString());
         assertEquals("Une fontaine d'exemple au centre du parc.", detail.descriptionView.getText().toString());
+        assertTrue(AppEnvironment.preferences.getString("visitedPois", "").contains("poi-1-1-fr;"));
+        assertEquals(View.VISIBLE, detail.locateButton.getVisibility());
         assertEquals(View.VISIBLE, detail.nextPoiButton.getVisibility());
         assertEquals(View.GONE, detail.previousPoiButton.getVisibility());
         detail.nextPoiButton.performClick();
@@ -125,6 +128,17 @@ public class PoiScreensTest {
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("La fontaine d'exemple", send.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void theMenusAppShareBuildsTheChooserWithTheAppsStorePage() throws Exception {
+        home.findViewById(R.id.header_left_button).performClick();
+        Screens.find(home, "Partager l'application").performClick();
+        ShareAppActivity share = Screens.next(ShareAppActivity.class);
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals("Partager l'application avec", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=io.calvaza.museeairespace"));
     }
 
     /** The POI list the scenario opens when the user starts the free tour. */
