@@ -2,17 +2,25 @@ package run;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
 
 import io.calvaza.app.activities.SplashActivity;
 import io.calvaza.stub.server.ContentServer;
@@ -33,6 +41,7 @@ import testutil.DeviceRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's run command: runs the app under Robolectric as a device would, with the content server
  * stand-in on 127.0.0.1:8642, and acts as the user says in -Drun.args (steps separated by ';'):
  * grant:PERMISSION, deny:PERMISSION, deny-never-ask:PERMISSION, tap:ID_NAME_TEXT_OR_TAG, type:ID_NAME=TEXT, back, home, away, gps:LAT,LON,
- * beacon:MAJOR,MINOR,DISTANCE, page:EVENT=JSON (the shown web page's script calls the app's bridge),
+ * beacon:MAJOR,MINOR,DISTANCE, qr:TEXT, page:EVENT=JSON (the shown web page's script calls the app's bridge),
  * web:FIELD=VALUE&FIELD=VALUE, wait:SECONDS. After each step it writes a PNG of the screen to
  * -Drun.out (default target/run) and prints the screen's class, its visible texts and the app's log; at the
  * end, the collections the server stand-in holds and those of calvaza.db.
@@ -83,6 +92,13 @@ public class AppRun {
         // The setting that points the analytics upload at the stand-in's collect endpoint.
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("system-analytics-url", server.baseUrl() + "rest/collect").commit();
+        // The device has an app that shares text and images (a share chooser offers it).
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Send");
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addDataType("text/plain");
+        send.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mail, send);
         try {
             String steps = System.getProperty("run.args", "");
             List<String> before = new ArrayList<>();
@@ -151,10 +167,7 @@ public class AppRun {
                 top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             }
         } else if (step.startsWith("tap:")) {
-            View view = find(top().getWindow().getDecorView(), arg);
-            // A dialog the screen shows (a bottom sheet menu) has its own window.
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (view == null && dialog != null && dialog.isShowing()) view = find(dialog.getWindow().getDecorView(), arg);
+            View view = find(screen(), arg);
             if (view == null) throw new IllegalArgumentException("no view " + arg + " on " + top().getClass().getName());
             if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) view.performClick();
             else touch(view);
@@ -167,7 +180,9 @@ public class AppRun {
             android.content.pm.ActivityInfo info = app.getPackageManager().resolveActivity(home, 0).activityInfo;
             launch(home.setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (step.equals("back")) {
-            top().onBackPressed();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) dialog.cancel();
+            else top().onBackPressed();
         } else if (step.equals("away")) {
             // The user leaves the app with the home button and comes back to it.
             stack.get(stack.size() - 1).pause().stop();
@@ -198,6 +213,15 @@ public class AppRun {
             String[] kv = arg.split("=", 2);
             Object bridge = shadowOf(webView(top().getWindow().getDecorView())).getJavascriptInterface("JsNativeInterface");
             bridge.getClass().getMethod("communicate", String.class, String.class).invoke(bridge, kv[0], kv.length > 1 ? kv[1] : "{}");
+        } else if (step.startsWith("qr:")) {
+            // The camera shows a QR code: the device's barcode detector reports it to the screen's processor.
+            Detector.Processor<Barcode> camera = processor(top().getWindow().getDecorView());
+            if (camera == null) throw new IllegalArgumentException("no camera on " + top().getClass().getName());
+            Barcode barcode = new Barcode();
+            barcode.rawValue = arg;
+            SparseArray<Barcode> codes = new SparseArray<>();
+            codes.put(0, barcode);
+            camera.receiveDetections(new Detector.Detections<>(codes, new Frame.Metadata(), true));
         } else if (step.startsWith("wait:")) {
             // The device's clock runs while the user waits: what the app posted with a delay falls due.
             long end = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
@@ -208,6 +232,24 @@ public class AppRun {
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /** The window the user sees on top: a dialog the screen shows, else the screen. */
+    private View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Detector.Processor<Barcode> processor(View view) {
+        if (view instanceof Detector.Processor) return (Detector.Processor<Barcode>) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Detector.Processor<Barcode> found = processor(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper and the app's background threads run until nothing new happens. */
@@ -250,7 +292,7 @@ public class AppRun {
     private void launch(Intent intent) throws Exception {
         settleOnceLooper();
         if (intent.getComponent() == null) {
-            Log.i("AppRun", "not an app screen: " + intent);
+            Log.i("AppRun", "not an app screen: " + intent + extras(intent));
             return;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -292,6 +334,18 @@ public class AppRun {
         if (!controller.get().isFinishing()) controller.start();
         if (!controller.get().isFinishing()) controller.postCreate(null).resume().visible().topActivityResumed(true);
         return controller;
+    }
+
+    /** What an intent that leaves the app carries (a chooser's title and the intent it offers). */
+    private static String extras(Intent intent) {
+        if (intent.getExtras() == null) return "";
+        StringBuilder text = new StringBuilder();
+        for (String key : intent.getExtras().keySet()) {
+            Object value = intent.getExtras().get(key);
+            text.append(" ").append(key).append("=").append(value);
+            if (value instanceof Intent) text.append(" {").append(extras((Intent) value)).append(" }");
+        }
+        return text.toString();
     }
 
     private void settleOnceLooper() {
@@ -348,13 +402,30 @@ public class AppRun {
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        View dialog = screen();
+        if (dialog != root) {
+            // A dialog draws over the screen, dimmed behind it, at the bottom (a bottom sheet) or centred.
+            dialog.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            dialog.layout(0, 0, width, dialog.getMeasuredHeight());
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate(0, height - dialog.getMeasuredHeight());
+            dialog.draw(canvas);
+            canvas.restore();
+        }
         File png = new File(out, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
         try (FileOutputStream stream = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         List<String> visible = new ArrayList<>();
         texts(root, visible);
+        if (dialog != root) {
+            visible.add("| dialog:");
+            texts(dialog, visible);
+        }
         System.out.println("== after " + step + ": " + activity.getClass().getName() + " -> " + png);
         System.out.println("   texts: " + visible);
         android.webkit.WebView web = webView(root);
@@ -372,12 +443,6 @@ public class AppRun {
         if (speech != null && shadowOf(speech).getLastSpokenText() != null) {
             System.out.println("   spoken (" + shadowOf(speech).getCurrentLanguage() + "): " + shadowOf(speech).getLastSpokenText());
             shadowOf(speech).clearLastSpokenText();
-        }
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            List<String> shown = new ArrayList<>();
-            texts(dialog.getWindow().getDecorView(), shown);
-            System.out.println("   dialog texts: " + shown);
         }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (int i = logged; i < logs.size(); i++) {
