@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.media.MediaMetadataRetriever;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -76,44 +75,6 @@ public final class AppHost {
             Thread.sleep(50);
         }
         return false;
-    }
-
-    private static Application servicesOf;
-    private static int ran;
-    private static final Map<Class<?>, ServiceController<? extends Service>> running = new HashMap<>();
-
-    /**
-     * Runs, as a device does, the services of these types that the app has started or stopped since
-     * the last call (Robolectric only records the intents): a start creates the service once and hands
-     * it the intent (onStartCommand), a stop destroys it.
-     */
-    @SafeVarargs
-    public static void runServices(Application app, Class<? extends Service>... types) {
-        if (servicesOf != app) {
-            servicesOf = app;
-            running.clear();
-            ran = 0;
-        }
-        for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
-            ServiceController<? extends Service> controller = running.remove(typeOf(stopped, types));
-            if (controller != null) controller.destroy();
-        }
-        java.util.List<Intent> all = shadowOf(app).getAllStartedServices();
-        for (; ran < all.size(); ran++) {
-            Intent started = all.get(ran);
-            Class<? extends Service> type = typeOf(started, types);
-            if (type == null) continue;
-            ServiceController<? extends Service> controller = running.get(type);
-            if (controller == null) running.put(type, controller = Robolectric.buildService(type, started).create());
-            controller.withIntent(started).startCommand(0, 1);
-        }
-    }
-
-    private static Class<? extends Service> typeOf(Intent intent, Class<? extends Service>[] types) {
-        for (Class<? extends Service> type : types) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return type;
-        }
-        return null;
     }
 
     /**

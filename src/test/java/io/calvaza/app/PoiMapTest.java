@@ -114,7 +114,7 @@ public class PoiMapTest {
     @Test
     public void aFixFromTheHostReachesTheEngineAndLocateMeCentresTheMapOnIt() throws Exception {
         PoiMapActivity map = map();
-        AppHost.runServices(app, DefaultGpsService.class);
+        new testutil.ServiceHost(app, DefaultGpsService.class).step();
         NotificationManager notifications = (NotificationManager) app.getSystemService(NotificationManager.class);
         assertNotNull(shadowOf(notifications).getNotification(45));
 

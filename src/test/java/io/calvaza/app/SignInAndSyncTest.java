@@ -52,7 +52,7 @@ import rx.Single;
 import testutil.AppHost;
 import testutil.DeviceRunner;
 import testutil.PageHost;
-import testutil.StartedServices;
+import testutil.ServiceHost;
 
 /**
  * Sign-in through the menu's login page, and the collections sync the app starts when it comes to the
@@ -65,7 +65,7 @@ public class SignInAndSyncTest {
     private ContentServer server;
     private CollectionsApi api;
     private Application app;
-    private StartedServices services;
+    private ServiceHost services;
     private ActivityController<SplashActivity> splash;
 
     @Before
@@ -74,7 +74,7 @@ public class SignInAndSyncTest {
         api = server.collections;
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        services = new StartedServices(app, SyncService.class);
+        services = new ServiceHost(app, SyncService.class);
     }
 
     @After
@@ -193,12 +193,12 @@ public class SignInAndSyncTest {
     private void foreground() {
         if (splash == null) splash = Robolectric.buildActivity(SplashActivity.class).setup();
         else splash.restart().resume();
-        assertTrue(services.deliver());
+        assertTrue(services.step());
     }
 
     /** The user leaves the app with the home button. */
     private void background() {
         splash.pause().stop();
-        assertFalse(services.deliver());
+        assertFalse(services.step());
     }
 }
