@@ -30,16 +30,7 @@ public final class Screens {
 
     /** Waits for the app to start the given screen and builds it. */
     public static <T extends Activity> T next(Class<T> type) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final Intent[] intent = new Intent[1];
-        assertTrue(type.getSimpleName(), AppHost.await(() -> {
-            Intent each;
-            while ((each = shadowOf(app).getNextStartedActivity()) != null) {
-                if (each.getComponent() != null && each.getComponent().getClassName().equals(type.getName())) intent[0] = each;
-            }
-            return intent[0] != null;
-        }, 20000));
-        T activity = Robolectric.buildActivity(type, intent[0]).setup().get();
+        T activity = type.cast(AppHost.next(RuntimeEnvironment.getApplication(), type));
         AppHost.await(() -> false, 500);
         return activity;
     }

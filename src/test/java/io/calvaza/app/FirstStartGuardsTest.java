@@ -1,5 +1,6 @@
 package io.calvaza.app;
 
+import static testutil.Screens.find;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,30 +92,6 @@ public class FirstStartGuardsTest {
 
     /** Waits for the app to start the given screen and builds it. */
     private Activity next(Class<? extends Activity> type) throws Exception {
-        final Intent[] intent = new Intent[1];
-        assertTrue(type.getSimpleName(), AppHost.await(() -> {
-            Intent each;
-            while ((each = shadowOf(app).getNextStartedActivity()) != null) {
-                if (each.getComponent() != null && each.getComponent().getClassName().equals(type.getName())) intent[0] = each;
-            }
-            return intent[0] != null;
-        }, 20000));
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
-    }
-
-    /** The clickable view holding a text that starts with the key, or a clickable view tagged with it. */
-    private static View find(View view, String key) {
-        if (key.equals(view.getTag()) && view.hasOnClickListeners()) return view;
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(key)) {
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), key);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return AppHost.next(app, type);
     }
 }

@@ -1,5 +1,6 @@
 package io.calvaza.app;
 
+import static testutil.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -151,37 +152,9 @@ public class HomeToTourTest {
 
     /** Starts the splash if nothing runs yet, then waits for the app to start the given screen and builds it. */
     private Activity next(Class<? extends Activity> type) throws Exception {
-        if (started == 0) Robolectric.buildActivity(SplashActivity.class).setup();
-        started++;
-        final Intent[] intent = new Intent[1];
-        assertTrue(type.getSimpleName(), AppHost.await(() -> {
-            Intent each;
-            while ((each = shadowOf(app).getNextStartedActivity()) != null) {
-                if (each.getComponent() != null && each.getComponent().getClassName().equals(type.getName())) intent[0] = each;
-            }
-            return intent[0] != null;
-        }, 20000));
-        Activity activity = Robolectric.buildActivity(type, intent[0]).setup().get();
-        AppHost.await(() -> false, 500);
-        return activity;
+        if (started++ == 0) testutil.Screens.start();
+        return testutil.Screens.next(type);
     }
 
     private int started;
-
-    /** The clickable view holding a text that starts with the key, or a clickable view tagged with it. */
-    private static View find(View view, String key) {
-        if (key.equals(view.getTag()) && view.hasOnClickListeners()) return view;
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(key)) {
-            View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
-            return clickable;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), key);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -1,5 +1,6 @@
 package io.calvaza.app;
 
+import static testutil.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -218,19 +219,4 @@ public class MediaAudioReaderBrowserTest {
         return activity;
     }
 
-    /** The clickable view holding a text that starts with the key. */
-    private static View find(View view, String key) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(key)) {
-            View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
-            return clickable;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), key);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
