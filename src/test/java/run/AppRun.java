@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's run command: runs the app under Robolectric as a device would, with the content server
  * stand-in on 127.0.0.1:8642, and acts as the user says in -Drun.args (steps separated by ';'):
- * grant:PERMISSION, deny:PERMISSION, deny-never-ask:PERMISSION, tap:ID_NAME_TEXT_OR_TAG, type:ID_NAME=TEXT, back, home, away, gps:LAT,LON,
+ * grant:PERMISSION, deny:PERMISSION, deny-never-ask:PERMISSION, pref:KEY=VALUE, tap:ID_NAME_TEXT_OR_TAG, type:ID_NAME=TEXT, back, home, away, gps:LAT,LON,
  * beacon:MAJOR,MINOR,DISTANCE, qr:TEXT, page:EVENT=JSON (the shown web page's script calls the app's bridge),
  * web:FIELD=VALUE&FIELD=VALUE, wait:SECONDS. After each step it writes a PNG of the screen to
  * -Drun.out (default target/run) and prints the screen's class, its visible texts and the app's log; at the
@@ -88,7 +88,8 @@ public class AppRun {
         org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.ENGLISH);
         services = new testutil.ServiceHost(RuntimeEnvironment.getApplication(), io.calvaza.app.services.location.DefaultBeaconService.class,
                 io.calvaza.android.statistics.sender.service.EventSenderService.class,
-                io.calvaza.app.services.location.DefaultGpsService.class, app.sync.service.SyncService.class);
+                io.calvaza.app.services.location.DefaultGpsService.class, app.sync.service.SyncService.class,
+                io.calvaza.app.services.update.UpdateService.class);
         // The setting that points the analytics upload at the stand-in's collect endpoint.
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("system-analytics-url", server.baseUrl() + "rest/collect").commit();
@@ -105,7 +106,7 @@ public class AppRun {
             List<String> after = new ArrayList<>();
             for (String step : steps.split(";")) {
                 if (step.trim().isEmpty()) continue;
-                (after.isEmpty() && (step.startsWith("grant:") || step.startsWith("deny")) ? before : after).add(step.trim());
+                (after.isEmpty() && (step.startsWith("grant:") || step.startsWith("deny") || step.startsWith("pref:")) ? before : after).add(step.trim());
             }
             for (String step : before) act(step);
             stack.add(open(Robolectric.buildActivity(SplashActivity.class)));
@@ -166,6 +167,13 @@ public class AppRun {
                 }
                 top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             }
+        } else if (step.startsWith("pref:")) {
+            // One of the app's preferences, set as a deployment sets it (true and false are stored as booleans).
+            String[] kv = arg.split("=", 2);
+            android.content.SharedPreferences.Editor edit = android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit();
+            if (kv[1].equals("true") || kv[1].equals("false")) edit.putBoolean(kv[0], Boolean.parseBoolean(kv[1]));
+            else edit.putString(kv[0], kv[1]);
+            edit.commit();
         } else if (step.startsWith("tap:")) {
             View view = find(screen(), arg);
             if (view == null) throw new IllegalArgumentException("no view " + arg + " on " + top().getClass().getName());

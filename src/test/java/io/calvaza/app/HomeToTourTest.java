@@ -22,6 +22,7 @@ import io.calvaza.app.activities.TilesetActivity;
 import io.calvaza.app.activities.TourDetailActivity;
 import io.calvaza.app.activities.TourListActivity;
 import io.calvaza.app.services.audio.MainAudioPlayerService;
+import io.calvaza.app.services.update.UpdateService;
 import io.calvaza.stub.server.ContentServer;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testutil.AppHost;
 import testutil.DeviceRunner;
@@ -55,7 +57,7 @@ public class HomeToTourTest {
 
     @After
     public void stop() {
-        AppEnvironment.preferences.edit().remove("user-locale").commit();
+        AppEnvironment.preferences.edit().remove("user-locale").remove("global-can-save-tour").remove("io.calvaza.app.KEY_SAVED_TOUR-tour-1-fr").commit();
         server.stop();
     }
 
@@ -141,6 +143,34 @@ public class HomeToTourTest {
         AppHost.await(() -> false, 5000);
         assertEquals(0f, detail.downloadWrapper.getTranslationY(), 0f);
         assertTrue(detail.startWrapper.getTranslationY() > 0f);
+    }
+
+    @Test
+    public void leavingTheDetailOfASavedTourMakesTheUpdateServiceFetchItsFilesAndOfATourNotSavedNone() throws Exception {
+        AppEnvironment.preferences.edit().putBoolean("global-can-save-tour", true).commit();
+        testutil.ServiceHost services = new testutil.ServiceHost(app, UpdateService.class);
+        java.io.File fetched = new java.io.File(app.getExternalFilesDir(null), "obj/assets/inventory");
+        home();
+        ActivityController<TourListActivity> list = Robolectric.buildActivity(TourListActivity.class,
+                AppHost.awaitStarted(app, TourListActivity.class, 20000)).setup();
+        for (boolean save : new boolean[] {false, true}) {
+            find(list.get().getWindow().getDecorView(), "Balade d'exemple au parc").performClick();
+            Intent open = AppHost.awaitStarted(app, TourDetailActivity.class, 20000);
+            list.pause();
+            ActivityController<TourDetailActivity> detail = Robolectric.buildActivity(TourDetailActivity.class, open).setup();
+            list.stop();
+            assertTrue(AppHost.await(() -> detail.get().saveSwitch.getScaleX() == 1f, 5000));
+            if (save) detail.get().saveSwitch.performClick();
+            // Back to the list as on a device: the detail pauses (and starts the update), the list comes back.
+            detail.get().onBackPressed();
+            detail.pause();
+            list.restart().resume();
+            detail.stop().destroy();
+            assertTrue(services.step());
+            assertTrue(AppHost.await(() -> !services.step() && services.get(UpdateService.class) == null, 20000));
+            if (save) assertTrue(new java.io.File(fetched, "audio/poi-1-1-fr.mp3").isFile() && new java.io.File(fetched, "maps/map-1.mbtiles").isFile());
+            else assertTrue(fetched.list() == null || fetched.list().length == 0);
+        }
     }
 
     /** Starts the app with French chosen and taps the home tile of the tours. */
