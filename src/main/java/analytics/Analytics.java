@@ -34,6 +34,7 @@ import io.calvaza.android.statistics.sender.service.EventSenderService;
 import java.io.File;
 import java.util.Locale;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
@@ -71,6 +72,8 @@ public class Analytics {
 
     public static void initUploader(Config config, AsyncCsvStore asyncStore, Predicate<Void> networkCheck) {
         OkHttpClient okClient = new OkHttpClient.Builder()
+                .connectTimeout(config.connectTimeoutMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(config.readTimeoutMillis, TimeUnit.MILLISECONDS)
                 .build();
 
         app.net.transport.OkHttpTransport transport =
