@@ -98,6 +98,13 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aNotificationWhoseParamsHoldACaretIsStored() throws Exception {
+        launch("NOTIFICATION_TYPE.DEFAULT, NOTIFICATION_CONTEXT.POI, { node_pid: 'poi-1-1-fr', note: 'a^b' }");
+        assertTrue(AppHost.await(() -> AppHost.findText(home.getWindow().getDecorView(), "À proximité : La fontaine d'exemple") != null, 10000));
+        assertEquals("poi-1-1-fr", stored().get(0).getParams().getPoiId());
+    }
+
+    @Test
     public void theScreenListsStoredNotificationsNewestFirstAddsNewOnesAndDetailsOpensThePoi() throws Exception {
         launch("NOTIFICATION_TYPE.DEFAULT, NOTIFICATION_CONTEXT.POI, { node_pid: 'poi-1-1-fr' }");
         assertTrue(AppHost.await(() -> stored().size() == 1, 5000));

@@ -26,7 +26,7 @@ public class ActionParser implements Converter {
         // The input needs word characters followed by '^'. "PLAY_SOUND" alone is invalid, but
         // "PLAY_SOUND^" is accepted with no arguments.
         if (input != null && input.matches("[\\w]+\\^.*")) {
-            String[] data = input.split("\\^");
+            String[] data = input.split("\\^", 2);
             String actionName = data[0];
             for (ActionType at : ActionType.values()) {
                 // Names are matched against wireName, not the enum constant's name.
@@ -36,9 +36,9 @@ public class ActionParser implements Converter {
                 }
             }
             String json = "{}";
-            // split drops trailing empty strings, so for "NAME^" data has one element and the
-            // arguments fall back to "{}".
-            if (data.length > 1) {
+            // split keeps everything after the first '^' as the arguments; for "NAME^" that part is
+            // empty and the arguments fall back to "{}".
+            if (data.length > 1 && !data[1].isEmpty()) {
                 json = data[1];
             }
             if (action == ActionType.UNKNOWN) {
