@@ -68,6 +68,9 @@ public class NotificationLauncher extends NoOpActionListener {
                 if (AppUtils.hasItems(notifications)) {
                     savedNotification = notifications.get(0);
                 }
+                if (savedNotification == null) {
+                    return;
+                }
                 Intent intent = intentConverter.convert(savedNotification.getType());
                 // A type with no matching intent starts no activity.
                 if (intent != null) {
