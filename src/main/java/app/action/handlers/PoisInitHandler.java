@@ -63,9 +63,9 @@ public class PoisInitHandler extends NoOpActionListener {
                 }
                 String info = content.get("info");
                 sb = sb + "}, ";
-                // String.valueOf turns a missing info into the quoted string "null", not the
-                // JavaScript null that the other init handlers pass.
-                sb = sb + toJsString(String.valueOf(info));
+                // A missing info is passed as the JavaScript null, as the other init handlers
+                // pass it.
+                sb = sb + (info == null ? "null" : toJsString(info));
                 // scriptHost must be a ThreadedJsEvaluator, or the cast below throws.
                 sb = sb + ");";
                 ((ThreadedJsEvaluator) scriptHost).runAsync(sb);
