@@ -43,6 +43,7 @@ public class ResourceLoader implements app.asset.load.Loader {
             final Single<List<Stamp>> stampRepository,
             final Observable<Item> itemRetriever
     ) {
+        final boolean[] itemsRequested = {false};
         Observable<Item> itemNotifier = stampRepository.toObservable().flatMap(new Func1<List<Stamp>, Observable<Item>>() {
             @Override
             public Observable<Item> call(List<Stamp> stamps) {
@@ -53,6 +54,7 @@ public class ResourceLoader implements app.asset.load.Loader {
                     result = Observable.empty();
                 } else {
                     reporter.onStart(playbackService, isForceToUpdate, id, stamps.size());
+                    itemsRequested[0] = true;
                     result = itemRetriever.doOnCompleted(new Action0() {
                         @Override
                         public void call() {
@@ -75,7 +77,9 @@ public class ResourceLoader implements app.asset.load.Loader {
         Observable stampNotifier = Observable.empty().doOnCompleted(new Action0() {
             @Override
             public void call() {
-                playbackService.releaseRequest();
+                if (!itemsRequested[0]) {
+                    playbackService.releaseRequest();
+                }
             }
         });
 
