@@ -41,6 +41,14 @@ public class AssetRepository {
         this.jsonToAssetDefinitionConverter = jsonToAssetDefinitionConverter;
     }
 
+    private static void closeQuietly(FileReader reader) {
+        if (reader == null) return;
+        try {
+            reader.close();
+        } catch (IOException ignored) {
+        }
+    }
+
 
     /**
      * Emits every entry of the temporary file when it exists, otherwise of the main file. Nothing
@@ -50,7 +58,7 @@ public class AssetRepository {
         return Observable.create(new Observable.OnSubscribe<AssetDefinition>() {
             @Override
             public void call(Subscriber<? super AssetDefinition> subscriber) {
-                FileReader reader1, reader2 = null;
+                FileReader reader1 = null, reader2 = null;
                 try {
                     // The main file is opened unconditionally, so its absence ends the stream in
                     // onError even when the temporary file exists.
@@ -68,6 +76,9 @@ public class AssetRepository {
                     subscriber.onCompleted();
                 } catch (FileNotFoundException e) {
                     subscriber.onError(e);
+                } finally {
+                    closeQuietly(reader1);
+                    closeQuietly(reader2);
                 }
             }
         });
@@ -82,7 +93,7 @@ public class AssetRepository {
         return Observable.create(new Observable.OnSubscribe<AssetDefinition>() {
             @Override
             public void call(Subscriber<? super AssetDefinition> subscriber) {
-                FileReader reader1, reader2 = null;
+                FileReader reader1 = null, reader2 = null;
                 try {
                     reader1 = new FileReader(assetDefinitionsProvider.get());
                     if(assetTempDefinitionsProvider.get().exists())
@@ -139,7 +150,10 @@ public class AssetRepository {
                 } catch (FileNotFoundException e) {
                     subscriber.onError(e);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    subscriber.onError(e);
+                } finally {
+                    closeQuietly(reader1);
+                    closeQuietly(reader2);
                 }
             }
         });
