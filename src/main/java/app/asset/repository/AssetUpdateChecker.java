@@ -20,6 +20,7 @@ import rx.Subscriber;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -124,7 +125,15 @@ public class AssetUpdateChecker {
                             Gson jsonParser = new Gson();
                             // Only FileNotFoundException is routed to onError here. Other failures
                             // while parsing are not caught in this block.
-                            JsonObject jsonObject = jsonParser.fromJson(new com.google.gson.stream.JsonReader(settingsReader), JsonObject.class);
+                            JsonObject jsonObject;
+                            try {
+                                jsonObject = jsonParser.fromJson(new com.google.gson.stream.JsonReader(settingsReader), JsonObject.class);
+                            } finally {
+                                try {
+                                    settingsReader.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                             onNextFrom(jsonObject, subscriber);
                             subscriber.onCompleted();
                         } catch (FileNotFoundException e) {
