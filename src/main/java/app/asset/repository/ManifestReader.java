@@ -10,6 +10,7 @@ import com.google.gson.JsonPrimitive;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Reads the manifest from manifestFileProvider. json keeps its initial value until refresh finds
@@ -36,13 +37,14 @@ public class ManifestReader {
         // A missing file leaves json unchanged, whether that is the initial value or the last
         // manifest read.
         final File file = this.manifestFileProvider.get();
-        try {
-            final FileReader in = new FileReader(file);
+        try (final FileReader in = new FileReader(file)) {
 
             final Gson gson = new Gson();
             this.json = gson.fromJson(new com.google.gson.stream.JsonReader(in), JsonObject.class);
         } catch (final FileNotFoundException e) {
             // keep the previous manifest content
+        } catch (final IOException e) {
+            // closing the reader failed; the manifest has already been read
         }
     }
 
