@@ -285,7 +285,7 @@ public class ManifestUpdater {
             return AssetCompletables.extractFileFromAssetCompletable(settingsFileProvider, configuration.assetBaseFolder + "/settings.json",
                     configuration.assetManager)
                     .andThen(AssetCompletables.extractFolderFromAssetCompletable(settingsAssetFolderProvider, configuration.assetBaseFolder + "/settings-assets", configuration.assetManager))
-                    .andThen(Observable.just(SetupStage.INIT_SETTINGS));
+                    .andThen(Observable.just(SetupStage.INIT_SETTINGS_FROM_ASSET));
         }
         return (Observable<SetupStage>) (Observable) Observable.empty();
     }
