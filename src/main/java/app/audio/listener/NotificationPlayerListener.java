@@ -78,11 +78,11 @@ public class NotificationPlayerListener extends NoOpPlayerListener {
         // Set before the art request, so the target compares against this track.
         currentTrack = track;
 
-        builder = updateBuilder(track);
+        NotificationCompat.Builder updated = updateBuilder(track);
 
         // A null track yields a null builder. No foreground notification is then posted and no art
         // is loaded.
-        if (builder != null) {
+        if (updated != null) {
             addActions(player);
             // Show the notification and keep the service in the foreground
             player.startForeground(notificationId, builder.build());
