@@ -24,16 +24,20 @@ public class DurationConverter implements Converter {
 
         long duration;
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        // file URIs are reduced to a plain path. Any other id goes through the URL overload with
-        // no headers.
-        if (trackData.id.startsWith("file://")) {
-            mediaMetadataRetriever.setDataSource(Uri.parse(trackData.id).getPath());
-        } else {
-            mediaMetadataRetriever.setDataSource(trackData.id, new HashMap<String, String>());
+        String dur;
+        try {
+            // file URIs are reduced to a plain path. Any other id goes through the URL overload with
+            // no headers.
+            if (trackData.id.startsWith("file://")) {
+                mediaMetadataRetriever.setDataSource(Uri.parse(trackData.id).getPath());
+            } else {
+                mediaMetadataRetriever.setDataSource(trackData.id, new HashMap<String, String>());
+            }
+            dur = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            // Released before parsing, so a NumberFormatException from parseLong cannot leave it open.
+            mediaMetadataRetriever.release();
         }
-        String dur = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // Released before parsing, so a NumberFormatException from parseLong cannot leave it open.
-        mediaMetadataRetriever.release();
         if (dur == null) {
             duration = 0;
         } else {
