@@ -76,6 +76,7 @@ public abstract class AudioPlayerService extends Service implements MediaPlayer.
 
     public void loadTrack(TrackData data, boolean autoPlay) {
         this.currentTrack = data;
+        prepared = false;
         try {
             // The completion listener is set again only in onPrepared, so completion is reported
             // only for a prepared source.
@@ -134,6 +135,12 @@ public abstract class AudioPlayerService extends Service implements MediaPlayer.
     @Override
     public void onCompletion(MediaPlayer mp) {
         stopPlayback();
+    }
+
+    @Override
+    public void onDestroy() {
+        player.release();
+        super.onDestroy();
     }
 
     @Override
