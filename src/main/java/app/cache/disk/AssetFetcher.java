@@ -11,6 +11,7 @@ import rx.Observable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public class AssetFetcher implements FileLoader {
 
@@ -39,11 +40,20 @@ public class AssetFetcher implements FileLoader {
 
                     try {
                         InputStream input = assets.open(name);
-                        org.apache.commons.io.FileUtils.deleteQuietly(file);
+                        try {
+                            org.apache.commons.io.FileUtils.deleteQuietly(file);
 
-                        // The asset is copied into the converter's file, and that copy is returned
-                        // rather than the asset itself.
-                        org.apache.commons.io.IOUtils.copy(input, org.apache.commons.io.FileUtils.openOutputStream(file));
+                            // The asset is copied into the converter's file, and that copy is returned
+                            // rather than the asset itself.
+                            OutputStream output = org.apache.commons.io.FileUtils.openOutputStream(file);
+                            try {
+                                org.apache.commons.io.IOUtils.copy(input, output);
+                            } finally {
+                                output.close();
+                            }
+                        } finally {
+                            input.close();
+                        }
                         result = Observable.just(file);
 
                     } catch (IOException exception) {
