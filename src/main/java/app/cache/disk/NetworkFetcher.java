@@ -24,8 +24,6 @@ import okhttp3.Response;
  */
 public class NetworkFetcher implements FileLoader, Downloader {
 
-    public final byte[] buffer = new byte[8192];
-
     public final OkHttpClient client;
     public final Converter<String, File> diskCache;
 
@@ -81,16 +79,24 @@ public class NetworkFetcher implements FileLoader, Downloader {
                             File file = diskCache.convert(url);
 
                             InputStream stream = response.body().byteStream();
-                            FileOutputStream output = new FileOutputStream(file);
+                            FileOutputStream output = null;
+                            try {
+                                output = new FileOutputStream(file);
+                                final byte[] buffer = new byte[8192];
 
-                            int length;
-                            // Copies in chunks of up to 8192 bytes until read() returns -1 at end
-                            // of stream.
-                            while ((length = stream.read(buffer)) != -1) {
-                                output.write(buffer, 0, length);
+                                int length;
+                                // Copies in chunks of up to 8192 bytes until read() returns -1 at end
+                                // of stream.
+                                while ((length = stream.read(buffer)) != -1) {
+                                    output.write(buffer, 0, length);
+                                }
+                            } catch (IOException exception) {
+                                org.apache.commons.io.IOUtils.closeQuietly(output);
+                                throw exception;
+                            } finally {
+                                org.apache.commons.io.IOUtils.closeQuietly(stream);
+                                response.close();
                             }
-
-                            org.apache.commons.io.IOUtils.closeQuietly(stream);
 
                             // Once the copy has completed, a failed close still yields the file as
                             // the result.
