@@ -42,6 +42,7 @@ public class ZipFetcher implements FileLoader {
                         org.apache.commons.io.FileUtils.forceMkdir(out);
 
                         ZipFile zipFile = new ZipFile(file);
+                        try {
 
                         Enumeration<? extends ZipEntry> entries = zipFile.entries();
                         while (entries.hasMoreElements()) {
@@ -63,7 +64,9 @@ public class ZipFetcher implements FileLoader {
                             }
                         }
 
-                        zipFile.close();
+                        } finally {
+                            zipFile.close();
+                        }
                         // The result is the folder, not the zip file.
                         result = Observable.just(out);
 
