@@ -31,6 +31,9 @@ public class RawResourceReader implements Converter<String, String> {
         if (fileName != null) {
             try {
                 input = getClass().getClassLoader().getResourceAsStream("res/raw/" + fileName);
+                if (input == null) {
+                    throw new IOException("Raw resource not found: " + fileName);
+                }
                 reader = new InputStreamReader(input, "utf-8");
                 writer = new StringWriter();
                 int n = 0;
