@@ -65,8 +65,8 @@ public class CollectionRepository implements DataSource {
         itemValues.put("collection_id", collectionId);
         itemValues.put("node_id", nodeId);
         itemValues.put("deleted", 0);
-        // the timestamp argument is not used: the time always comes from the supplier
-        Long itemTimestamp = null;
+        // use the timestamp argument when given, otherwise the time comes from the supplier
+        Long itemTimestamp = timestamp;
         itemValues.put("timestamp", itemTimestamp == null ? timestampSupplier.get() : itemTimestamp);
         db.insert("continuum_collection_items", null, itemValues);
       }
