@@ -26,11 +26,13 @@ public class QueryExecutor extends Session {
                 @Override
                 public E call() throws Exception {
                     Cursor cursor = query.query(database);
-                    // The cursor is closed right after this, so the converter must copy all values
-                    // out of it.
-                    E result = converter.convert(cursor);
-                    cursor.close();
-                    return result;
+                    try {
+                        // The cursor is closed right after this, so the converter must copy all values
+                        // out of it.
+                        return converter.convert(cursor);
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }).get();
         } catch (InterruptedException | ExecutionException e) {
