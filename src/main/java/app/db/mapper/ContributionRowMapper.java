@@ -20,7 +20,7 @@ public class ContributionRowMapper implements Converter {
         Contribution.Builder builder = new Contribution.Builder();
         builder.contributionId = cursor.getString(cursor.getColumnIndex("contribution_id"));
         // Falls back to a file URI built from the local path when no URI is stored
-        builder.uri = uri != null ? uri : "file://" + localPath;
+        builder.uri = uri != null ? uri : (localPath != null ? "file://" + localPath : null);
         builder.mimeType = cursor.getString(cursor.getColumnIndex("mime_type"));
         builder.timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));
         return new Contribution(builder);

@@ -58,6 +58,10 @@ public class FileUploader implements SyncCallback {
                 if (found != null) {
                     continue;
                 }
+                // Without a stored URI or local path there is no file to send.
+                if (item.uri == null) {
+                    continue;
+                }
                 File file = new File(Uri.parse(item.uri).getPath());
                 MultipartBody.Part part = null;
                 // A missing file gives no part, so the contribution is skipped. Nothing is
