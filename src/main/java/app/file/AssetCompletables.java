@@ -6,6 +6,7 @@ import app.functional.Supplier;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -118,13 +119,22 @@ public class AssetCompletables {
         try {
           Request request = new Request.Builder().url(url).build();
           Response response = okHttpClient.newCall(request).execute();
+          try {
           if (response.isSuccessful()) {
             // Reached only after a 2xx status, so a failed request leaves destination untouched.
             org.apache.commons.io.FileUtils.deleteQuietly(destination);
-            org.apache.commons.io.IOUtils.copy(response.body().byteStream(), org.apache.commons.io.FileUtils.openOutputStream(destination));
+            OutputStream out = org.apache.commons.io.FileUtils.openOutputStream(destination);
+            try {
+              org.apache.commons.io.IOUtils.copy(response.body().byteStream(), out);
+            } finally {
+              out.close();
+            }
             return Completable.complete();
           } else
             return Completable.error(new IOException("cannot update file from server. got " + response.code() + " " + response.message()));
+          } finally {
+            response.close();
+          }
         } catch (IOException ex) {
           return Completable.error(ex);
         }
@@ -143,12 +153,21 @@ public class AssetCompletables {
         try {
           Request request = new Request.Builder().url(url).build();
           Response response = okHttpClient.newCall(request).execute();
+          try {
           if (response.isSuccessful()) {
             org.apache.commons.io.FileUtils.deleteQuietly(targetProvider.get());
-            org.apache.commons.io.IOUtils.copy(response.body().byteStream(), org.apache.commons.io.FileUtils.openOutputStream(targetProvider.get()));
+            OutputStream out = org.apache.commons.io.FileUtils.openOutputStream(targetProvider.get());
+            try {
+              org.apache.commons.io.IOUtils.copy(response.body().byteStream(), out);
+            } finally {
+              out.close();
+            }
             return Completable.complete();
           } else
             return Completable.error(new IOException("cannot update file from server. got " + response.code() + " " + response.message()));
+          } finally {
+            response.close();
+          }
         } catch (IOException ex) {
           return Completable.error(ex);
         }
