@@ -10,6 +10,7 @@ import app.functional.Supplier;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 public class ConfigLoader {
 
@@ -43,11 +44,21 @@ public class ConfigLoader {
 
     // A missing file leaves the configuration empty.
     public final void loadConfig() {
+        FileReader reader = null;
         try {
             // Replaces the whole config; a missing file keeps the previous contents, initially
             // empty.
-            config = new Gson().fromJson(new JsonReader(new FileReader(fileProvider.get())), JsonObject.class);
+            reader = new FileReader(fileProvider.get());
+            JsonObject loaded = new Gson().fromJson(new JsonReader(reader), JsonObject.class);
+            config = loaded == null ? new JsonObject() : loaded;
         } catch (FileNotFoundException ignored) {
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
