@@ -19,6 +19,8 @@ public class BackgroundTracker extends ActivityCallbacks implements Runnable {
 
   public boolean resumedOnce;
 
+  private int startedCount;
+
   public BackgroundTracker(long delayMillis, Handler handler, ContextHolder resources) {
     this.delayMillis = delayMillis;
     this.handler = handler;
@@ -37,6 +39,7 @@ public class BackgroundTracker extends ActivityCallbacks implements Runnable {
       sender.send(builder.build());
     }
     resumedOnce = true;
+    startedCount++;
     // A start within delayMillis of a stop cancels the pending background event, so short gaps are
     // never reported.
     handler.removeCallbacks(this);
@@ -44,7 +47,9 @@ public class BackgroundTracker extends ActivityCallbacks implements Runnable {
 
   @Override
   public void onActivityStopped(Activity activity) {
-    handler.postDelayed(this, delayMillis);
+    if (--startedCount <= 0) {
+      handler.postDelayed(this, delayMillis);
+    }
   }
 
   @Override
