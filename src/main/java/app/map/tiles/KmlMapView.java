@@ -468,6 +468,11 @@ public abstract class KmlMapView extends MapView implements MapPresenter,
     @Override
     public void setMarkers(final List<Marker> markers) {
         // Registry and overlay are emptied first, so the new list fully replaces the old markers.
+        for (final OverlayItem oldItem : markerOverlay.items) {
+            if (oldItem instanceof MarkerItem) {
+                ((MarkerItem) oldItem).iconSubscription.unsubscribe();
+            }
+        }
         markerRegistry.byValue.clear();
         markerRegistry.byKey.clear();
         markerOverlay.items.clear();
