@@ -42,10 +42,12 @@ public class MbTilesMapView extends KmlMapView {
             sqliteFile.getAbsolutePath(), null,
             SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
 
-        Cursor cursor = database.rawQuery("select * from metadata", null);
+        Cursor cursor = null;
         // -1 marks a level missing from metadata, so queryZoomLevel falls back to the tiles table.
         int dbMaxZoom = -1;
         int dbMinZoom = -1;
+        try {
+        cursor = database.rawQuery("select * from metadata", null);
         while (cursor.moveToNext()) {
             String name = cursor.getString(cursor.getColumnIndex("name"));
             if ("maxzoom".equals(name)) {
@@ -63,9 +65,14 @@ public class MbTilesMapView extends KmlMapView {
                 boundingBox = BoundingBox.fromGeoPoints(geoBounds);
             }
         }
-        cursor.close();
         minZoom = queryZoomLevel(database, "min", dbMinZoom, 7);
         maxZoom = queryZoomLevel(database, "max", dbMaxZoom, 17);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            database.close();
+        }
         if (autoScale) {
             // make sure we don't zoom too much out
             int minForDensity = (int) (Math.log10(
@@ -102,9 +109,9 @@ public class MbTilesMapView extends KmlMapView {
         }
         Cursor cursor = database.rawQuery("select " + aggregate + "(zoom_level) from tiles", null);
         int zoomLevel = defaultZoom;
-        // The default applies only if no row comes back; on an empty tiles table the single
+        // The default applies if no row comes back or, as on an empty tiles table, the single
         // aggregate row holds NULL.
-        if (cursor.moveToNext()) {
+        if (cursor.moveToNext() && !cursor.isNull(0)) {
             zoomLevel = cursor.getInt(0);
         }
         cursor.close();
