@@ -30,9 +30,9 @@ public class MediaIntentExtras extends NoOpIntentExtras {
                     i = Integer.parseInt((String) entry.getValue());
                 }catch (NumberFormatException e){}
 
-                // Only positive values are stored. For example, "2" stores 2, while "0", "-1" and
-                // "x" leave INDEX unset.
-                if(i > 0)
+                // Only non-negative values are stored. For example, "2" stores 2 and "0" stores 0,
+                // while "-1" and "x" leave INDEX unset.
+                if(i >= 0)
                     target.putExtra(INTENT_EXTRA_INDEX, i);
             }
         }
