@@ -20,7 +20,7 @@ public abstract class PlaybackService extends Service {
         this.executor = executor;
     }
 
-    public void releaseRequest() {
+    public synchronized void releaseRequest() {
         activeRequests--;
         if (activeRequests == 0) {
             stopSelf();
@@ -40,7 +40,9 @@ public abstract class PlaybackService extends Service {
             if (itemId != null) {
                 // The count goes up before the work is queued, and a request that cannot sync
                 // releases it at once, so the service is not stopped while work is pending.
-                activeRequests++;
+                synchronized (this) {
+                    activeRequests++;
+                }
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
