@@ -2,6 +2,8 @@ package app.player.source;
 
 import android.net.Uri;
 
+import java.util.Locale;
+
 import app.functional.Converter;
 
 import com.google.android.exoplayer2.MediaItem;
@@ -25,11 +27,10 @@ public class TrackMediaSourceFactory implements Converter {
         // The title is used both as the media URI and to pick the source type.
         TrackInfo track = (TrackInfo) o;
         DataSource.Factory trackSource = sourceFactory.convert(track);
-        // The suffix check is case-sensitive. "tour.m3u8" goes to HlsMediaSource, but "tour.M3U8" goes to
-        // ProgressiveMediaSource.
+        // The suffix check ignores case. Both "tour.m3u8" and "tour.M3U8" go to HlsMediaSource.
         String title = track.title;
         // HLS playlists get their own source type
-        return title.endsWith(".m3u8")?
+        return title.toLowerCase(Locale.ROOT).endsWith(".m3u8")?
                 new HlsMediaSource.Factory(trackSource).createMediaSource(MediaItem.fromUri(Uri.parse(title))) :
                 new ProgressiveMediaSource.Factory(trackSource, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(title)));
     }
