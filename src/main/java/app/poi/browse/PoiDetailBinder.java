@@ -130,8 +130,8 @@ public class PoiDetailBinder implements rx.functions.Action1 {
             audioActivity.audioPlayer.bind(track);
             audioActivity.detachedAudioPlayer.bind(track);
         }
-        // A null summary throws here. An empty one skips the accessibility check.
-        if (detail.summary.length() > 0) {
+        // A null or empty summary skips the accessibility check.
+        if (!TextUtils.isEmpty(detail.summary)) {
             PoiDetailActivity accessActivity = (PoiDetailActivity) listData.view;
             TourConfigScripts projectSettings = Singletons.resourceReader;
             String scope = AppUtils.getTourId(accessActivity.getIntent());
@@ -185,7 +185,7 @@ public class PoiDetailBinder implements rx.functions.Action1 {
             visited = new StringBuilder(stored);
             // A code already found in the list is not appended again. The value is written back
             // either way.
-            if (visited.indexOf(poiCode) == -1) {
+            if ((";" + stored).indexOf(";" + poiCode + ";") == -1) {
                 visited.append(poiCode);
                 visited.append(";");
             }
