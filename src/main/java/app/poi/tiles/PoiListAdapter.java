@@ -18,6 +18,7 @@ import app.ui.common.font.FontStyle;
 import rx.Single;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import io.calvaza.app.views.images.FixedRatioUrlImageView;
 import io.calvaza.museeairespace.R;
@@ -82,7 +83,11 @@ public class PoiListAdapter extends ItemListAdapter<RecyclerView.ViewHolder, Cap
 			tile.subscription = result
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new PoiTileImageLoader(tile));
+					.subscribe(new PoiTileImageLoader(tile), new Action1<Throwable>() {
+						@Override public void call(Throwable error) {
+							// The tile stays cleared when the related assets cannot be fetched.
+						}
+					});
 		}
     }
 
