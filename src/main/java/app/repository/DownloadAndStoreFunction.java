@@ -41,7 +41,11 @@ public class DownloadAndStoreFunction implements Func1 {
             org.apache.commons.io.FileUtils.deleteQuietly(targetFile);
             InputStream inputStream = body.byteStream();
             OutputStream outputStream = org.apache.commons.io.FileUtils.openOutputStream(targetFile);
-            org.apache.commons.io.IOUtils.copy(inputStream, outputStream);
+            try {
+                org.apache.commons.io.IOUtils.copy(inputStream, outputStream);
+            } finally {
+                outputStream.close();
+            }
 
             // The hash is recorded only after the copy, so an IOException above leaves the stored
             // signature unchanged.
@@ -52,6 +56,8 @@ public class DownloadAndStoreFunction implements Func1 {
             result = Observable.just(metadata);
         } catch (IOException e) {
             result = Observable.error(e);
+        } finally {
+            body.close();
         }
 
         return result;
