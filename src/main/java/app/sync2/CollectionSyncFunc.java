@@ -28,9 +28,8 @@ public class CollectionSyncFunc implements Func1 {
         MarkItemDeleted task = new MarkItemDeleted(database, collection.collectionId, collectionId);
         // The repository's session must be a QueryExecutor, or this cast throws.
         QueryExecutor queryExecutor = (QueryExecutor) session;
-        // The marking is only submitted to the executor and not awaited. The returned value does
-        // not wait for it.
-        queryExecutor.executor.submit(new DbTaskRunnable(queryExecutor, task));
-        return Completable.complete();
+        // The marking is submitted to the executor, and the returned value completes when it finishes
+        // and reports any failure.
+        return Completable.fromFuture(queryExecutor.executor.submit(new DbTaskRunnable(queryExecutor, task)));
     }
 }

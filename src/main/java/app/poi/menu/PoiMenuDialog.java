@@ -158,7 +158,13 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Viewer {
             presenter.subscription.unsubscribe();
             presenter.subscription = ((PresenceChecker) presenter.bookmarkSource).getBookmarkState(presenter.poiId)
                     .flatMap(new DetailSaveAction(presenter))
-                    .subscribe(new DetailFlagSubscriber(presenter));
+                    .subscribe(new DetailFlagSubscriber(presenter), new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable error) {
+                            // The bookmark option stays as shown when the change could not be stored.
+                            android.util.Log.w("PoiMenuDialog", "Cannot change the bookmark.", error);
+                        }
+                    });
         }
     }
 }

@@ -72,9 +72,8 @@ public class CollectionRepository implements DataSource {
       }
     };
     QueryExecutor queryExecutor = (QueryExecutor) database;
-    // The write is only queued; the returned value comes back at once, before the insert has run.
-    queryExecutor.executorService.submit(new DbTaskRunnable(queryExecutor, write));
-    return rx.Completable.complete();
+    // The write is queued at once; the returned value completes when the insert has run.
+    return rx.Completable.fromFuture(queryExecutor.executorService.submit(new DbTaskRunnable(queryExecutor, write)));
   }
 
   @Override
