@@ -32,7 +32,10 @@ public class TourCountSubscriber implements Observer<Timestamp> {
     }
 
     @Override
-    public void onError(Throwable e) {}
+    public void onError(Throwable e) {
+        TourDetailActivity view = (TourDetailActivity) presenter.view;
+        view.showOnlyPanel(view.startWrapper);
+    }
 
     @Override
     public void onNext(Timestamp timestamp) {
