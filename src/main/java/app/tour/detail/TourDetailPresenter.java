@@ -100,6 +100,11 @@ public class TourDetailPresenter {
                             resubscribe(TourDetailPresenter.this);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable error) {
+                        // A failed ownership check leaves the preparing panel shown.
+                    }
                 });
     }
 }
