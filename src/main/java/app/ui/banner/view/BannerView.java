@@ -59,10 +59,12 @@ public class BannerView
 
                 case TOP:
                     title.setVisibility(VISIBLE);
+                    ((LayoutParams) title.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM, 0);
                     ((LayoutParams) title.getLayoutParams()).addRule(ALIGN_PARENT_TOP);
                     break;
                 case BOTTOM:
                     title.setVisibility(VISIBLE);
+                    ((LayoutParams) title.getLayoutParams()).addRule(ALIGN_PARENT_TOP, 0);
                     ((LayoutParams) title.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);
                     break;
                 // NONE hides the title without touching its layout rules.
