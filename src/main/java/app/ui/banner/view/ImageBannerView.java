@@ -108,10 +108,12 @@ public class ImageBannerView
             switch (card.visibility) {
                 case TOP:
                     title.setVisibility(VISIBLE);
+                    ((LayoutParams) title.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM, 0);
                     ((LayoutParams) title.getLayoutParams()).addRule(ALIGN_PARENT_TOP);
                     break;
                 case BOTTOM:
                     title.setVisibility(VISIBLE);
+                    ((LayoutParams) title.getLayoutParams()).addRule(ALIGN_PARENT_TOP, 0);
                     ((LayoutParams) title.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);
                     break;
                 case NONE:
@@ -143,6 +145,11 @@ public class ImageBannerView
                             );
 
                             image.load(app.view.compat.AppUtils.uriToString(uri));
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable error) {
+                            // The placeholder stays shown when the image cannot be loaded.
                         }
                     });
 
