@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 
@@ -30,6 +31,7 @@ import io.calvaza.app.activities.TilesetActivity;
 import io.calvaza.museeairespace.R;
 import io.calvaza.stub.server.ContentServer;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -95,6 +97,29 @@ public class NotificationsTest {
         assertTrue(AppHost.await(() -> home.findViewById(R.id.alert_background) == null, 5000));
         Intent next = AppHost.awaitStarted(app, TilesetActivity.class, 10000);
         assertEquals("home", next.getStringExtra("io.calvaza.android.rulesengine.intent.extra.EXTRA_NAME"));
+    }
+
+    @Test
+    public void aSecondAlertOrToastReplacesTheFirstAndItsCloseRemovesIt() throws Exception {
+        View decor = home.getWindow().getDecorView();
+        launch("NOTIFICATION_TYPE.ALERT, NOTIFICATION_CONTEXT.TOUR, { key: 'visited', score: 2 }");
+        assertTrue(AppHost.await(() -> AppHost.findText(decor, "Bravo ! Vous avez découvert les 2") != null, 10000));
+        // The second comes while the first still shows (for 5 s), and the first goes before the second's time is up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        launch("NOTIFICATION_TYPE.ALERT, NOTIFICATION_CONTEXT.TOUR, { key: 'visited', score: 3 }");
+        assertTrue(AppHost.await(() -> AppHost.findText(decor, "Bravo ! Vous avez découvert les 2") == null
+                && AppHost.findText(decor, "Bravo ! Vous avez découvert les 3") != null, 10000));
+        home.findViewById(R.id.close).performClick();
+        assertTrue(AppHost.await(() -> home.findViewById(R.id.alert_background) == null, 2000));
+
+        launch("NOTIFICATION_TYPE.DEFAULT, NOTIFICATION_CONTEXT.POI, { node_pid: 'poi-1-1-fr' }");
+        assertTrue(AppHost.await(() -> AppHost.findText(decor, "À proximité : La fontaine d'exemple") != null, 10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        launch("NOTIFICATION_TYPE.DEFAULT, NOTIFICATION_CONTEXT.POI, { node_pid: 'poi-1-2-fr' }");
+        assertTrue(AppHost.await(() -> AppHost.findText(decor, "À proximité : La fontaine d'exemple") == null
+                && AppHost.findText(decor, "À proximité : La statue d'exemple") != null, 10000));
+        home.findViewById(R.id.notification_close).performClick();
+        assertTrue(AppHost.await(() -> AppHost.findText(decor, "À proximité") == null, 2000));
     }
 
     @Test

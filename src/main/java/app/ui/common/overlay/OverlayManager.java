@@ -75,7 +75,9 @@ public class OverlayManager extends Handler {
                     if (parent != null) {
                         parent.removeView(view);
                     }
-                    current = null;
+                    if (current == entry) {
+                        current = null;
+                    }
                 }
 
                 @Override
