@@ -12,14 +12,16 @@ public final class ButtonStateDrawable extends StateListDrawable {
     this.pressedColor = pressedColor;
     this.cornerRadius = cornerRadius;
     this.defaultColor = defaultColor;
-    // This set matches only when pressed, focused and selected all hold together. The first
+    // Each of these sets matches when pressed, focused or selected holds on its own. The first
     // matching entry wins, so the empty catch-all must stay last.
     addState(
-        new int[]{
-            android.R.attr.state_pressed,
-            android.R.attr.state_focused,
-            android.R.attr.state_selected
-        },
+        new int[]{android.R.attr.state_pressed},
+        new RoundedColorDrawable(cornerRadius, pressedColor));
+    addState(
+        new int[]{android.R.attr.state_focused},
+        new RoundedColorDrawable(cornerRadius, pressedColor));
+    addState(
+        new int[]{android.R.attr.state_selected},
         new RoundedColorDrawable(cornerRadius, pressedColor));
     addState(
         new int[]{},
