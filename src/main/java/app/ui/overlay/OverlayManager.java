@@ -132,7 +132,9 @@ public class OverlayManager extends Handler {
                     if (viewParent != null) {
                         viewParent.removeView(view);
                     }
-                    current = null;
+                    if (current == entry) {
+                        current = null;
+                    }
                 }
                 
                 @Override public void onAnimationCancel(Animator animation) {
