@@ -372,6 +372,14 @@ public class AppUtils{
             bitmap = BitmapFactory.decodeStream(bitmapInput1);
         }catch(Exception e){
             e.printStackTrace();
+        }finally{
+            if (bitmapInput1 != null) {
+                try{
+                    bitmapInput1.close();
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
