@@ -25,6 +25,9 @@ public class VersionCheckTask implements Func0 {
             final Response response = versionRequest.client.newCall(request).execute();
 
             final AvailableUpdate update = versionRequest.parser.fromJson(response.body().string(), AvailableUpdate.class);
+            if (update == null) {
+                return Single.error(new IOException("No version information in response"));
+            }
             // only a version code above this build's counts as an update
             if (update.getVersionCode() > 2021052110L) {
                 return Single.just(update);
