@@ -74,7 +74,6 @@ public class NetworkFactory {
 
             authClient = builder
                     .authenticator(new TokenAuthenticator())
-                    .addInterceptor(new ProceedInterceptor())
                     .build();
         }
         return authClient;
