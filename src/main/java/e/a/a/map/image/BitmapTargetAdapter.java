@@ -51,7 +51,7 @@ public final class BitmapTargetAdapter implements Target {
     @Override
     public void onBitmapFailed(final Exception e, final Drawable errorDrawable) {
         // A failed load ends the stream without emitting a bitmap.
-        subscriber.onError(null);
+        subscriber.onError(e);
     }
 
     /**
