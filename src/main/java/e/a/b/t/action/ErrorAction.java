@@ -11,6 +11,7 @@ public class ErrorAction implements Action1 {
 	public void call(Object value) {
 		// Value must be a Throwable or the cast throws.
 		Throwable e = (Throwable) value;
+		e.printStackTrace();
 	}
 
 }
