@@ -39,6 +39,7 @@ public class LanguageListAction implements Action1 {
 
 			// Clear all children
 			activity.languageWrapper.removeAllViews();
+			activity.languageList = null;
 
 			// Add children
 			for (final String language : p1) {
