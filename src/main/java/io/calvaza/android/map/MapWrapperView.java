@@ -164,7 +164,6 @@ public class MapWrapperView extends FrameLayout {
 			listener = new CompositeMapListener(Arrays.asList(listener, viewToggleListener));
 		}
 		mapView.setListener(listener);
-		listener.onMapDestroyed(this);
 	}
 
 	public void setFocusOn(String id) {
