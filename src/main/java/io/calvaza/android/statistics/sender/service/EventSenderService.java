@@ -14,6 +14,7 @@ import app.view.compat.AppUtils;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
@@ -95,6 +96,12 @@ public class EventSenderService extends Service implements Runnable {
 
 		// Stops the service once the buffer has nothing more to send.
 		stopSelf();
+	}
+
+	@Override
+	public void onDestroy() {
+		((ExecutorService) executor).shutdown();
+		super.onDestroy();
 	}
 
 	@Override
