@@ -20,7 +20,7 @@ public class MediaPlaybackListener implements TrackCallback {
 	public void onTrackStarted(TrackInfo info) {
 		final EventSender analyticsBackend = eventSender;
 		final Event.AnalyticsEventBuilder builder = new Event.AnalyticsEventBuilder();
-		builder.action = " media:play";
+		builder.action = "media:play";
 		builder.category = "poi:media";
 		builder.withUri(info.uri);
 		analyticsBackend.send(builder.build());

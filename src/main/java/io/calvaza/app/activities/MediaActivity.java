@@ -222,7 +222,7 @@ public class MediaActivity extends HeaderActivity implements Emitter {
         if (currentItem != null && currentItem.author.type == MediaType2.IMAGE) {
             EventSender sender = Analytics.eventSender;
             AnalyticsEventBuilder event = new AnalyticsEventBuilder();
-            event.action = " media:hide";
+            event.action = "media:hide";
             event.category = "poi:media";
             event.setLabel(currentItem.author.url);
             sender.send(event.build());
