@@ -620,7 +620,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
                 if (this.subtitleShown)
                 {
                     this.subtitleShown = false;
-                    headerTitle.animate().alpha(0.0f).translationY(-headerTitle.getWidth()).setDuration(250L).start();
+                    headerTitle.animate().alpha(0.0f).translationY(-headerTitle.getHeight()).setDuration(250L).start();
                 }
             }
         }
