@@ -107,6 +107,8 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
 
     public float pagerTranslationY;
 
+    private TimerScheduler countdownTimerScheduler;
+
     public final DisplayHelper displayHelper;
 
     public final Converter<Region2, Marker> markerConverter;
@@ -255,6 +257,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         if (countdownTemplate != null && !countdownTemplate.isEmpty() && scoreTemplate != null && !scoreTemplate.isEmpty()) {
             // Refreshes the countdown text every second
             TimerScheduler timerScheduler = new TimerScheduler();
+            this.countdownTimerScheduler = timerScheduler;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -301,6 +304,9 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         // headerSubscription is assigned in onCreate and markersSubscription in onResume.
         poiMapController.headerSubscription.unsubscribe();
         poiMapController.markersSubscription.unsubscribe();
+        if (this.countdownTimerScheduler != null) {
+            this.countdownTimerScheduler.timer.cancel();
+        }
     }
 
     @Override
@@ -413,7 +419,7 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
         PanelParser templates = AppBootstrap.mapController;
         String countdownTemplate = templates.getString("template.mobile2.maps.tour.info.countdown.text.content");
         String scoreTemplate = templates.getString("template.mobile2.maps.tour.info.score.text.content");
-        String infoText = null;
+        CharSequence infoText = null;
         if (!app.view.compat.AppUtils.isStringNullOrEmpty(countdownTemplate) && !app.view.compat.AppUtils.isStringNullOrEmpty(scoreTemplate)) {
             // Splits seconds into h:mm:ss, for example 3725 gives hours 1, minutes (3725 − 3600) /
             // 60 = 2 and seconds 5, so "1:02:05". This assumes remainingTime is not negative.
@@ -425,9 +431,9 @@ public class PoiMapActivity extends HeaderActivity implements Transformer, ItemL
             AppUtils.appendStyledText(spannableStringBuilder, app.view.compat.AppUtils.fromHtmlTrimmed(countdownText), templates.getTextStyle("template.mobile2.maps.tour.info.countdown.text.style"), FontStyle.PARAGRAPH, false);
             AppUtils.appendStyledText(spannableStringBuilder, templates.getString("template.mobile2.maps.tour.info.separator.text.content"), templates.getTextStyle("template.mobile2.maps.tour.info.separator.text.style"), FontStyle.PARAGRAPH, false);
             AppUtils.appendStyledText(spannableStringBuilder, app.view.compat.AppUtils.fromHtmlTrimmed(scoreText), templates.getTextStyle("template.mobile2.maps.tour.info.score.text.style"), FontStyle.PARAGRAPH, false);
-            infoText = spannableStringBuilder.toString();
+            infoText = spannableStringBuilder;
         }
-        if (app.view.compat.AppUtils.isStringNullOrEmpty(infoText)) {
+        if (infoText == null || infoText.length() == 0) {
             return;
         }
         // 0 is View.VISIBLE. The view is revealed only once a nonzero remaining time is seen, and
