@@ -60,6 +60,10 @@ public class DeviceRunner extends RobolectricTestRunner {
         java.lang.reflect.Field roots = sandbox.getRobolectricClassLoader().loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // The splash screen starts the process's rules engine once: each test's app starts it anew.
+        java.lang.reflect.Field started = sandbox.getRobolectricClassLoader().loadClass("io.calvaza.app.activities.SplashActivity").getDeclaredField("engineStarted");
+        started.setAccessible(true);
+        started.set(null, false);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -31,6 +31,7 @@ import app.calvaza.engine.android.TimerScheduler;
 import app.view.compat.AppUtils;
 
 import rx.Completable;
+import rx.Subscription;
 import rx.functions.Func1;
 import rx.internal.util.UtilityFunctions;
 
@@ -52,6 +53,8 @@ public class SplashActivity extends HeaderActivity {
     public final AnalyticsChannel engine;
     public final PreferencesHolder preferences;
     public boolean appLaunchSent;
+    private static boolean engineStarted;
+    private Subscription assetSubscription;
 
     public SplashActivity() {
         engine = Singletons.engine;
@@ -62,6 +65,10 @@ public class SplashActivity extends HeaderActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        if (engineStarted) {
+            return;
+        }
+        engineStarted = true;
 
         // Registers the native bridge and the logging functions in the script engine
         AnalyticsChannel engine = this.engine;
@@ -164,8 +171,17 @@ public class SplashActivity extends HeaderActivity {
                     }
                 }
             };
-            callableObservable.subscribe(onAssetsReady);
+            assetSubscription = callableObservable.subscribe(onAssetsReady);
         }
+    }
+
+    @Override
+    public void onPause() {
+        if (assetSubscription != null) {
+            assetSubscription.unsubscribe();
+            assetSubscription = null;
+        }
+        super.onPause();
     }
     
     @Override
