@@ -27,6 +27,7 @@ import app.map.AppBootstrap;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.Observable;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.List;
@@ -36,6 +37,8 @@ import java.util.List;
  * targets found. The activity closes whenever nothing more is shown.
  */
 public class SharePoiActivity extends HeaderActivity {
+
+    private Subscription subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +64,7 @@ public class SharePoiActivity extends HeaderActivity {
         // Share targets are the apps that take a plain-text ACTION_SEND. File MIME types are
         // derived from file names through MimeTypeMap.
         ActivityIntentsConverter intentSource = new ActivityIntentsConverter(new ShareTargetsProvider(AppEnvironment.getAppContext().getPackageManager(), new Intent(Intent.ACTION_SEND).setType("text/plain")), new ShareMimeConverter(new FileMimeTypeConverter(new SimpleNameConverter(), MimeTypeMap.getSingleton())));
-        sources.map(new ConvertFunc(intentSource)).subscribe(new Action1<List<Intent>>() {
+        subscription = sources.map(new ConvertFunc(intentSource)).subscribe(new Action1<List<Intent>>() {
             @Override public void call(List<Intent> intentList) {
                 // With no target there is nothing to choose from, so the activity closes at once.
                 if(intentList.isEmpty()) {
@@ -86,6 +89,14 @@ public class SharePoiActivity extends HeaderActivity {
                 SharePoiActivity.this.finish();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
