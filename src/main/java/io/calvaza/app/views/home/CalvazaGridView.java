@@ -87,7 +87,7 @@ public class CalvazaGridView extends ViewGroup {
 			// columns.
 			rows = Math.max(rows, orientation == 0 ? c.bottom() : c.right());
 		}
-		int calculatedHeight = (int) (getCellSize() * rows - spacing);
+		int calculatedHeight = (int) (getCellSize() * rows + spacing);
 		if (orientation == 0) {
 			setMeasuredDimension(getMeasuredWidth(), calculatedHeight);
 		} else {
