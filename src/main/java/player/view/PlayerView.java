@@ -39,6 +39,9 @@ import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class PlayerView extends FrameLayout implements ServiceConnection, View.OnClickListener {
     public static final SimpleDateFormat TIME_FORMAT =
@@ -57,9 +60,16 @@ public class PlayerView extends FrameLayout implements ServiceConnection, View.O
 
     public final Converter<TrackData, Long> durations = new DurationConverter();
     /**
-     * A single thread runs duration loads one at a time, in submission order.
+     * A single thread runs duration loads one at a time, in submission order; it ends when idle.
      */
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final ExecutorService executor = newDurationExecutor();
+
+    private static ExecutorService newDurationExecutor() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
+    }
     // handler is used to set UI elements data.
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -133,6 +143,7 @@ public class PlayerView extends FrameLayout implements ServiceConnection, View.O
     public int currentIndex = 0;
 
     public Future<?> pendingTask;
+    private volatile TrackData loadingTrack;
 
     public Class<? extends AudioPlayerService> serviceClass =
             AudioPlayerService.class;
@@ -452,7 +463,9 @@ public class PlayerView extends FrameLayout implements ServiceConnection, View.O
     }
 
     public final String formatTime(long value) {
-        return TIME_FORMAT.format(new Date(value));
+        synchronized (TIME_FORMAT) {
+            return TIME_FORMAT.format(new Date(value));
+        }
     }
 
     public final void restartDurationLoad() {
@@ -462,6 +475,7 @@ public class PlayerView extends FrameLayout implements ServiceConnection, View.O
             pendingTask = null;
         }
         // trigger the load of the new track duration.
+        loadingTrack = tracks.get(currentIndex);
         pendingTask = executor.submit(loadDurationTask);
         updateUi();
     }
@@ -491,12 +505,19 @@ public class PlayerView extends FrameLayout implements ServiceConnection, View.O
         public void run() {
             // run this in background :-)
             long duration = durations.convert(
-                    tracks.get(currentIndex));
+                    loadingTrack);
 
             handler.post(new TextUpdater(
                     PlayerView.this, new TextView[]{durationText}, formatTime(duration)));
 
-            pendingTask = null;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (pendingTask != null && pendingTask.isDone()) {
+                        pendingTask = null;
+                    }
+                }
+            });
         }
     };
 
