@@ -28,6 +28,7 @@ import video.track.TrackInfo;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -42,6 +43,10 @@ public class ControlsView extends VideoPlayerView implements View.OnClickListene
      */
     public static final SimpleDateFormat TIME_FORMAT
             = new SimpleDateFormat("mm:ss", Locale.getDefault());
+
+    static {
+        TIME_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     /**
      * The first auto-hide waits the long timeout. After controls have been hidden once, later
      * shows use the short one.
