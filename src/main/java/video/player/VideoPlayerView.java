@@ -44,7 +44,7 @@ public class VideoPlayerView extends FrameLayout {
     public TrackInfo track;
 
     /**
-     * Reloads the current track whenever the surface is created or resized. With no track set yet,
+     * Reloads the current track whenever the surface is created. With no track set yet,
      * setCurrentTrack returns at once.
      */
     private class SurfaceCallback implements SurfaceHolder.Callback {
@@ -56,7 +56,6 @@ public class VideoPlayerView extends FrameLayout {
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            setCurrentTrack(track);
         }
 
         @Override
