@@ -15,7 +15,7 @@ public class MatchingItemFinder implements rx.functions.Func1
     }
 
     /**
-     * Returns the target wrapped when any child's identifier equals it, otherwise i.c0.a.e_2.d.
+     * Returns the target wrapped when any child's identifier equals it, otherwise an empty Observable.
      */
     @Override
     public Object call(Object o)

@@ -50,7 +50,7 @@ public class NotificationPlayerListener extends NoOpPlayerListener {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // When k.K is false for a value, a fixed id or name is used instead.
+            // When a value has no text, a fixed id or name is used instead.
             String audioPlayerChannelId = AppUtils.hasText(channelName) ? channelName : "AudioPlayerChannelId";
             String audioPlayerChannelName = AppUtils.hasText(description) ? description : "AudioPlayerChannelName";
 

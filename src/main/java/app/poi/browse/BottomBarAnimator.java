@@ -10,7 +10,7 @@ import io.calvaza.museeairespace.R;
 import java.util.List;
 
 /**
- * When k.L accepts the emitted list, slides the bottom bar to translationY 0 over 250 ms.
+ * When the emitted list has items, slides the bottom bar to translationY 0 over 250 ms.
  * Otherwise it leaves the bar alone.
  */
 public class BottomBarAnimator implements rx.functions.Action1 {

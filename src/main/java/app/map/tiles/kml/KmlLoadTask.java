@@ -31,8 +31,8 @@ public class KmlLoadTask implements Func0 {
 	}
 
 	/**
-	 * Failures come back as m.h(exception) rather than being thrown; unsupported schemes return
-	 * i.c0.a.e_2.d.
+	 * Failures come back as Observable.error(exception) rather than being thrown; unsupported schemes
+	 * return Observable.empty().
 	 */
 	@Override
 	public Object call() {

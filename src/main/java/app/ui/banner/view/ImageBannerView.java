@@ -157,7 +157,7 @@ public class ImageBannerView
     }
 
     public final Single<List<Item>> fetchImageResources(String type) {
-        // When k.G(boundKey) holds, an empty-list source is returned and the repository is not
+        // When boundKey is null or empty, an empty-list source is returned and the repository is not
         // queried.
         if (app.view.compat.AppUtils.isStringNullOrEmpty(boundKey)) {
             List<Item> empty = Collections.emptyList();

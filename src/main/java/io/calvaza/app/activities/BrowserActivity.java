@@ -177,7 +177,7 @@ public class BrowserActivity extends HeaderActivity implements Cancelable, Event
 				new FlagMapper()
 		);
 
-		// When presenter.url passes k.K, it is loaded directly and no asset fetch is made.
+		// When presenter.entryPath has text, it is loaded directly and no asset fetch is made.
 		if (AppUtils.hasText(presenter.entryPath)) {
 			// a direct URL is loaded only when online
 			if (!presenter.gate.isAllowed()) {

@@ -18,7 +18,7 @@ public class NotificationAddAction implements Action1 {
 		Feature feature = (Feature) value;
 
 		NotificationRecyclerView list = ((NotificationActivity) owner.activity).notificationList;
-		// Newest feature goes first at index 0; the c_4.c(0, 1) call follows with that same slot
+		// Newest feature goes first at index 0; the notifyItemRangeInserted(0, 1) call follows with that same slot
 		// and count.
 		list.adapter.items.add(0, feature);
 		list.adapter.notifyItemRangeInserted(0, 1);

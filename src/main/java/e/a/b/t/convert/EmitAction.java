@@ -12,7 +12,7 @@ public class EmitAction implements Action1 {
 
 	@Override
 	public void call(Object value) {
-		// Forwards every value to onNext on the source's d_4.
+		// Forwards every value to onNext on the converter's source.
 		converter.source.onNext(value);
 	}
 

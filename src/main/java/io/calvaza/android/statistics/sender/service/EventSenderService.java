@@ -57,7 +57,7 @@ public class EventSenderService extends Service implements Runnable {
 
 	/**
 	 * Handles one buffered batch per pass. A batch that fails to post is pushed back and the loop
-	 * still continues, so it ends only when a polled batch fails the k.G check.
+	 * still continues, so it ends only when a polled batch is empty.
 	 */
 	@Override
 	public void run() {
