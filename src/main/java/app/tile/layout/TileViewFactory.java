@@ -17,7 +17,7 @@ public class TileViewFactory implements Converter {
   @Override
   public Object convert(Object input) {
     BannerKind kind = (BannerKind)input;
-    // Only TEXT and IMAGE have views, and every other kind reaches the exception below. A null
+    // Only LINK and TOUR have views, and every other kind reaches the exception below. A null
     // kind throws NullPointerException at the switch.
     switch (kind) {
       case LINK: {
