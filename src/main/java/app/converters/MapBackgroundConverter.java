@@ -17,7 +17,7 @@ public class MapBackgroundConverter implements Converter {
     this.tileSource = tileSource;
     // The color is read once at construction, and a missing key falls back to 0; mapController
     // must be a PanelParser or the cast throws.
-    Integer backgroundColorInteger = ((PanelParser)AppBootstrap.mapController).getColor("template.mobile2.maps.map.background.color");
+    Integer backgroundColorInteger = AppBootstrap.mapController.getColor("template.mobile2.maps.map.background.color");
     this.backgroundColor = backgroundColorInteger == null ? 0 : backgroundColorInteger;
   }
 

@@ -1,6 +1,5 @@
 package app.converters;
 
-import app.layout.PanelParser;
 import app.functional.Converter;
 import app.map.AppBootstrap;
 import app.view.compat.AppUtils;
@@ -11,9 +10,9 @@ public class PlaceholderImageConverter implements Converter {
   public PlaceholderImageConverter() {
     // The missing-media placeholder key wins; the generic placeholder key is read only when the
     // first one returns null.
-    String placeholderFromCmsKey = ((PanelParser)AppBootstrap.mapController).getImage("template.mobile2.medias.missing.placeholder.image");
+    String placeholderFromCmsKey = AppBootstrap.mapController.getImage("template.mobile2.medias.missing.placeholder.image");
     if (placeholderFromCmsKey == null) {
-      placeholderFromCmsKey = ((PanelParser)AppBootstrap.mapController).getImage("template.mobile2.medias.placeholder.image");
+      placeholderFromCmsKey = AppBootstrap.mapController.getImage("template.mobile2.medias.placeholder.image");
     }
     this.placeholderUrl = AppUtils.toFileUri(placeholderFromCmsKey);
   }

@@ -134,7 +134,7 @@ public class AppBootstrap {
         typefaceFactory = new TypefaceConverter(arguments.assets, arguments.fontCache);
         mapController = new PanelParser(mapRepository, colorFactory, geometryFactory, textStyleFactory, imageFactory, typefaceFactory);
         // The cast holds because mapController was just assigned a PanelParser.
-        mapSession = new TextStyler((PanelParser)mapController, new AlignmentConverter());
+        mapSession = new TextStyler(mapController, new AlignmentConverter());
     }
 
     public static Single<AvailableUpdate> loadMetadata() {

@@ -7,7 +7,7 @@ public final class PidFormatConverter extends PoiStringConverter {
 
     @Override
     public String convert(Tour value) {
-        final Tour tour = (Tour) value;
+        final Tour tour = value;
 
         // Keeps the text after the last '/': "a/b/c" gives "c", and a format without '/' is kept
         // whole.

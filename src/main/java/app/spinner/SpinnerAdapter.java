@@ -32,7 +32,7 @@ public class SpinnerAdapter extends BaseAdapter {
     public SpinnerAdapter() {
         // Style and colour are read once here, so later configuration changes do not reach an
         // existing adapter.
-        PanelParser config = (PanelParser) AppBootstrap.mapController;
+        PanelParser config = AppBootstrap.mapController;
         this.titleStyle = config.getTextStyle("template.mobile2.maps.selector.title.text.style");
         this.backgroundColor = config.getColor("template.mobile2.maps.selector.background.color");
     }

@@ -48,7 +48,7 @@ public class MapInfoRepository implements Callback {
      * @return list of maps and their layers, as determined by the GeoData source.
      */
     public Single<List<MapSpec>> loadAllMapInfos() {
-        final Single<List<Region2>> areas = ((PoiListRepository) geoDataSource).loadAllPois();
+        final Single<List<Region2>> areas = geoDataSource.loadAllPois();
         // No KML paths here, so every resulting MapSpec gets an empty names list.
         final Single<List<String>> empty = Single.just(Collections.<String>emptyList());
         return combine(areas, empty);
@@ -62,7 +62,7 @@ public class MapInfoRepository implements Callback {
             final Single<List<Region2>> nearestMapInfos,
             final Single<List<String>> kmlPaths
     ) {
-        final PoiListRepository poiRepository = (PoiListRepository) geoDataSource;
+        final PoiListRepository poiRepository = geoDataSource;
         // The query has no placeholders, hence the empty argument array; it selects assets whose
         // pid is a map in either geodata view.
         final Single transformedMaps = poiRepository.runQuery(
@@ -135,7 +135,7 @@ public class MapInfoRepository implements Callback {
         // Paths come from assets matching "mapinfos/%"; KmlFilterFunction keeps only the KML
         // items' resolved paths.
         return combine(
-                ((PoiListRepository) geoDataSource).loadFilteredPois(parentUid, pageResult),
+                geoDataSource.loadFilteredPois(parentUid, pageResult),
                 ((TransformedAssetDb) mapInfoDao).fetchRelatedAssets(parentUid, "mapinfos/%", "%").map(new KmlFilterFunction(this))
         );
 

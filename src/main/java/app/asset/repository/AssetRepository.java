@@ -65,7 +65,7 @@ public class AssetRepository {
                     reader1 = new FileReader(assetDefinitionsProvider.get());
                     reader2 = assetTempDefinitionsProvider.get().exists() ? new FileReader(assetTempDefinitionsProvider.get()) : reader1;
                     JsonArray jsonArray = new Gson().fromJson(new com.google.gson.stream.JsonReader(reader2), JsonArray.class);
-                    for (JsonElement jsonElement : (JsonArray) jsonArray) {
+                    for (JsonElement jsonElement : jsonArray) {
                         AssetDefinition virtualAsset = jsonToAssetDefinitionConverter.convert(jsonElement.getAsJsonObject());
                         // Entries the converter maps to null are dropped rather than ending the
                         // stream.

@@ -39,7 +39,7 @@ public class TokenRefreshInterceptor implements Interceptor {
     if (AppUtils.hasText(refreshToken) && response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
       RefreshTokenRequest tokenRequest = new RefreshTokenRequest(refreshToken);
       Single<TokenResponse> tokenCall = SyncHub.api.refreshToken(tokenRequest);
-      TokenResponse tokenResponse = (TokenResponse) tokenCall.toBlocking().value();
+      TokenResponse tokenResponse = tokenCall.toBlocking().value();
       // Both stored tokens are replaced by the new ones before the request is retried
       PreferencesHolder holder = (PreferencesHolder) sessionStore;
       holder.editor.putString("token", tokenResponse.token);

@@ -75,7 +75,7 @@ public final class NotificationViews {
 			final String titleKey = String.format("template.mobile2.notification.alert.%s.%s.title.text.content", titleConverter.convert(action), paramKey);
 			final String styleKey = String.format("template.mobile2.notification.alert.%s.%s.title.text.style", titleConverter.convert(action), paramKey);
 			try {
-				final PanelParser contentStrings = (PanelParser) AppBootstrap.mapController;
+				final PanelParser contentStrings = AppBootstrap.mapController;
 				final String titleContent = contentStrings.getString(titleKey);
 				final String score = getRawParam(params, "score");
 				// The title content is a format string. Its %s receives the score param, and a
@@ -83,14 +83,14 @@ public final class NotificationViews {
 				final String formatted = String.format(titleContent, score);
 				final SpannableStringBuilder messageText = new SpannableStringBuilder();
 				final Spanned text = AppUtils.fromHtmlTrimmed(formatted);
-				final PanelParser styleStrings = (PanelParser) AppBootstrap.mapController;
+				final PanelParser styleStrings = AppBootstrap.mapController;
 				app.util2.AppUtils.appendStyledText(messageText, text, styleStrings.getTextStyle(styleKey), FontStyle.TITLE, true);
 				alertMessage.setText(messageText);
 			} catch (Exception e) {
 				Log.e("Alert", "an error occured when trying to show alert message", e);
 			}
 		}
-		final PanelParser styleStrings = (PanelParser) AppBootstrap.mapController;
+		final PanelParser styleStrings = AppBootstrap.mapController;
 		Integer color = styleStrings.getColor("template.mobile2.notification.alert.default.alert.color");
 		// A missing template color falls back to the app's alert_background color.
 		if (color == null) {

@@ -1,6 +1,5 @@
 package app.poi.relation;
 
-import app.layout.PanelParser;
 import app.map.AppBootstrap;
 
 public final class RelationListConfig {
@@ -11,7 +10,7 @@ public final class RelationListConfig {
     {
         // Read on every construction. A missing key yields -1, which leaves the list disabled.
         // columnCount stays 0 unless it is set.
-        limitNumber = ((PanelParser) AppBootstrap.mapController).getInt(
+        limitNumber = AppBootstrap.mapController.getInt(
                 "template.mobile2.pois.detail.screen.association.list.one.column.limit.number", -1);
         enabled = limitNumber != -1;
     }

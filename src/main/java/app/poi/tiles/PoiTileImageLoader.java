@@ -28,7 +28,7 @@ public class PoiTileImageLoader implements Action1 {
     @Override public void call(Object obj) {
         List<Item> result = (List<Item>) obj;
         Uri logoUri = tile.mapSource.resolve(Scope.GLOBAL,
-                (Item) AppUtils.firstOrNull(result));
+                AppUtils.firstOrNull(result));
         UrlImageView imageView = tile.imageView;
         RequestCreator request = imageView.buildRequest(app.view.compat.AppUtils.uriToString(logoUri));
         // Resized with width 0 and height 500 before loading into the tile image.

@@ -45,8 +45,8 @@ public class PoiTileView extends RelativeLayout {
         mapSource = SyncHub.createAssetManager();
         // Starts as a no-op so the first bind can unsubscribe without a null check.
         subscription = new NoOpSubscription();
-        titleStyle = ((PanelParser) AppBootstrap.mapController).getTextStyle("template.mobile2.pois.tiles.title.panel.title.text.style");
-        subjectStyle = ((PanelParser) AppBootstrap.mapController).getTextStyle("template.mobile2.pois.tiles.title.panel.subject.text.style");
+        titleStyle = AppBootstrap.mapController.getTextStyle("template.mobile2.pois.tiles.title.panel.title.text.style");
+        subjectStyle = AppBootstrap.mapController.getTextStyle("template.mobile2.pois.tiles.title.panel.subject.text.style");
 
         imageView = new FixedRatioUrlImageView(context, null);
         imageView.setLayoutParams(new LayoutParams(
@@ -62,7 +62,7 @@ public class PoiTileView extends RelativeLayout {
         LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.item_imageview);
         titleParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.item_imageview);
-        PanelParser parser = (PanelParser) AppBootstrap.mapController;
+        PanelParser parser = AppBootstrap.mapController;
         String position = parser.asText(
                 parser.loader.lookup("template.mobile2.pois.tiles.title.panel.position"));
         // Only a BOTTOM position pins the label to the bottom; any other result puts it at the

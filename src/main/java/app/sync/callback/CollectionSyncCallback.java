@@ -38,7 +38,7 @@ public class CollectionSyncCallback implements SyncCallback {
     }
     // Every local collection is checked against the server ids gathered above.
     Single<List<app.model.Collection2>> call = ((CollectionRepository) cache).getCollections();
-    List<app.model.Collection2> collections = (List<app.model.Collection2>) call.toBlocking().value();
+    List<app.model.Collection2> collections = call.toBlocking().value();
     for (app.model.Collection2 collection : collections) {
       final String localId = collection.collectionId;
       final String apiId = ((ApiIdResolver) store).getApiId(localId);

@@ -27,7 +27,7 @@ public class CollectionSyncTask implements SyncTask {
   public void start() {
     try {
       Single<List<Collection2>> call = api.getCollections();
-      List<Collection2> collections = (List<Collection2>) call.toBlocking().value();
+      List<Collection2> collections = call.toBlocking().value();
       // Runs only after the fetch succeeded; callback exceptions also pass through the catch
       // below.
       callback.onSynced(collections);

@@ -113,7 +113,7 @@ public class NavigationHandlers {
             // The casts to PanelParser and JsEngineWrapper throw ClassCastException if the shared
             // singletons hold other implementations.
             AnalyticsChannel channel = Singletons.engine;
-            PanelParser parser = (PanelParser) AppBootstrap.mapController;
+            PanelParser parser = AppBootstrap.mapController;
             // The event is built from the translated text of the user-link key, not from the key
             // itself.
             Event linkEvent = AppUtils.selectLinkEvent(

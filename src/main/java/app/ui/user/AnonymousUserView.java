@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.map.AppBootstrap;
-import app.layout.PanelParser;
 import app.ui.drawables.ButtonStateDrawable;
 import app.ui.drawables.RoundedColorDrawable;
 import app.view.compat.AppUtils;
@@ -34,7 +33,7 @@ public class AnonymousUserView extends RelativeLayout implements View.OnClickLis
 
         View loginView = findViewById(R.id.login);
 
-        final Integer colorMainObj = ((PanelParser)AppBootstrap.mapController).getColor("template.mobile2.menu.screen.user.button.login.background.color");
+        final Integer colorMainObj = AppBootstrap.mapController.getColor("template.mobile2.menu.screen.user.button.login.background.color");
         // A missing configured colour falls back to transparent rather than failing the unboxing.
         int colorMain = colorMainObj == null ? Color.TRANSPARENT : colorMainObj;
 

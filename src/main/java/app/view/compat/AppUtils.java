@@ -1011,7 +1011,7 @@ public final class AppUtils {
         if(size == 0) {
             return null;
         } else {
-            T result = (T) creator.createFromParcel(parcel);
+            T result = creator.createFromParcel(parcel);
             // Seeking to start + size skips any bytes the creator did not consume, which keeps the
             // next field header aligned.
             parcel.setDataPosition(start + size);
@@ -1049,7 +1049,7 @@ public final class AppUtils {
         if(size == 0) {
             return null;
         } else {
-            T[] result = (T[]) parcel.createTypedArray(creator);
+            T[] result = parcel.createTypedArray(creator);
             parcel.setDataPosition(start + size);
             return result;
         }

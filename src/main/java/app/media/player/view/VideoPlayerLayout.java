@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.map.AppBootstrap;
-import app.layout.PanelParser;
 import video.player.VideoPlayerView;
 
 import app.view.compat.AppUtils;
@@ -30,7 +29,7 @@ public class VideoPlayerLayout extends FrameLayout {
 		playParams.gravity = Gravity.CENTER;
 		final UrlImageView playButton = new UrlImageView(getContext(), null);
 		playButton.setId(R.id.video_player_play);
-		playButton.load(AppUtils.toFileUri(((PanelParser) AppBootstrap.mapController).getImage("template.mobile2.medias.slideshow.button.read.video.image")));
+		playButton.load(AppUtils.toFileUri(AppBootstrap.mapController.getImage("template.mobile2.medias.slideshow.button.read.video.image")));
 		playButton.setLayoutParams(playParams);
 		this.playButton = playButton;
 		final String screenBackground = "template.mobile2.medias.screen.background.color";

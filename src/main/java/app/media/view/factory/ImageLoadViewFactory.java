@@ -21,7 +21,7 @@ public class ImageLoadViewFactory implements PageViewStrategy {
 		if (media.type == MediaType2.IMAGE) {
 			final ImageLoadView view = new ImageLoadView(context);
 
-			final PanelParser parser = (PanelParser) AppBootstrap.mapController;
+			final PanelParser parser = AppBootstrap.mapController;
 			// Drawable.createFromPath returns null when the file can't be decoded, so the view may
 			// get a null placeholder.
 			final String filePath = parser.getImage("template.mobile2.medias.loading.placeholder.image");

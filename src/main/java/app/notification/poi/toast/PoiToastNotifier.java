@@ -46,7 +46,7 @@ public class PoiToastNotifier implements PoiToastCallback {
 	 */
 	public PoiToastNotifier() {
 		poiRepository = Builders.buildIndex();
-		PanelParser poiLoader = (PanelParser) AppBootstrap.mapController;
+		PanelParser poiLoader = AppBootstrap.mapController;
 
 		titleTemplate = poiLoader.asText(poiLoader.loader.lookup("template.mobile2.notification.default.poi.title.text.content"));
 		titleStyle = poiLoader.getTextStyle("template.mobile2.notification.default.poi.title.text.style");

@@ -46,7 +46,7 @@ public class PoiNotificationViewHolder extends NotificationAdapter.NotificationV
 		imageView.setUrlTransformer(new PlaceholderImageConverter());
 
 		// The title template is read once per holder, not on each bind.
-		PanelParser parser = (PanelParser) AppBootstrap.mapController;
+		PanelParser parser = AppBootstrap.mapController;
 		titleText = parser.asText(parser.loader
 				.lookup("template.mobile2.notification.screen.poi.title.text.content"));
 	}

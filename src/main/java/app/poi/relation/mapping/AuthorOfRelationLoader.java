@@ -35,10 +35,10 @@ public class AuthorOfRelationLoader implements RelationLoader {
 
         // Styles are read once here; AppBootstrap.panelController must already be a PanelParser,
         // or construction fails.
-        titleStyle = ((PanelParser) AppBootstrap.mapController).
+        titleStyle = AppBootstrap.mapController.
                 getTextStyle("template.mobile2.pois.detail.screen.relation.authorOf.title.text.style");
 
-        subjectStyle = ((PanelParser) AppBootstrap.mapController).
+        subjectStyle = AppBootstrap.mapController.
                 getTextStyle("template.mobile2.pois.detail.screen.relation.authorOf.subject.text.style");
 
 

@@ -35,10 +35,10 @@ public class IsRelatedRelationLoader implements RelationLoader {
 
         // Styles are read once here; AppBootstrap.panelController must already be a PanelParser,
         // or construction fails.
-        titleStyle = ((PanelParser) AppBootstrap.mapController).
+        titleStyle = AppBootstrap.mapController.
                 getTextStyle("template.mobile2.pois.detail.screen.relation.isRelated.title.text.style");
 
-        subjectStyle = ((PanelParser) AppBootstrap.mapController).
+        subjectStyle = AppBootstrap.mapController.
                 getTextStyle("template.mobile2.pois.detail.screen.relation.isRelated.subject.text.style");
 
 

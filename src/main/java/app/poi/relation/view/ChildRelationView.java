@@ -49,14 +49,14 @@ public class ChildRelationView extends RelativeLayout implements RelationBindabl
         subscription = new NoOpSubscription();
 
         LayoutInflater.from(context).inflate(R.layout.view_relation_is_child, this);
-        titleStyle = ((PanelParser) AppBootstrap.mapController).getTextStyle("template.mobile2.pois.tiles.title.panel.title.text.style");
-        subjectStyle = ((PanelParser) AppBootstrap.mapController).getTextStyle("template.mobile2.pois.tiles.title.panel.subject.text.style");
+        titleStyle = AppBootstrap.mapController.getTextStyle("template.mobile2.pois.tiles.title.panel.title.text.style");
+        subjectStyle = AppBootstrap.mapController.getTextStyle("template.mobile2.pois.tiles.title.panel.subject.text.style");
         imageView = (FixedRatioUrlImageView) findViewById(R.id.item_imageview);
         imageView.setUrlTransformer(new PlaceholderImageConverter());
         textView = (TextView) findViewById(R.id.item_textview);
 
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) textView.getLayoutParams();
-        PanelParser panelParser = (PanelParser) AppBootstrap.mapController;
+        PanelParser panelParser = AppBootstrap.mapController;
         Position position = Position.parse(panelParser.asText(panelParser.loader.lookup("template.mobile2.pois.tiles.title.panel.position")));
         // Any position other than BOTTOM pins the text to the top.
         layoutParams.addRule(position == Position.BOTTOM ? ALIGN_PARENT_BOTTOM : ALIGN_PARENT_TOP);

@@ -141,7 +141,7 @@ public class ImageBannerView
                             List<Item> resources = (List<Item>)o;
                             Uri uri = urlFactory.resolve(
                                     Scope.GLOBAL,
-                                    (Item) AppUtils.firstOrNull(resources)
+                                    AppUtils.firstOrNull(resources)
                             );
 
                             image.load(app.view.compat.AppUtils.uriToString(uri));

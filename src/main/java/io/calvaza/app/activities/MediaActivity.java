@@ -79,7 +79,7 @@ public class MediaActivity extends HeaderActivity implements Emitter {
     public Creator currentItem;
 
     public MediaActivity() {
-        final PanelParser panel = (PanelParser) AppBootstrap.mapController;
+        final PanelParser panel = AppBootstrap.mapController;
         panel.getTextStyle("template.mobile2.medias.screen.title.panel.title.text.style");
         subjectStyle = panel.getTextStyle("template.mobile2.medias.screen.title.panel.subject.text.style");
         handler = new Handler();
@@ -201,7 +201,7 @@ public class MediaActivity extends HeaderActivity implements Emitter {
         builder.setIcon("template.mobile2.medias.screen.header.background.image");
         builder.setColor("template.mobile2.medias.screen.header.background.color");
         builder.actionType = ActionMode.BACK;
-        builder.subtitle = ((PanelParser) AppBootstrap.mapController).getImage("template.mobile2.medias.screen.header.button.close.image");
+        builder.subtitle = AppBootstrap.mapController.getImage("template.mobile2.medias.screen.header.button.close.image");
         builder.enabled = true;
         SearchResultItem headerItem = builder.build();
         return new NavigationHandlers(headerItem);

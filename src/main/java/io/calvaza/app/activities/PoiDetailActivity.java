@@ -20,7 +20,6 @@ import app.poi.query.PoiMainActionMapper;
 import data.repo.TourSource;
 import e.a.b.t.rx.func.FlattenFunc;
 import app.net.listener.Subscriber;
-import app.poi.query.PoiListRepository;
 import app.model3.TrackInfo;
 import app.model.relation.Relationship;
 import app.model.screen.Orientation;
@@ -75,7 +74,6 @@ import app.poi.js.TourConfigScripts;
 import app.functional.Converter;
 import player.model.TrackData;
 import player.view.PlayerView;
-import app.layout.PanelParser;
 
 
 import rx.Single;
@@ -348,7 +346,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
                 final MapInfoRepository tours = (MapInfoRepository) this.presenter.router;
                 // Requires the presenter's tour repository to be a DefaultTourRepository whose
                 // source is a TourSource. Otherwise the casts throw.
-                tourObservable = ((PoiListRepository) tours.geoDataSource).loadAllPois().map(new ContainsIdFunction(tours, presenterPoiId));
+                tourObservable = tours.geoDataSource.loadAllPois().map(new ContainsIdFunction(tours, presenterPoiId));
                 break;
             }
             case 1:
@@ -358,7 +356,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
                 final PageResult query = new PageResult(new PageResult.Builder());
                 final String presenterPoiId = this.presenter.poiId;
                 final MapInfoRepository tours = (MapInfoRepository) tourRepository;
-                tourObservable = ((PoiListRepository) tours.geoDataSource).loadFilteredPois(unitId, query).map(new ContainsIdFunction(tours, presenterPoiId));
+                tourObservable = tours.geoDataSource.loadFilteredPois(unitId, query).map(new ContainsIdFunction(tours, presenterPoiId));
                 break;
             }
             default:
@@ -423,7 +421,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
         SearchResultItem.Builder item = new SearchResultItem.Builder();
 
         item.actionType = ActionMode.BACK;
-        String image = ((PanelParser)AppBootstrap.mapController).getImage("template.mobile2.pois.detail.screen.header.button.back.image");
+        String image = AppBootstrap.mapController.getImage("template.mobile2.pois.detail.screen.header.button.back.image");
         item.subtitle = image;
         item.setIcon("template.mobile2.pois.detail.screen.header.background.image");
         item.setColor("template.mobile2.pois.detail.screen.header.background.color");
@@ -433,7 +431,7 @@ public class PoiDetailActivity extends HeaderActivity implements Subscriber, Scr
         // The header is enabled only when the output store reports portrait orientation.
         item.enabled = Providers.createOutputStore().screenOrientation() == Orientation.PORTRAIT;
         item.notificationType = NotificationMode.OVERFLOW_MENU;
-        item.image = ((PanelParser)AppBootstrap.mapController).getImage("template.mobile2.overflow.menu.button.image");
+        item.image = AppBootstrap.mapController.getImage("template.mobile2.overflow.menu.button.image");
 
         SearchResultItem i = item.build();
         return new NavigationHandlers(i);

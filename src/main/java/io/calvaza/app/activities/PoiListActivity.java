@@ -51,7 +51,6 @@ import app.event.format.Event;
 import app.poi.js.ThreadedJsEvaluator;
 import app.poi.js.TourConfigScripts;
 import app.functional.Converter;
-import app.layout.PanelParser;
 
 
 import rx.Single;
@@ -301,7 +300,7 @@ public class PoiListActivity extends HeaderActivity implements Producer, ItemLon
                 // The summary image is set only when the search mode has a template image, and
                 // stays unset otherwise.
                 if (templateImage != null) {
-                    builder.summary = ((PanelParser) AppBootstrap.mapController).getImage(templateImage);
+                    builder.summary = AppBootstrap.mapController.getImage(templateImage);
                 }
 
                 return new NavigationHandlers(builder.build());

@@ -15,7 +15,6 @@ import app.provider.Providers;
 import app.util2.AppUtils;
 import app.core.env.AppEnvironment;
 import app.map.AppBootstrap;
-import app.layout.PanelParser;
 import app.layout2.Spacing;
 
 import io.calvaza.museeairespace.R;
@@ -106,7 +105,7 @@ public class ReaderActivity extends HeaderActivity implements View.OnClickListen
         Integer styleColor;
         super.onCreate(bundle);
         setContentView(R.layout.activity_reader);
-        Spacing textStyle = ((PanelParser) AppBootstrap.mapController).getTextStyle("template.mobile2.reader.screen.text.style");
+        Spacing textStyle = AppBootstrap.mapController.getTextStyle("template.mobile2.reader.screen.text.style");
         // -16777216 is opaque black (0xFF000000). It is the fallback for both the text and
         // background colours.
         int defaultColor = -16777216;
@@ -115,7 +114,7 @@ public class ReaderActivity extends HeaderActivity implements View.OnClickListen
             styleColor = -16777216;
         }
         this.textColor = styleColor;
-        Integer color = ((PanelParser) AppBootstrap.mapController).getColor("template.mobile2.reader.screen.background.color");
+        Integer color = AppBootstrap.mapController.getColor("template.mobile2.reader.screen.background.color");
         if (color != null) {
             defaultColor = color.intValue();
         }

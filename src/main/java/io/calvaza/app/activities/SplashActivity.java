@@ -143,10 +143,10 @@ public class SplashActivity extends HeaderActivity {
             Action0 onAssetsReady = new Action0() {
                 @Override
                 public void call() {
-                    File manifest = (File) ManifestUpdater.getManifestFileProvider().get();
-                    File settings = (File) ManifestUpdater.getSettingsFileProvider().get();
-                    File database = (File) ManifestUpdater.getToursqlFileProvider().get();
-                    File assetsJson = (File) ManifestUpdater.getAssetDefinitionProvider().get();
+                    File manifest = ManifestUpdater.getManifestFileProvider().get();
+                    File settings = ManifestUpdater.getSettingsFileProvider().get();
+                    File database = ManifestUpdater.getToursqlFileProvider().get();
+                    File assetsJson = ManifestUpdater.getAssetDefinitionProvider().get();
                     // All four files must exist. Otherwise nothing is dispatched, the progress
                     // view stays visible and the next resume retries.
                     if (manifest.exists() && settings.exists() && database.exists() && assetsJson.exists()) {

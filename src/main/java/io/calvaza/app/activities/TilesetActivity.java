@@ -24,7 +24,6 @@ import analytics.Analytics;
 import analytics.EventSender;
 import app.calvaza.engine.JsEngineWrapper;
 import app.map.AppBootstrap;
-import app.layout.PanelParser;
 import app.view.compat.AppUtils;
 
 import rx.Observable;
@@ -55,13 +54,13 @@ public class TilesetActivity extends HeaderActivity {
         // With no name extra this resolves
         // "template.mobile2.tileset.screen.home.list.background.image".
         background.load(AppUtils.toFileUri(
-            ((PanelParser) AppBootstrap.mapController).getImage(new StringBuilder("template.mobile2.tileset.screen.")
+            AppBootstrap.mapController.getImage(new StringBuilder("template.mobile2.tileset.screen.")
                     .append(getScreenName())
                     .append(".list.background.image")
                     .toString())
         ));
             
-        Integer bodyColor = ((PanelParser) AppBootstrap.mapController).getColor(new StringBuilder("template.mobile2.tileset.screen.")
+        Integer bodyColor = AppBootstrap.mapController.getColor(new StringBuilder("template.mobile2.tileset.screen.")
                 .append(getScreenName())
                 .append(".list.background.color")
                 .toString());
@@ -146,7 +145,7 @@ public class TilesetActivity extends HeaderActivity {
                 "template.mobile2.tileset.screen." + screenName + ".header.button.left.image");
         // Unlike the other header fields, which receive keys, the logo is resolved to an image
         // here.
-        builder.image = ((PanelParser) AppBootstrap.mapController).getImage(
+        builder.image = AppBootstrap.mapController.getImage(
                 "template.mobile2.tileset.screen." + screenName + ".header.logo");
         builder.setTitleTemplate("template.mobile2.tileset.screen." + screenName + ".header.title.text.content");
         builder.setSubtitleImage("template.mobile2.tileset.screen." + screenName + ".header.title.text.style");

@@ -37,7 +37,7 @@ public class SearchFilterAdapter extends RecyclerView.Adapter implements View.On
 
     public SearchFilterAdapter() {
         // mapController must be a PanelParser here, or the cast throws ClassCastException.
-        final PanelParser panel = ((PanelParser) AppBootstrap.mapController);
+        final PanelParser panel = AppBootstrap.mapController;
         final List<JsonObject> entries = panel.getSortedElements("template.mobile2.search.text.screen.filters.entries");
         final ArrayList<Card> cards = new ArrayList<>();
         for (JsonObject o : entries) {

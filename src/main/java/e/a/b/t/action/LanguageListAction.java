@@ -10,7 +10,6 @@ import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.museeairespace.R;
 import app.map.AppBootstrap;
 import app.view.compat.AppUtils;
-import app.layout.PanelParser;
 
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class LanguageListAction implements Action1 {
 				// Inflate child into list container
 				UrlImageView view = (UrlImageView) activity.getLayoutInflater()
 						.inflate(R.layout.inc_language_flag, activity.languageWrapper, false);
-				view.load(AppUtils.toFileUri(((PanelParser) AppBootstrap.mapController).getImage(
+				view.load(AppUtils.toFileUri(AppBootstrap.mapController.getImage(
 						"template.mobile2.language.screen." + language + ".flag.image")));
 				// The tag holds the language string, and the activity itself is the click
 				// listener.

@@ -34,12 +34,12 @@ public class CalvazaMenuFooterView extends UiLinearLayout implements View.OnClic
 	public CalvazaMenuFooterView(final Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// links
-		PanelParser mapController = (PanelParser) AppBootstrap.mapController;
+		PanelParser mapController = AppBootstrap.mapController;
 		List<JsonObject> panelEntries = mapController.getSortedElements("template.mobile2.menu.screen.footer.entries");
 		List<Caption> entries = new ArrayList<>();
 		for (JsonObject panelEntry : panelEntries) {
 			String link = mapController.asText(panelEntry.get("link"));
-			String uri = (String) mapController.imageProvider.convert(mapController.asText(panelEntry.get("image")));
+			String uri = mapController.imageProvider.convert(mapController.asText(panelEntry.get("image")));
 			// An entry is kept only when both checks on its image and its link pass. Dropped
 			// entries leave no gap, so indexes count kept entries only.
 			if (AppUtils.hasText(uri) && AppUtils.hasText(link)) {

@@ -40,7 +40,7 @@ public class CalvazaMenuView extends LinearLayout implements View.OnClickListene
 		super(context, attrs);
 		setOrientation(LinearLayout.VERTICAL);
 
-		PanelParser mapController = (PanelParser) AppBootstrap.mapController;
+		PanelParser mapController = AppBootstrap.mapController;
 		// Both colours may be null. A null separator colour means no separators, and a null
 		// default background leaves the item layout's own background.
 		separatorColor = mapController.getColor("template.mobile2.menu.screen.separator.color");
@@ -61,9 +61,9 @@ public class CalvazaMenuView extends LinearLayout implements View.OnClickListene
 		for (JsonObject panelEntry : panelEntries) {
 			String title = mapController.asText(panelEntry.get("text.content"));
 			String link = mapController.asText(panelEntry.get("link"));
-			String uri = (String) mapController.imageProvider.convert(mapController.asText(panelEntry.get("image")));
-			Spacing style = (Spacing) mapController.textStyleProvider.convert(mapController.asText(panelEntry.get("text.style")));
-			Integer color = (Integer) mapController.colorProvider.convert(mapController.asText(panelEntry.get("background.color")));
+			String uri = mapController.imageProvider.convert(mapController.asText(panelEntry.get("image")));
+			Spacing style = mapController.textStyleProvider.convert(mapController.asText(panelEntry.get("text.style")));
+			Integer color = mapController.colorProvider.convert(mapController.asText(panelEntry.get("background.color")));
 			boolean hasSeparator = mapController.isEnabled(panelEntry.get("separator.activation"));
 			// Entries without a title or link are dropped. Image, style and colour may still be
 			// null.

@@ -21,7 +21,7 @@ public class AutoLayoutVerticalPoiRecyclerView extends PoiRecyclerView {
 
 	public AutoLayoutVerticalPoiRecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		PanelParser caption = (PanelParser) AppBootstrap.mapController;
+		PanelParser caption = AppBootstrap.mapController;
 		// Defaults to 10 when the value is not configured.
 		oneColumnLimit = caption.getInt("template.mobile2.pois.list.screen.list.one.column.limit.number", 10);
 	}
