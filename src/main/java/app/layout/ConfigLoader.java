@@ -6,11 +6,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.stream.JsonReader;
 
 import app.functional.Supplier;
+import app.view.compat.AppUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 
 public class ConfigLoader {
 
@@ -53,12 +53,7 @@ public class ConfigLoader {
             config = loaded == null ? new JsonObject() : loaded;
         } catch (FileNotFoundException ignored) {
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException ignored) {
-                }
-            }
+            AppUtils.closeQuietly(reader);
         }
     }
 }

@@ -373,13 +373,7 @@ public class AppUtils{
         }catch(Exception e){
             e.printStackTrace();
         }finally{
-            if (bitmapInput1 != null) {
-                try{
-                    bitmapInput1.close();
-                }catch(Exception e){
-                    e.printStackTrace();
-                }
-            }
+            app.view.compat.AppUtils.closeQuietly(bitmapInput1);
         }
         return bitmap;
     }

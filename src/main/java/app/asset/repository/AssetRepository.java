@@ -11,6 +11,7 @@ import com.jayway.jsonpath.JsonPath;
 import app.asset.AssetDefinition;
 import app.functional.Converter;
 import app.functional.Supplier;
+import app.view.compat.AppUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -41,14 +42,6 @@ public class AssetRepository {
         this.jsonToAssetDefinitionConverter = jsonToAssetDefinitionConverter;
     }
 
-    private static void closeQuietly(FileReader reader) {
-        if (reader == null) return;
-        try {
-            reader.close();
-        } catch (IOException ignored) {
-        }
-    }
-
 
     /**
      * Emits every entry of the temporary file when it exists, otherwise of the main file. Nothing
@@ -77,8 +70,7 @@ public class AssetRepository {
                 } catch (FileNotFoundException e) {
                     subscriber.onError(e);
                 } finally {
-                    closeQuietly(reader1);
-                    closeQuietly(reader2);
+                    AppUtils.closeQuietly(reader1, reader2);
                 }
             }
         });
@@ -152,8 +144,7 @@ public class AssetRepository {
                 } catch (IOException e) {
                     subscriber.onError(e);
                 } finally {
-                    closeQuietly(reader1);
-                    closeQuietly(reader2);
+                    AppUtils.closeQuietly(reader1, reader2);
                 }
             }
         });

@@ -5,6 +5,7 @@ import app.asset.RemoteFile;
 import app.asset.SettingAsset;
 import app.functional.Converter;
 import app.functional.Supplier;
+import app.view.compat.AppUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -20,7 +21,6 @@ import rx.Subscriber;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -129,10 +129,7 @@ public class AssetUpdateChecker {
                             try {
                                 jsonObject = jsonParser.fromJson(new com.google.gson.stream.JsonReader(settingsReader), JsonObject.class);
                             } finally {
-                                try {
-                                    settingsReader.close();
-                                } catch (IOException ignored) {
-                                }
+                                AppUtils.closeQuietly(settingsReader);
                             }
                             onNextFrom(jsonObject, subscriber);
                             subscriber.onCompleted();
