@@ -90,11 +90,15 @@ public class NotificationsTest {
     }
 
     @Test
-    public void anAlertShowsItsMessageWithTheScoreAndItsCloseRemovesItAndGoesHome() throws Exception {
+    public void anAlertShowsItsMessageWithTheScoreItsCloseOnlyRemovesItAndATapOnItGoesHome() throws Exception {
         launch("NOTIFICATION_TYPE.ALERT, NOTIFICATION_CONTEXT.TOUR, { key: 'visited', score: 3, action: 'home' }");
         assertTrue(AppHost.await(() -> AppHost.findText(home.getWindow().getDecorView(), "Bravo ! Vous avez découvert les 3 lieux") != null, 10000));
         home.findViewById(R.id.close).performClick();
         assertTrue(AppHost.await(() -> home.findViewById(R.id.alert_background) == null, 5000));
+        assertNull(AppHost.awaitStarted(app, TilesetActivity.class, 1000));
+        launch("NOTIFICATION_TYPE.ALERT, NOTIFICATION_CONTEXT.TOUR, { key: 'visited', score: 3, action: 'home' }");
+        assertTrue(AppHost.await(() -> home.findViewById(R.id.message_background) != null, 10000));
+        home.findViewById(R.id.message_background).performClick();
         Intent next = AppHost.awaitStarted(app, TilesetActivity.class, 10000);
         assertEquals("home", next.getStringExtra("io.calvaza.android.rulesengine.intent.extra.EXTRA_NAME"));
     }

@@ -22,7 +22,8 @@ public class RotationSupplier implements Supplier<String> {
 
     @Override
     public String get() {
-        // ROTATION_90 gives "right_up" and ROTATION_270 gives "bottom_up".
+        // ROTATION_90 gives "right_up", ROTATION_180 (upside down) "bottom_up" and ROTATION_270
+        // "left_up".
         final int orientation = windowManager.getDefaultDisplay().getRotation();
         switch (orientation) {
             case Surface.ROTATION_0: {
@@ -32,10 +33,10 @@ public class RotationSupplier implements Supplier<String> {
                 return "right_up";
             }
             case Surface.ROTATION_180: {
-                return "left_up";
+                return "bottom_up";
             }
             case Surface.ROTATION_270: {
-                return "bottom_up";
+                return "left_up";
             }
             // Any value outside the four Surface constants falls back to "top_up".
             default: {

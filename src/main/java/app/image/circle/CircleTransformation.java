@@ -28,7 +28,7 @@ public class CircleTransformation implements Transformation {
             source.recycle();
         }
 
-        Bitmap output = Bitmap.createBitmap(diameter, diameter, source.getConfig());
+        Bitmap output = Bitmap.createBitmap(diameter, diameter, cropped.getConfig());
         Canvas canvas = new Canvas(output);
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -170,10 +170,10 @@ abstract public class LocationService extends Service implements LocationListene
                 // Clears earlier registrations of this listener, so repeated starts do not stack
                 // requests.
                 locationManager.removeUpdates(this);
-            }
 
-            requestProviderUpdates(LocationManager.GPS_PROVIDER, updateInterval);
-            requestProviderUpdates(LocationManager.NETWORK_PROVIDER, updateInterval);
+                requestProviderUpdates(LocationManager.GPS_PROVIDER, updateInterval);
+                requestProviderUpdates(LocationManager.NETWORK_PROVIDER, updateInterval);
+            }
         }
 
         // startForeground requires a nonzero id.

@@ -136,16 +136,10 @@ public final class NotificationViews {
 	}
 
 	/**
-	 * Same steps as well, so closing also runs the action when one converts.
+	 * Only dismisses: closing never runs the action.
 	 */
 	public static void onCloseClick(String intentUri, View v) {
 		OverlayManager.getInstance().scheduleDismiss();
-		final HomeIntentConverter intentMapper = (HomeIntentConverter) CacheProviders.createIntentConverter();
-		final Intent intent = intentMapper.convert(intentUri);
-		if (intent != null) {
-			final BroadcastRegistrar broadcastLogger = (BroadcastRegistrar) Services.createHttpClient();
-			broadcastLogger.startActivity(intent);
-		}
 	}
 
 	/**

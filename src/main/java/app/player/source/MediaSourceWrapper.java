@@ -3,18 +3,19 @@ package app.player.source;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 /**
- * Hands back the same source instance on every call. The converter argument is not kept.
+ * Hands out a new source from the given factory on every call, so loaders that run at once never
+ * share one. The converter argument is not kept.
  */
 public class MediaSourceWrapper implements DataSource.Factory {
 
-    public final DataSource source;
+    public final DataSource.Factory source;
 
-    public MediaSourceWrapper(TrackSourceConverter trackSourceConverter, DataSource source) {
+    public MediaSourceWrapper(TrackSourceConverter trackSourceConverter, DataSource.Factory source) {
         this.source = source;
     }
 
     @Override
     public DataSource createDataSource() {
-        return this.source;
+        return this.source.createDataSource();
     }
 }

@@ -28,12 +28,11 @@ public class TrackSourceConverter implements Converter {
             return new FileDataSource.Factory();
         }
         if (track.title.startsWith("asset://")) {
-            AssetDataSource source = new AssetDataSource(context);
-            return new MediaSourceWrapper(this, source);
+            return new MediaSourceWrapper(this, () -> new AssetDataSource(context));
         }
-        // Every call builds a new data source, but they all share AppBootstrap's HTTP client and
-        // JSON mapper.
-        com.google.android.exoplayer2.upstream.DataSource DataSource = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setUserAgent("tourapp/video").setTransferListener(AppBootstrap.jsonMapper).createDataSource();
+        // Each data source the wrapper hands out is new, but they all report to AppBootstrap's
+        // bandwidth meter.
+        com.google.android.exoplayer2.upstream.DataSource.Factory DataSource = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setUserAgent("tourapp/video").setTransferListener(AppBootstrap.jsonMapper);
         MediaSourceWrapper wrapper = new MediaSourceWrapper(this, DataSource);
         return wrapper;
     }

@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -50,6 +51,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import testutil.AppHost;
@@ -165,10 +167,15 @@ public class MediaAudioReaderBrowserTest {
     }
 
     @Test
-    public void theUnpackedContentsIndexLoadsAndItsEndWithAStopOpensThatPoi() throws Exception {
+    public void theUnpackedContentsIndexLoadsIsToldTheOrientationAndItsEndWithAStopOpensThatPoi() throws Exception {
         BrowserActivity browser = menuPage("Contenu d'exemple");
         assertTrue(AppHost.awaitWithClock(app, () -> String.valueOf(shadowOf(browser.webView).getLastLoadedUrl()).endsWith("/index.html"), 10000));
         assertTrue(new File(shadowOf(browser.webView).getLastLoadedUrl().substring("file://".length())).isFile());
+        // The page, once prepared, is told the orientation: a device held upside down has its bottom up.
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_180);
+        page(browser, "event.onPrepare", "{}");
+        AppHost.awaitWithClock(app, () -> false, 300);
+        assertEquals("javascript:jsInterface.communicate(\"data.orientation\", \"bottom_up\")", shadowOf(browser.webView).getLastLoadedUrl());
         page(browser, "event.onEnd", "{\"stop_id\":\"poi-1-2-fr\"}");
         Intent poi = started(PoiDetailActivity.class);
         assertEquals("poi-1-2-fr", poi.getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));

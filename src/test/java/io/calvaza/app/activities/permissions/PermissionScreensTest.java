@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 
@@ -81,6 +82,13 @@ public class PermissionScreensTest {
         while (!service.getComponent().getClassName().equals(DefaultGpsService.class.getName()));
         assertTrue(started(TilesetActivity.class).getBooleanExtra("io.calvaza.android.rulesengine.intent.extra.GPS_STATE", false));
         assertTrue(grant.isFinishing());
+    }
+
+    @Test
+    public void theGpsServiceStartedWhileLocationIsDeniedAsksForNoUpdates() {
+        // As when the system starts it again after the user took the permission back.
+        Robolectric.buildService(DefaultGpsService.class).create().startCommand(0, 1);
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
